@@ -1,0 +1,17 @@
+package com.priveno.messaging.chat.post.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+private class ChatFragmentOnPostAdded1(private val fragment: ChatFragment) {
+
+    suspend fun execute() {
+        // Waits half a second before scrolling, then scrolls on the main thread because it touches
+        // views.
+        delay(500)
+        withContext(Dispatchers.Main) {
+            fragment.scrollToEndWithAnimation()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.priveno.xpttlib
+
+internal object EmptyRunnable : Runnable {
+    override fun run() {
+    }
+
+}

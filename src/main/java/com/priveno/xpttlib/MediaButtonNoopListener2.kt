@@ -1,0 +1,10 @@
+package com.priveno.xpttlib
+
+import com.zallalio.kurentobioteknosdk.events.PttCallEvents
+
+/**
+ * Drops media button events.
+ */
+internal object MediaButtonNoopListener2 : (PttCallEvents.Events) -> Unit {
+    override fun invoke(event: PttCallEvents.Events) {}
+}

@@ -1,0 +1,7 @@
+package com.priveno.xpttlib.entities;
+
+/**
+ * Adds no fields beyond CommonHttpResponse.
+ */
+public class GroupJoinUsersResponse extends CommonHttpResponse {
+}
