@@ -4,8 +4,8 @@
 set -e
 cd "$(dirname "$0")"
 A=target/aar
-for f in $A/*.aar; do d=${f%.aar}; rm -rf $d; mkdir -p $d; (cd $d && jar xf ../$(basename $f)); done
-for j in $A/*/classes.jar $A/*/libs/*.jar; do [ -f $j ] && (cd target/classes && jar xf ../../$j); done
+for f in $A/*.aar; do d=${f%.aar}; [ $d/.done -nt $f ] && continue; rm -rf $d; mkdir -p $d; (cd $d && jar xf ../$(basename $f)) && touch $d/.done; done
+[ -f target/classes/.aars ] || for j in $A/*/classes.jar $A/*/libs/*.jar; do [ -f $j ] && (cd target/classes && jar xf ../../$j); done; touch target/classes/.aars
 # keep META-INF/*.kotlin_module: kotlinc needs them to find top-level (extension) functions
 rm -f target/classes/META-INF/*.SF target/classes/META-INF/*.RSA target/classes/META-INF/*.DSA
 # aapt 1 reads neither <id> nor a format given again for an android: attribute
