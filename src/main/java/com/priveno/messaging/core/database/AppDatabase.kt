@@ -2,6 +2,7 @@ package com.priveno.messaging.core.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.priveno.messaging.core.models.Channel
 import com.priveno.messaging.core.models.Post
 import com.priveno.messaging.core.models.User

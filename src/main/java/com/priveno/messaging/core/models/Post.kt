@@ -2,6 +2,10 @@ package com.priveno.messaging.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.priveno.messaging.core.models.response.PostPropsStats
 import com.priveno.messaging.core.models.response.PostResp
@@ -11,7 +15,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
+@Entity(tableName = "posts")
 data class Post(
+    @PrimaryKey
     var id: String = UUID.randomUUID().toString(),
     val serverId: String? = null,
     var channelId: String,
@@ -19,6 +25,7 @@ data class Post(
     var contentType: String? = null,
     var thumbnail: String? = null,
     var createAt: Long = Date().time,
+    @ColumnInfo(name = "updateStatus")
     var uploadStatus: String = UploadStatus.PENDING.name,
     var downloadStatus: String = DownloadStatus.NONE.name,
     var location: Location? = null,
@@ -29,15 +36,23 @@ data class Post(
     val userImage: String? = null,
     val userDisplayName: String? = null,
     var parentId: String? = null,
+    @Embedded(prefix = "thread")
     var parent: PostParent? = null,
-    val isSystemMessage: Boolean,
+    val isSystemMessage: Boolean = false,
     var downloadId: Long? = null,
+    @ColumnInfo(name = "isCorrupted")
     val corrupted: Boolean = false,
     var uploadRetryCount: Int = 0,
+    @ColumnInfo(name = "showAsNotification")
     var isItShownAsNotification: Boolean = true,
+    @ColumnInfo(name = "selected")
     var isSelected: Boolean = false,
     var serverType: String? = null,
-    var countable: Boolean = true
+    var countable: Boolean = true,
+    var updatedAt: Long = createAt,
+    var containsSelf: Boolean = false,
+    var contentCategory: String? = null,
+    var selectable: Boolean = true
 ) : Parcelable {
 
     /**
@@ -361,7 +376,7 @@ data class Post(
                 userId = postResp.userId,
                 isMine = isMine,
                 parentId = postResp.parentId,
-                isSystemMessage = postResp.isSystemMessage,
+                isSystemMessage = postResp.isSystemMessage(),
                 serverType = postResp.type,
                 countable = countable
             )

@@ -3,11 +3,16 @@ package com.priveno.messaging.core.models
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.priveno.messaging.core.extensions.toDateTime
 import com.priveno.messaging.core.network.ServerUrl
 import com.priveno.messaging.sdk.R
 
+@Entity(tableName = "users")
 data class User(
+    @PrimaryKey
     var id: String,
     var email: String? = null,
     var username: String? = null,
@@ -25,6 +30,7 @@ data class User(
     val syncAt: Long = 0L,
     var position: String,
     var status: String? = null,
+    @ColumnInfo(name = "lastSeenAt")
     var lastActivityAt: Long? = null
 ) : Parcelable {
     // Fills in the avatar URL and the name shown for this user.

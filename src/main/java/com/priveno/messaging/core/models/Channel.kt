@@ -1,0 +1,96 @@
+package com.priveno.messaging.core.models
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.priveno.messaging.core.network.ServerUrl
+
+/**
+ * A chat channel as the server's channel sync gives it and as the channels table keeps it. A
+ * direct channel ("D") is named "<userId>__<userId>"; userId holds the other member.
+ */
+@Entity(tableName = "channels")
+data class Channel(
+    @PrimaryKey
+    var id: String,
+    var teamId: String? = null,
+    var type: String? = null,
+    var name: String? = null,
+    var displayName: String? = null,
+    var header: String? = null,
+    var purpose: String? = null,
+    var description: String? = null,
+    var avatarId: String? = null,
+    var lastPictureUpdate: String? = null,
+    var userId: String? = null,
+    var lastPostAt: Long = 0L,
+    var updatedAt: Long = 0L,
+    var msgCount: Int = 0,
+    var totalMsgCount: Int = 0,
+    var totalMsgCountDelta: Int = 0,
+    var unreadCount: Int = 0,
+    var lastViewedAt: Long = 0L,
+    var lastClearAt: Long = 0L,
+    var hidden: Boolean = false,
+    var removed: Boolean = false,
+    var isPinned: Boolean = false,
+    var typingCache: String = ""
+) {
+    /**
+     * The last post shown in the channel list; filled from the posts table, not stored.
+     */
+    @Ignore
+    var lastPost: Post? = null
+
+    val isGroup: Boolean
+        get() = type != DIRECT
+
+    /**
+     * A member removed from the channel can still read it but not write to it.
+     */
+    val isWritable: Boolean
+        get() = !removed
+
+    val isTyping: Boolean
+        get() = typingCache.isNotEmpty()
+
+    val hasUnreadMessage: Boolean
+        get() = unreadCount > 0
+
+    val unreadMessages: String
+        get() = if (unreadCount > 99) "99+" else unreadCount.toString()
+
+    /**
+     * The messages of the channel including those the last sync added.
+     */
+    val realMsgCount: Int
+        get() = totalMsgCount + totalMsgCountDelta
+
+    val realDisplayName: String
+        get() = displayName ?: name ?: ""
+
+    val imageUrl: String?
+        get() = if (isGroup) {
+            avatarId?.let { ServerUrl.groupAvatarUrl(it, lastPictureUpdate ?: "0") }
+        } else {
+            userId?.let { ServerUrl.userAvatarUrl(it, lastPictureUpdate ?: "0") }
+        }
+
+    /**
+     * Fills what the table needs and the server does not send: the other member of a direct
+     * channel, the sort time, and the counts the caller passes in.
+     */
+    fun processBeforeSavingToDatabase(currentUserId: String, unreadCount: Int, lastViewedAt: Long): Channel {
+        if (type == DIRECT && userId == null) {
+            userId = name?.split("__")?.firstOrNull { it != currentUserId } ?: currentUserId
+        }
+        updatedAt = lastPostAt
+        this.unreadCount = unreadCount
+        this.lastViewedAt = lastViewedAt
+        return this
+    }
+
+    companion object {
+        const val DIRECT = "D"
+    }
+}
