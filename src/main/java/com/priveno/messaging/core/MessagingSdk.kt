@@ -349,7 +349,7 @@ object MessagingSdk {
         firstName: String?,
         lastName: String?,
         position: String?
-    ) = userService.update(firstName, lastName, position)
+    ) = userService.update(firstName ?: "", lastName ?: "", position ?: "")
 
     suspend fun updateUserAvatar(
         photo: Pair<String, File>
@@ -358,7 +358,7 @@ object MessagingSdk {
     suspend fun updateUserDirectly(user: User) = userService.upsert(user)
 
     suspend fun uploadFile(channelId: String?, file: File?, contentType: String?) =
-        fileService.uploadFile(channelId, file, contentType)
+        fileService.uploadFile(channelId ?: "", file!!, contentType ?: "")
 
     suspend fun updateChannelRequest(
         channelId: String?,

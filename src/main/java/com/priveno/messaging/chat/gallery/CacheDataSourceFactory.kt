@@ -38,8 +38,8 @@ class CacheDataSourceFactory(val context: Context, token: String) : DataSource.F
         // Cache writes are split into fragments of at most 10000000 bytes; on a cache read error
         // the request falls through to the upstream source instead of failing.
         return CacheDataSource(
-            getSimpleCache(this.context), defaultDatasourceFactory.createDataSource(),
-            FileDataSource(), CacheDataSink(getSimpleCache(context), 10000000L),
+            getSimpleCache(this.context)!!, defaultDatasourceFactory.createDataSource(),
+            FileDataSource(), CacheDataSink(getSimpleCache(context)!!, 10000000L),
             CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null
         )
     }

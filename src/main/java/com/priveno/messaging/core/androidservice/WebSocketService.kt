@@ -117,7 +117,7 @@ internal class WebSocketService : LifecycleService() {
                         val post = Post.create(userPref.userId, postResponse)
                         // Marks posts for the channel currently on screen so they are not
                         // announced again as a notification.
-                        post.itShownAsNotification =
+                        post.isItShownAsNotification =
                             postResponse.channelId == MessagingSdk.activeChannelId
                         // Listeners are notified before the post is written, so they may see it
                         // before storage holds it.

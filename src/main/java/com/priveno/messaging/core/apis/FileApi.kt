@@ -19,6 +19,6 @@ interface FileApi {
     @POST("api/v4/files")
     suspend fun add(
         @Header("Authorization") authorization: String,
-        @PartMap files: Map<String?, @JvmSuppressWildcards RequestBody?>
+        @PartMap files: Map<String, @JvmSuppressWildcards RequestBody>
     ): Response<FileListResp>
 }

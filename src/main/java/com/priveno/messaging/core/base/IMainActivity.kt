@@ -46,7 +46,7 @@ interface IMainActivity {
 
     fun changeTitle(@StringRes title: Int)
 
-    fun changeTitle(title: String, subTitle: String, image: String)
+    fun changeTitle(title: String, subTitle: String?, image: String?)
 
     fun counter(): TextView
 

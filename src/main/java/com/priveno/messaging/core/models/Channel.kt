@@ -1,9 +1,11 @@
 package com.priveno.messaging.core.models
 
+import android.content.Context
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.priveno.messaging.core.network.ServerUrl
+import com.priveno.messaging.sdk.R
 
 /**
  * A chat channel as the server's channel sync gives it and as the channels table keeps it. A
@@ -34,8 +36,21 @@ data class Channel(
     var hidden: Boolean = false,
     var removed: Boolean = false,
     var isPinned: Boolean = false,
-    var typingCache: String = ""
+    var typingCache: String = "",
+    var deleteAt: Long = 0L
 ) {
+    /**
+     * The image of the direct channel's user, set while the chat screen observes that user.
+     */
+    @Ignore
+    var userImage: String? = null
+
+    val isDeleted: Boolean
+        get() = deleteAt > 0
+
+    val hasTyping: Boolean
+        get() = typingCache.isNotEmpty()
+
     /**
      * The last post shown in the channel list; filled from the posts table, not stored.
      */
@@ -51,14 +66,17 @@ data class Channel(
     val isWritable: Boolean
         get() = !removed
 
-    val isTyping: Boolean
-        get() = typingCache.isNotEmpty()
+    /**
+     * The typing note shown instead of the last post while a member types, else null.
+     */
+    fun getIsTyping(context: Context): String? =
+        if (hasTyping) context.getString(R.string.channel_typing) else null
 
     val hasUnreadMessage: Boolean
         get() = unreadCount > 0
 
-    val unreadMessages: String
-        get() = if (unreadCount > 99) "99+" else unreadCount.toString()
+    val unreadMessages: Int
+        get() = unreadCount
 
     /**
      * The messages of the channel including those the last sync added.

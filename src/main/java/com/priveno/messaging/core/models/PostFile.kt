@@ -16,7 +16,7 @@ import java.util.UUID
 data class PostFile(
     var id: String = UUID.randomUUID().toString(),
     var extension: String? = null,
-    var mimeType: String? = null,
+    var mimeType: String = "",
     var name: String? = null,
     var hasPreview: Boolean = false,
     var originalRef: String? = null,
@@ -63,7 +63,7 @@ data class PostFile(
         override fun createFromParcel(source: Parcel): PostFile = PostFile(
             source.readString()!!,
             source.readString(),
-            source.readString(),
+            source.readString()!!,
             source.readString(),
             source.readInt() != 0,
             source.readString(),

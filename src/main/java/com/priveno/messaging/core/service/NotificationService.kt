@@ -114,7 +114,7 @@ class NotificationService {
             id = postId,
             channelId = channelId,
             message = message,
-            status = UploadStatus.SENT.name,
+            uploadStatus = UploadStatus.SENT.name,
             location = location,
             createAt = sentTime,
             file = file,
@@ -155,10 +155,10 @@ class NotificationService {
 
                 UserMessage(
                     id = post.id,
-                    userId = post.userDisplayName ?: "-",
-                    userImage = post.userImage,
+                    name = post.userDisplayName ?: "-",
+                    iconUrl = post.userImage,
                     message = message,
-                    createAt = post.createAt,
+                    timestamp = post.createAt,
                 )
             }
     }
@@ -180,7 +180,7 @@ class NotificationService {
             postService.seen(
                 channelId = channelId,
                 postId = postId,
-                seenAt = null,
+                parentId = null,
             )
         }
 

@@ -202,7 +202,7 @@ class AppModule {
         if (userPref.debugMode) {
             val logging = HttpLoggingInterceptor().apply {
                 // BODY level logs full request and response payloads, including headers.
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             }
             okHttpClientBuilder.addInterceptor(logging)
         }
@@ -210,7 +210,7 @@ class AppModule {
 
         // Retrofit requires a base URL ending in "/", so one is appended to the API root; relative
         // endpoint paths resolve against it.
-        return Retrofit.Builder().baseUrl(ServerUrl.getApi() + "/").client(client)
+        return Retrofit.Builder().baseUrl(ServerUrl.api + "/").client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

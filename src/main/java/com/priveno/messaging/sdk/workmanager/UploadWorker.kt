@@ -39,10 +39,9 @@ class UploadWorker(
             posts.add(post)
         }
 
-        return posts.all { it == null || it.isUploaded() }
+        return posts.all { it == null || it.isUploaded }
     }
 
-    @Synchronized
     private suspend fun getPendingPost(): Post? {
         return postService.getPending()?.also {
             postService.setUploadStatus(it, UploadStatus.UPLOADING)
@@ -53,13 +52,13 @@ class UploadWorker(
         if (!post.hasFileAndDoesNotUploadedYet) return
         try {
             val response =
-                fileService.uploadFile(appContext, post.channelId, post.file!!, userPref.token, post.contentType)
+                fileService.uploadFile(appContext, post.channelId, post.file!!, userPref.token, post.contentType ?: "")
             val fileInfo = response.body()?.fileInfos?.firstOrNull()
             if (response.isSuccessful && fileInfo != null) {
                 postService.setFile(post, fileInfo)
             } else {
                 // A non-successful response stores its HTTP code. An exception below stores none.
-                postService.setUploadStatus(post, UploadStatus.FAILED, responseCode = response.code())
+                postService.setUploadStatus(post, UploadStatus.FAILED, httpStatusCode = response.code())
             }
         } catch (e: Exception) {
             Timber.d(e, "Error while uploading file")
@@ -69,13 +68,13 @@ class UploadWorker(
 
     private suspend fun uploadPost(post: Post) {
         // Skips the post when its file upload failed above, so no post is sent without its file.
-        if (!post.isFileUploadedOrDoesNotHave()) return
+        if (!post.isFileUploadedOrDoesNotHave) return
         try {
             val response = postService.uploadPost(post)
             if (response.isSuccessful) {
-                postService.setUploadStatus(post, UploadStatus.SENT, data = response.body(), responseCode = response.code())
+                postService.setUploadStatus(post, UploadStatus.SENT, postResp = response.body(), httpStatusCode = response.code())
             } else {
-                postService.setUploadStatus(post, UploadStatus.FAILED, responseCode = response.code())
+                postService.setUploadStatus(post, UploadStatus.FAILED, httpStatusCode = response.code())
             }
         } catch (e: Exception) {
             Timber.d(e, "Error while uploading")

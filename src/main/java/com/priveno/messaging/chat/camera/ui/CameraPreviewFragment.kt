@@ -71,7 +71,7 @@ class CameraPreviewFragment : DaggerFragment() {
                 channelId = channelId,
                 message = binding.caption.trim,
                 parentId = parentId,
-                media = file
+                file = file
             )
             // This navigates up right after calling save, without waiting for any result, so the
             // preview closes whatever save does.

@@ -91,7 +91,7 @@ class ChannelMemberListFragment : DaggerFragment(), UserVHListener {
     private fun initRecycler() {
         binding.userList.apply {
             layoutManager = LinearLayoutManager(this.context)
-            val userId = userPref.getUserId()
+            val userId = userPref.userId
             // The current user's id goes to the adapter along with the true flag.
             adapter = UserAdapter(true, userId, listener = this@ChannelMemberListFragment)
             setHasFixedSize(true)
@@ -143,7 +143,7 @@ class ChannelMemberListFragment : DaggerFragment(), UserVHListener {
                     Result.Status.ERROR -> {
                         hideLoading()
                         context?.let { context ->
-                            context.showAlertDialog(getString(R.string.dialog_title_error), it.message ?: "")
+                            showAlertDialog(context, getString(R.string.dialog_title_error), it.message ?: "")
                         }
                     }
                 }
@@ -156,7 +156,7 @@ class ChannelMemberListFragment : DaggerFragment(), UserVHListener {
         // shown.
         if (loading == null) {
             context?.let {
-                loading = it.showLoadingDialog()
+                loading = showLoadingDialog(it)
             }
         }
 

@@ -50,7 +50,7 @@ class ForwardFragment : DaggerFragment(), ChannelItemListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The cast is unchecked for a missing argument: if "posts" is absent this throws, so
         // callers must always supply the list.
-        posts = arguments?.getParcelableArrayList("posts") as ArrayList<Post>
+        posts = arguments?.getParcelableArrayList<Post>("posts") as ArrayList<Post>
         binding = FragmentForwardBinding.inflate(inflater, container, false)
         return binding.root
     }

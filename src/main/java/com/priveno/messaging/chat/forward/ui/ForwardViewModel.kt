@@ -13,6 +13,7 @@ import com.priveno.messaging.core.config.UserPref
 import com.priveno.messaging.core.models.Post
 import com.priveno.messaging.core.models.PostFile
 import com.priveno.messaging.core.models.PostType
+import com.priveno.messaging.core.models.UploadStatus
 import com.priveno.messaging.core.service.channel.ChannelService
 import com.priveno.messaging.core.service.post.PostService
 
@@ -70,8 +71,8 @@ class ForwardViewModel @Inject constructor(
                         Post(
                             channelId = channelId,
                             message = it.message,
-                            userId = userPref.getUserId(),
-                            isSent = false
+                            userId = userPref.userId,
+                            uploadStatus = UploadStatus.PENDING.name
                         )
                     }
                     PostType.LOCATION.name -> {
@@ -79,8 +80,8 @@ class ForwardViewModel @Inject constructor(
                             channelId = channelId,
                             message = it.message,
                             location = it.location,
-                            userId = userPref.getUserId(),
-                            isSent = false
+                            userId = userPref.userId,
+                            uploadStatus = UploadStatus.PENDING.name
                         )
                     }
                     // Media copies reuse the original file id and record it as originalRef, so the
@@ -100,8 +101,8 @@ class ForwardViewModel @Inject constructor(
                                     originalRef = file.id
                                 )
                             },
-                            userId = userPref.getUserId(),
-                            isSent = false
+                            userId = userPref.userId,
+                            uploadStatus = UploadStatus.PENDING.name
                         )
                     }
                     PostType.VIDEO.name -> {
@@ -118,8 +119,8 @@ class ForwardViewModel @Inject constructor(
                                     originalRef = file.id
                                 )
                             },
-                            userId = userPref.getUserId(),
-                            isSent = false
+                            userId = userPref.userId,
+                            uploadStatus = UploadStatus.PENDING.name
                         )
                     }
                     PostType.FILE.name -> {
@@ -136,8 +137,8 @@ class ForwardViewModel @Inject constructor(
                                     originalRef = file.id
                                 )
                             },
-                            userId = userPref.getUserId(),
-                            isSent = false
+                            userId = userPref.userId,
+                            uploadStatus = UploadStatus.PENDING.name
                         )
                     }
                     else -> null

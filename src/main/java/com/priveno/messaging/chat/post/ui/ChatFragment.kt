@@ -72,24 +72,24 @@ import timber.log.Timber
  */
 class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
 
-    private lateinit var binding: FragmentChatBinding
+    internal lateinit var binding: FragmentChatBinding
 
-    private var argParentId: String? = null
+    internal var argParentId: String? = null
     private var argChannelId: String? = null
     private var argUserId: String? = null
-    private lateinit var vm: PostViewModel
+    internal lateinit var vm: PostViewModel
     private var doesWeGetPost = false
 
     @Inject
     lateinit var providerFactory: ViewModelProviderFactory
 
     private var downloadBroadCastReceiver: BroadcastReceiver? = null
-    private var channel: Channel? = null
-    private var replyId: String? = null
-    private lateinit var mainActivity: IMainActivity
+    internal var channel: Channel? = null
+    internal var replyId: String? = null
+    internal lateinit var mainActivity: IMainActivity
     private var itemTouchHelper: ItemTouchHelper? = null
-    private var selectMode: Boolean = false
-    private var nextPage = true
+    internal var selectMode: Boolean = false
+    internal var nextPage = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -133,7 +133,7 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         activity?.invalidateOptionsMenu()
     }
 
-    private fun setBackIndicator(@DrawableRes s: Int?) {
+    internal fun setBackIndicator(@DrawableRes s: Int?) {
         // Set the given drawable as home-as-up indicator, or reset it when null.
         (activity as? AppCompatActivity)?.supportActionBar?.let { actionBar ->
             s?.let {
@@ -297,7 +297,7 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         context?.let {
             // Finds the swiped post's current position by identity. A post that is no longer in
             // the list gives -1 and is ignored.
-            val letLambdaHelper: (Post, Int) -> Unit = { post, _ ->
+            val letLambdaHelper: (RecyclerView.ViewHolder?, Int) -> Unit = { viewHolder, _ -> val post = (binding.postList.adapter as PostAdapter).currentList[viewHolder!!.adapterPosition]
                 (binding.postList.adapter as PostAdapter).let { adapter ->
                     adapter.currentList.lastIndexOf(post).let { position ->
                         if (position != -1) {
@@ -341,7 +341,7 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         })
     }
 
-    private fun getVisibleItemsAndSeen() {
+    internal fun getVisibleItemsAndSeen() {
         val firstVisibleItem =
             (binding.postList.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition()
         val lastVisibleItem =
@@ -386,7 +386,7 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
                     channel = vm.channel(argChannelId!!)
                 } else {
                     if (argUserId != null) {
-                        if (vm.getUserStatus(argUserId)) {
+                        if (vm.getUserStatus(argUserId) != null) {
                             channel = vm.directChannel(argUserId!!)
                         } else {
                             return@launch
@@ -449,7 +449,7 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         }
     }
 
-    private fun scrollToEndWithAnimation() {
+    internal fun scrollToEndWithAnimation() {
         binding.postList.smoothScrollToPosition(0)
     }
 

@@ -1,9 +1,11 @@
 package com.priveno.messaging.chat.post.ui
 
+import com.priveno.messaging.core.models.Post
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ChatFragmentOnOptionsItemSelected2 (private val fragment: ChatFragment) {
+internal class ChatFragmentOnOptionsItemSelected2 (val fragment: ChatFragment) {
 
     suspend fun execute() {
         // Selected posts are read before resetSelected clears the selection, so the Main-thread
@@ -11,5 +13,17 @@ private class ChatFragmentOnOptionsItemSelected2 (private val fragment: ChatFrag
         val posts = fragment.vm.getAllSelectedPosts()
         fragment.vm.resetSelected()
         withContext(Dispatchers.Main, ChatFragmentOnOptionsItemSelected21(this, posts))
+    }
+}
+
+/**
+ * The main-thread step of forwarding: opens the forward screen with the posts that were selected.
+ */
+internal class ChatFragmentOnOptionsItemSelected21(
+    private val outer: ChatFragmentOnOptionsItemSelected2,
+    private val posts: List<Post>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        outer.fragment.navigateToForward(posts)
     }
 }

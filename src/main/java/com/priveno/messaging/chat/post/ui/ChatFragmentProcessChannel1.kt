@@ -5,10 +5,10 @@ import com.priveno.messaging.core.models.Channel
 import com.priveno.messaging.sdk.R
 import kotlinx.coroutines.flow.collect
 
-private class ChatFragmentProcessChannel1(
+internal class ChatFragmentProcessChannel1(
     private val fragment: ChatFragment,
     private val channel: Channel,
-    private val userId: String
+    private val userId: String?
 ) {
 
     suspend fun execute() {

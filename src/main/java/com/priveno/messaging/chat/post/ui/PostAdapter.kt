@@ -72,7 +72,7 @@ class PostAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == ChatVH.SystemMessage.ordinal)  {
             val binding = ItemChatSystemMessageBinding.inflate(layoutInflater, parent, false)
-            ItemChatSystemMessage(binding)
+            ItemChatSystemMessage(binding!!)
         } else if (viewType == ChatVH.TextSent.ordinal) {
             val binding = ItemChatTextSentBinding.inflate(layoutInflater, parent, false)
             ItemChatTextSent(binding)

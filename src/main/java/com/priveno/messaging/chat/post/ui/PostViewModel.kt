@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.transform
@@ -176,11 +177,11 @@ class PostViewModel @Inject constructor(
         fun getFile(): PostFile? {
             return file?.let {
                 PostFile(
-                    name = FileUtil.getFileNameAndExtension(file.name).second,
-                    type=file.mimeType?:"",
-                    localUri = file.uri.toString(),
-                    localFullPath = file.name,
-                    localPath = file.path
+                    extension = FileUtil.getFileNameAndExtension(file.name).second,
+                    mimeType=file.mimeType?:"",
+                    uri = file.uri.toString(),
+                    name = file.name,
+                    path = file.path
 
                 )
             }
@@ -305,6 +306,33 @@ class PostViewModel @Inject constructor(
     suspend fun getAllSelectedPosts(): List<Post> {
         return service.getAllSelectedPost()
     }
+
+    suspend fun copySelectedPosts(fragment: ChatFragment) = fragment.copySelectedMessages()
+
+    suspend fun forwardSelectedPosts(fragment: ChatFragment) = ChatFragmentOnOptionsItemSelected2(fragment).execute()
+
+    /**
+     * The stored channel; a channel not stored yet is looked for again after a channel sync.
+     */
+    suspend fun channel(channelId: String): Channel =
+        withContext(Dispatchers.IO) {
+            getChannelFromDb(channelId, null) ?: run {
+                channelService.fetchAndUpdate()
+                getChannelFromDb(channelId, null)!!
+            }
+        }
+
+    /**
+     * The direct channel with the user, created on the server when there is none yet.
+     */
+    suspend fun directChannel(userId: String): Channel = getChannel(null, userId).first()!!
+
+    suspend fun processChannelInBackground(fragment: ChatFragment, channel: Channel, userId: String?) =
+        ChatFragmentProcessChannel1(fragment, channel, userId).execute()
+
+    suspend fun observePostsAsync(fragment: ChatFragment) = fragment.observePosts()
+
+    suspend fun loadPostsAfterAdd(fragment: ChatFragment) = ChatFragmentOnPostAdded1(fragment).execute()
 
 
 }

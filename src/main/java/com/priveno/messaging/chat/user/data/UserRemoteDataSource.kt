@@ -19,8 +19,8 @@ class UserRemoteDataSource(
     ): Result<ResponseBody> {
         // The token is read inside the call, so each request uses the token stored at that moment.
         return getResult {
-            val token = userPref.getToken()
-            val req = ChannelAddMemberReq(userIdToAdd = userId, channelId = channelId)
+            val token = userPref.token
+            val req = ChannelAddMemberReq(userId = userId, channelId = channelId)
             channelApi.addMember(token, channelId, req)
         }
     }

@@ -19,7 +19,7 @@ class UserRepository(
 
     val users = resultLiveData(dbQuery = {
         db.user().listenList(
-            userPref.getUserId()
+            userPref.userId
         )
     })
 

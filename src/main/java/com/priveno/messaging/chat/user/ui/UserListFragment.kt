@@ -191,7 +191,7 @@ class UserListFragment : DaggerFragment(), IScrollToTop, UserVHListener {
 
                         Result.Status.ERROR -> {
                             hideLoading()
-                            context?.showAlertDialog(
+                            showAlertDialog(requireContext(),
                                 title = getString(R.string.dialog_title_error),
                                 message = it.message ?: ""
                             )
@@ -209,7 +209,7 @@ class UserListFragment : DaggerFragment(), IScrollToTop, UserVHListener {
 
     override fun onAvatarClick(userId: String) {
         MessagingSdk.onAvatarClickListener?.invoke(
-            findNavController(), null, userId
+            findNavController(), userId, ""
         )
     }
 
@@ -217,7 +217,7 @@ class UserListFragment : DaggerFragment(), IScrollToTop, UserVHListener {
 
     private fun showLoading() {
         // The dialog is made once and reused; with no context no dialog is shown.
-        if(loading == null) { context?.let { loading = it.showLoadingDialog() } }
+        if(loading == null) { context?.let { loading = showLoadingDialog(it) } }
         loading?.show()
     }
 

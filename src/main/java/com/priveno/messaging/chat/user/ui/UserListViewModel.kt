@@ -14,7 +14,7 @@ class UserListViewModel @Inject constructor(
     /**
      * Fetched once when the ViewModel is created and shared by every observer.
      */
-    val users: LiveData<Result<List<User>>> = repository.getUsers()
+    val users: LiveData<Result<List<User>>> = repository.users
 
     /**
      * Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.

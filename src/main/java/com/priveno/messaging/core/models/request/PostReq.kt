@@ -35,7 +35,7 @@ data class PostReq(
                 parentId = post.parentId,
                 rootId = post.parentId,
                 props = PostProps(
-                    contentType = post.contentType,
+                    type = post.contentType,
                     location =
                     if (post.location != null)
                         LocationResp(
@@ -46,7 +46,7 @@ data class PostReq(
                         )
                     else
                         null,
-                    id = post.id,
+                    tempId = post.id,
                 )
             )
         }

@@ -12,7 +12,7 @@ import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.messageadapter.moshi.MoshiMessageAdapter
 import com.tinder.scarlet.retry.ExponentialBackoffStrategy
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -50,7 +50,7 @@ class WebSocket(application: Application, lifecycleOwner: LifecycleOwner) {
             .build()
         // Requests are logged at BASIC level, so only request and response lines are written and
         // bodies are not.
-        return OkHttpClientUtils.newWebSocketFactory(okHttpClient, ServerUrl.ws)
+        return okHttpClient.newWebSocketFactory(ServerUrl.ws)
     }
 
     init {

@@ -14,6 +14,7 @@ import com.priveno.messaging.core.models.request.EditChannelReq
 import com.priveno.messaging.core.models.request.SyncUserAndChatReq
 import com.priveno.messaging.core.service.user.UserService
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import retrofit2.Response
 import timber.log.Timber
 import java.util.Date
@@ -30,7 +31,7 @@ class ChannelService(
     private val channelApi: ChannelApi,
     private val remoteDataSource: ChannelRemoteDataSource
 ) {
-    fun get(channelId: String): Flow<Channel?> = channelDao.observe(channelId)
+    fun get(channelId: String): Flow<Channel> = channelDao.observe(channelId).filterNotNull()
 
     /**
      * The stored channel with this id; without an id, the direct channel with the given user.
@@ -105,6 +106,8 @@ class ChannelService(
         val channel = channelDao.get(channelId) ?: return
         channelDao.setUnread(channelId, channel.unreadCount + count)
     }
+
+    suspend fun resetUnreadMessages(channelId: String) = channelDao.readAllMessages(channelId)
 
     suspend fun setUserRemoved(channelId: String, value: Boolean) = channelDao.setUserRemoved(channelId, value)
 

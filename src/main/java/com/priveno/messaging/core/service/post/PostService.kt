@@ -219,7 +219,7 @@ class PostService(
                     postDao.updateServerIdAndUploadStatus(
                         post.id,
                         serverId = it.id,
-                        uploadStatus = uploadStatus.name,
+                        status = uploadStatus.name,
                         createAt = postResp.createAt
                     )
                 }
@@ -330,6 +330,8 @@ class PostService(
 
     suspend fun resetShownAsNotification() = postDao.resetShownAsNotification()
 
+    suspend fun resetUnreadMessages(channelId: String) = channelService.resetUnreadMessages(channelId)
+
     suspend fun open(post: Post) {
         // If the file is not on disk yet, the first open starts a download and returns; the viewer
         // is launched only once the file exists.
@@ -439,6 +441,6 @@ class PostService(
     }
 
     suspend fun setParent(id: String, parent: PostParent){
-        postDao.setParent(id, parent.contentType, parent.message, parent.thumbnail, parent.userId)
+        postDao.setParent(id, parent.contentType ?: "", parent.message ?: "", parent.thumbnail ?: "", parent.userId ?: "")
     }
 }

@@ -11,5 +11,5 @@ internal constructor(private val teamApi: TeamApi, private val userPref: UserPre
 
     // Reads the token at call time, so a token changed after construction is used.
     suspend fun fetch(): Result<List<Team>> =
-            getResult2 { teamApi.teams(token = userPref.token) }
+            getResult2 { teamApi.teams(authorization = userPref.token) }
 }

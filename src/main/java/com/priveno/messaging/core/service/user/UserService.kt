@@ -95,7 +95,7 @@ class UserService(
     suspend fun attachUserId(deviceId: String) {
         try {
             val resp = userApi.attachDeviceId(
-                token = userPref.token, body = AttachDeviceIdReq(deviceId = "android:$deviceId")
+                authorization = userPref.token, request = AttachDeviceIdReq(deviceId = "android:$deviceId")
             )
             if (resp.isSuccessful) {
                 Timber.i("attachDeviceId successfully updated token: $deviceId")
@@ -112,9 +112,9 @@ class UserService(
     )
 
     suspend fun uploadPhoto(photo: Pair<String, File>): Response<ResponseBody> = userApi.uploadPhoto(
-        token = userPref.token,
+        authorization = userPref.token,
         userId = userPref.userId,
-        profilePict = mapOf(
+        files = mapOf(
             "image\"; " + "filename=\"image.jpg" to photo.second.asRequestBody(
                 "image/jpeg".toMediaType()
             )
@@ -127,7 +127,7 @@ class UserService(
         if (userPref.notificationSettingUpdated) return
         try {
             val resp = userApi.changeNotificationSettingToGetAllNotificationsAllTime(
-                token = userPref.token
+                authorization = userPref.token
             )
             if (resp.isSuccessful) {
                 userPref.notificationSettingUpdated = true
@@ -144,7 +144,7 @@ class UserService(
     fun getUserStatus(coRoutineScope: CoroutineScope, userId: String): Job = coRoutineScope.launch(Dispatchers.IO) {
         try {
             val resp = userApi.getStatus(
-                token = userPref.token, userId = userId
+                authorization = userPref.token, userId = userId
             )
             // The body is read again for each field below, relying on the null check made here.
             if (resp.isSuccessful && resp.body() != null) {

@@ -22,7 +22,7 @@ class PostModule {
         channelApi: ChannelApi
     ): PostRemoteDataSource {
         return PostRemoteDataSource(
-            userPref = userPref,
+            config = userPref,
             postApi = postApi,
             channelApi = channelApi
         )
