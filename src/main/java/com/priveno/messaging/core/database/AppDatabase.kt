@@ -18,6 +18,7 @@ import com.priveno.messaging.core.models.User
     version = 7
 
 )
+@TypeConverters(Converters::class)
 
 abstract class AppDatabase : RoomDatabase() {
 

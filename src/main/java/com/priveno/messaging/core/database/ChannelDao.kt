@@ -49,7 +49,7 @@ abstract class ChannelDao {
 
     @Query("SELECT * FROM channels WHERE id=:id LIMIT 1")
 
-    abstract suspend fun get(id: String, userId: String? = null): Channel?
+    abstract suspend fun get(id: String): Channel?
 
 
 
