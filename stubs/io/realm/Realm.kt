@@ -93,6 +93,11 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         }
     }
 
+    /** Runs the transaction on a background thread; listeners are called after its commit. */
+    fun executeTransactionAsync(transaction: Transaction) {
+        Thread { executeTransaction(transaction) }.start()
+    }
+
     private fun notifyChanges() {
         val results = synchronized(store) { ArrayList(store.results) }
         results.forEach { it.refresh() }
@@ -141,6 +146,12 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
     }
 
     fun <E : RealmModel> copyFromRealm(obj: E): E = copy(obj as RealmObject, IdentityHashMap()) as E
+
+    fun <E : RealmModel> copyFromRealm(objects: Iterable<E>): List<E> {
+        val seen = IdentityHashMap<Any, RealmObject>()
+        @Suppress("UNCHECKED_CAST")
+        return objects.map { copy(it as RealmObject, seen) as E }
+    }
 
     private fun copy(obj: RealmObject, seen: IdentityHashMap<Any, RealmObject>): RealmObject {
         seen[obj]?.let { return it }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Callback for the group picture sync; it hands the work to the main thread together with the
  * shared date ref.
  */
-internal class SyncGroupPictureListener(val service:AbkService, val lastSyncDate: Ref.LongRef): (pictureList: ApiReturnEntities.SyncGroupPictureList) -> Unit {
+internal class SyncGroupPictureListener(val service:AbkService, val lastSyncDate: Ref.LongRef): (ApiReturnEntities.SyncGroupPictureList) -> Unit {
     override fun invoke(pictureList: ApiReturnEntities.SyncGroupPictureList) {
         AbkService.MainThreadRunner().runOnThread(SyncGroupPictureTask(this, pictureList))
     }

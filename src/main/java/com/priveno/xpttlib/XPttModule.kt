@@ -35,7 +35,7 @@ object XPttModule {
     
     var selectedPttTarget: PttTargetModel? = null
         get() = field ?: run {
-            val res = SharedPreferencesObject.selectedPttTarget
+            val res = SharedPreferencesObject.getSelectedPttTarget()
             if(res.id == null) null
             else res
         }
@@ -43,7 +43,7 @@ object XPttModule {
         set(value) {
             // Persisted as well, so the getter fallback returns the same target in a later
             // process.
-            SharedPreferencesObject.selectedPttTarget = value
+            SharedPreferencesObject.setSelectedPttTarget(value)
             field = value
         }
     
@@ -69,7 +69,7 @@ object XPttModule {
         // Applied asynchronously on the main thread. Flags read right after initialize may still
         // be the defaults.
         MainTreadRunner().runOnThread {
-            realmStore?.appRQS?.mainApp?.let {
+            realmStore?.appRQS?.getMainApp()?.let {
                 appOutputChannel = SoundUtility.StringToRingerMode(it.soundOutputChannel)
                 soundOutputChannel = SoundUtility.StringToOutputChannel(it.appOutputChannel)
             }

@@ -52,10 +52,10 @@ class XPttModuleSDK private constructor() {
     private lateinit var apiManager: APIManager
     private lateinit var realmStore: RealmStore
     lateinit var loginAPI: AuthService
-    lateinit var contactAPI: UserService
+    internal lateinit var contactAPI: UserService
     lateinit var groupAPI: GroupService
     lateinit var callAPI: CallService
-    lateinit var profileAPI: ProfileService
+    internal lateinit var profileAPI: ProfileService
     var xPttSettings: XPttSettings? = null
     /**
      * Session id from startSignUpFirstStep. The second and third sign-up steps depend on it being
@@ -272,7 +272,7 @@ class XPttModuleSDK private constructor() {
     internal var isServiceAlreadyStarted = false
     internal var mService: AbkService? = null
     internal var mServiceBind = false
-    internal val mConnection = AbkServiceConnection(this)
+    internal val mConnection = ServiceConnectionImpl(this)
 
     internal fun isServiceRunning(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -299,7 +299,7 @@ class XPttModuleSDK private constructor() {
         // The choice is persisted first and then applied to the module and settings, so it
         // survives a restart.
         realmStore.appRQS?.setSoundOutputChannel(mode.toString())
-        XPttModule.setSoundOutputChannel(mode)
+        XPttModule.soundOutputChannel = mode
         when (mode) {
             SoundUtility.OutputChannel.EARPHONE -> {
                 SettingsManager.SetOutputChannel(Utils.OutputChannel.EARPHONE)
@@ -320,12 +320,12 @@ class XPttModuleSDK private constructor() {
     }
     fun mainActivityResume() {
         mService?.apply {
-            setServiceInSleep(false)
+            serviceInSleep = false
         }
     }
     fun mainActivityPaused() {
         mService?.apply {
-            setServiceInSleep(true)
+            serviceInSleep = true
         }
     }
     /**
@@ -365,7 +365,7 @@ class XPttModuleSDK private constructor() {
                     mService?.apply {
                         // The service is flagged as being killed before it is unbound and stopped,
                         // so it can tell a deliberate stop from an unexpected one.
-                        setServiceKilling(true)
+                        serviceKilling = true
 
                         context.unbindService(mConnection)
                         context.stopService(Intent(context, AbkService::class.java))
@@ -393,7 +393,7 @@ class XPttModuleSDK private constructor() {
             listener(user)
             // The listener gets the current value at once and then on every change of the managed
             // object. A missing user gets a single null call and no subscription.
-            user.addChangeListener(UserChangeListener(listener))
+            user.addChangeListener(ContactChangeListener<User>(listener))
         } else {
             listener(null)
         }
@@ -414,7 +414,7 @@ class XPttModuleSDK private constructor() {
             listener(group)
             // Same pattern as observeContact: an immediate call, then change notifications; null
             // is reported once.
-            group.addChangeListener(GroupChangeListener(listener))
+            group.addChangeListener(GroupChangeListener<Group>(listener))
         } else {
             listener(null)
         }
@@ -423,12 +423,12 @@ class XPttModuleSDK private constructor() {
         listener(realmStore.groupRQS?.get(id))
     }
     fun getGroupUsers(id: String, role: Int, listener: (List<ApiReturnEntities.GroupUser>) -> Unit) {
-        groupAPI.getGroupUsers(id, role, GroupUsersCallback(listener))
+        groupAPI.getGroupUsers(id, role, GroupUsersListenerAdapter(listener))
     }
     fun getGroupListWithFilter(stringParam: String = "", alphabeticOrder: Boolean, lastCallOrder: Boolean, statusOrder: Boolean, onlineFiltered: Boolean) = realmStore?.groupRQS?.getByFilter(stringParam, alphabeticOrder, lastCallOrder, statusOrder, onlineFiltered)
     fun getCall(id: String) = realmStore?.callRQS?.get(id)
     fun getCallUsers(id: String, listener: (List<ApiReturnEntities.CallDetailUser>) -> Unit) {
-        callAPI.getCallDetail(id, CallUsersCallback(listener))
+        callAPI.getCallDetail(id, CallUsersListenerAdapter(listener))
     }
     fun getCallList() = realmStore?.callRQS?.getByFilter(false, false, false, false, false)
     fun getCallListWithFilter(
@@ -439,8 +439,8 @@ class XPttModuleSDK private constructor() {
             filterOnlyIncoming: Boolean
     ) = realmStore?.callRQS?.getByFilter(filterOnlyUser, filterOnlyGroup, filterOnlyMissed, filterOnlyOutgoing, filterOnlyIncoming)
 
-    fun getDefaultProfile() = realmStore?.profileRQS?.getDefault()
-    fun getDefaultProfileUnManaged() = realmStore?.profileRQS?.getDefaultUnManaged()
+    fun getDefaultProfile() = realmStore?.profileRQS?.default
+    fun getDefaultProfileUnManaged() = realmStore?.profileRQS?.defaultUnManaged
     fun updateProfilePhoto(path: String, bitmap: Bitmap, listener: (Boolean) -> Unit) {
         val avatar = UserAvatar()
         // Scaled to a fixed 400x400 without filtering, whatever the source aspect ratio.
@@ -504,10 +504,10 @@ class XPttModuleSDK private constructor() {
     fun sendUrgentSMS(listener: (Boolean, Boolean) -> Unit) {
         // Without a service there is no location to ask for, so the finisher is called straight
         // away with null.
-        val finisher = SendUrgentSmsCallback(this, listener)
+        val finisher = SendUrgentSmsLocationHandler(this, listener)
         if (mService != null) {
             if (mService != null) {
-                mService?.getLastKnownLocation(SendUrgentSmsLocationCallback(finisher))
+                mService?.getLastKnownLocation(SendUrgentSmsLocationForwarder(finisher))
             }
         } else {
             finisher(null)
@@ -574,24 +574,24 @@ class XPttModuleSDK private constructor() {
 
     }
     fun onHeadSetButtonPress(target: PttTargetModel, listener: (PttCallEvents.Events, Boolean) -> Unit) {
-        mService?.onMediaButtonReceivedFromService(HeadSetButtonCallback(listener))
+        mService?.onMediaButtonReceivedFromService(HeadSetButtonPressListener(listener))
     }
     /**
      * The headset button toggles. With no outgoing call it starts one to the selected target,
      * otherwise it stops the current one. With no selected target it does nothing.
      */
     fun onMediaButtonReceivedFromService() {
-        val target = XPttModule.getSelectedPttTarget()
+        val target = XPttModule.selectedPttTarget
         if (target != null) {
             if (target.type == PttTargetModel.Types.USER) {
-                if (!XPttModule.isOutgoingCall()) {
-                    startUserPttCall(target, UserPttCallListener())
+                if (!XPttModule.isOutgoingCall) {
+                    startUserPttCall(target, MediaButtonNoopListener1)
                 } else {
                     stopUserPttCall(target)
                 }
             } else {
-                if (!XPttModule.isOutgoingCall()) {
-                    startGroupPttCall(target, GroupPttCallListener())
+                if (!XPttModule.isOutgoingCall) {
+                    startGroupPttCall(target, MediaButtonNoopListener2)
                 } else {
                     stopUserPttCall(target)
                 }
@@ -604,8 +604,8 @@ class XPttModuleSDK private constructor() {
         // Flags 0 changes the music stream volume without showing the system volume UI.
         mAudioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
     }
-    fun getAppNotifySettings() = realmStore?.settingRQS?.getSoundSettings()
-    fun getAppVibrationSettings() = realmStore?.settingRQS?.getVibrationSettings()
+    fun getAppNotifySettings() = realmStore?.settingRQS?.soundSettings
+    fun getAppVibrationSettings() = realmStore?.settingRQS?.vibrationSettings
     /**
      * Applies the flag to the running module and then persists it. Keys not listed are still
      * persisted, only not applied live. A null isEnabled on a listed key throws.
@@ -615,28 +615,28 @@ class XPttModuleSDK private constructor() {
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_OUTGOING_TALKING -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanPlayOutgoingCallNotify(sss!!)
+                XPttModule.canPlayOutgoingCallNotify = sss!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_START_INCOMING_CALL_GROUP -> {
 
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanPlayIncomingGroupCallNotify(sss!!)
+                XPttModule.canPlayIncomingGroupCallNotify = sss!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_START_INCOMING_CALL_PERSONAL -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanPlayIncomingPersonCallNotify(sss!!)
+                XPttModule.canPlayIncomingPersonCallNotify = sss!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_ERROR -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanPlayErrorNotify(sss!!)
+                XPttModule.canPlayErrorNotify = sss!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_END_TALK -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanPlayOutgoingCallEndNotify(sss!!)
+                XPttModule.canPlayOutgoingCallEndNotify = sss!!
             }
         }
         realmStore?.settingRQS?.setSoundNotifySetting(settingModel)
@@ -650,12 +650,12 @@ class XPttModuleSDK private constructor() {
             Utils.SETTINGS_MANAGER_KEY_IS_VIBRATE_INCOMING_CALL -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanVibrateIncomingCallNotify(sss!!)
+                XPttModule.canVibrateIncomingCallNotify = sss!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_VIBRATE_OUTGOING_CALL -> {
 
                 val sss = settingModel.isEnabled
-                XPttModule.setCanVibrateOutgoingCallNotify(sss!!)
+                XPttModule.canVibrateOutgoingCallNotify = sss!!
             }
         }
         realmStore?.settingRQS?.setVibrationNotifySetting(settingModel)
@@ -711,7 +711,7 @@ class XPttModuleSDK private constructor() {
                 message
         )
     }
-    private fun log_e(message: String) {
+    internal fun log_e(message: String) {
         log_e(Utils.LOG_DIRECTION_STATE,
                 Utils.LOG_DIRECTION_STATE,
                 Utils.LOG_PART_MODULE,

@@ -98,15 +98,7 @@ class APIManager(context: Context, apiUri: String) {
         staticFields["dmi"] = t
     }
 
-    private var token: String? = null
-
-    fun getToken(): String? {
-        return token
-    }
-
-    fun setToken(t: String) {
-        token = t
-    }
+    var token: String = ""
 
     private lateinit var client: Retrofit
 

@@ -32,8 +32,8 @@ class AuthService {
     fun verifyGsm(gsm: String, countryCode: String, listener: (ApiReturnEntities.AuthorizationVerifyGsmData?, error: Boolean)->Unit) {
         // These are set on the shared APIManager before the request and stay set for later calls
         // that read them.
-        api.gsm = gsm
-        api.countryCode = countryCode
+        api.setGsm(gsm)
+        api.setCountryCode(countryCode)
         api.authorizationVerifyGsm() { e, v ->
             v?.errorBody()?.let {
                 listener(null,true)
@@ -83,7 +83,7 @@ class AuthService {
     fun setDomain(sessionId: String, domainId: String, listener: (ApiReturnEntities.AuthorizationSetDomainData?, error: Boolean)->Unit){
         // Stored on the shared APIManager before the request, so it persists after this call
         // returns.
-        api.domainId = domainId
+        api.setDomainId(domainId)
         api.authorizationSetDomain(sessionId) { e,v ->
             v?.body()?.let {
                 listener(it.data, false)

@@ -55,7 +55,7 @@ class GroupModel() : DiffUtil.ItemCallback<GroupModel>() {
                 groupModel.volumeLevel = group.volumeLevel
                 groupModel.userGroupRole = group.userGroupRole
                 groupModel.onlineUsersCount = group.groupOnlineCount
-                groupModel.type = group.type
+                groupModel.type = group.getType()
                 groupModel.isPasswordRequired = group.isPasswordRequired
                 groupModel.description = group.description
                 groupModel.creatorId = group.creatorId

@@ -319,37 +319,37 @@ open class Group() : RealmObject() {
      * needs it set before the object is stored under this key.
      */
     @PrimaryKey
-    private var id: String? = null
-    private var groupData: String? = null
-    private var groupName: String? = null
-    private var groupNameIndex: String? = null
-    private var isFavorited = false
-    private var isDefault = false
-    private var volumeLevel = 0
-    private var userGroupRole = 0
-    private var userMode: String? = null
-    private var picture: Picture? = null
-    private var pictureUri: String? = null
-    private var groupIsMute = false
-    private var isRequestWaiting = false
-    private var isResponseWaiting = false
-    private var groupOnlineCount = 0
-    private var isPasswordRequired = false
-    private var description: String? = null
-    private var creatorId: String? = null
-    private var voiceNoteId: String? = null
-    private var groupTalkType: String? = null
-    private var usersCount = 0
-    private var createdAt: Long = 0
-    private var groupInType = 0
-    private var isAnonymous = false
-    private var isMember = false
-    private var requestId: String? = null
-    private var isClientRequestWaiting = false
-    private var lastCallTime: Long = 0
-    private var matterMostId: String? = null
-    private var callHistoryList: RealmList<CallHistory>? = null
-    private var type = 0
+    @JvmField var id: String? = null
+    @JvmField var groupData: String? = null
+    @JvmField var groupName: String? = null
+    @JvmField var groupNameIndex: String? = null
+    @JvmField var isFavorited = false
+    @JvmField var isDefault = false
+    @JvmField var volumeLevel = 0
+    @JvmField var userGroupRole = 0
+    @JvmField var userMode: String? = null
+    @JvmField var picture: Picture? = null
+    @JvmField var pictureUri: String? = null
+    @JvmField var groupIsMute = false
+    @JvmField var isRequestWaiting = false
+    @JvmField var isResponseWaiting = false
+    @JvmField var groupOnlineCount = 0
+    @JvmField var isPasswordRequired = false
+    @JvmField var description: String? = null
+    @JvmField var creatorId: String? = null
+    @JvmField var voiceNoteId: String? = null
+    @JvmField var groupTalkType: String? = null
+    @JvmField var usersCount = 0
+    @JvmField var createdAt: Long = 0
+    @JvmField var groupInType = 0
+    @JvmField var isAnonymous = false
+    @JvmField var isMember = false
+    @JvmField var requestId: String? = null
+    @JvmField var isClientRequestWaiting = false
+    @JvmField var lastCallTime: Long = 0
+    @JvmField var matterMostId: String? = null
+    @JvmField var callHistoryList: RealmList<CallHistory>? = null
+    @JvmField var type = 0
 
     enum class TYPE {
         EVERYONE_TALKS, ONLY_ADMIN, ONLY_ADMIN_AND_PERMITTED

@@ -12,15 +12,15 @@ import java.util.UUID
 @RealmClass
 open class Picture() : RealmObject() {
     @PrimaryKey
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     /**
      * fromGroupData in Group stores the owning group's id here, which links a picture back to its
      * group.
      */
-    private var message_group_query: String? = null
-    private var picture_data: String? = null
-    private var is_selfie = 0
+    @JvmField var message_group_query: String? = null
+    @JvmField var picture_data: String? = null
+    @JvmField var is_selfie = 0
 
     fun getId(): String? {
         return id

@@ -26,8 +26,8 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
             // pick the other party by direction.
             val callUser: User?
             if (newCall.isGroupCall) {
-                val callGroup: Group? = RealmStore.getStore().groupRQS?.get(callItem.callToGroup)
-                callUser = RealmStore.getStore().userRQS?.get(callItem.callFrom)
+                val callGroup: Group? = RealmStore.store.groupRQS?.get(callItem.callToGroup)
+                callUser = RealmStore.store.userRQS?.get(callItem.callFrom)
 
                 if (callGroup == null) {
                     newCall.groupType
@@ -50,14 +50,14 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                         }
                     }
                     newCall.group?.let {
-                        it.callHistoryList.add(newCall)
+                        it.callHistoryList?.add(newCall)
                         if (it.lastCallTime < callItem.recordDate) {
                             it.lastCallTime = callItem.recordDate
                         }
                     }
                 } else {
                     newCall.user?.let {
-                        it.callHistoryList.add(newCall)
+                        it.callHistoryList?.add(newCall)
                         if (it.lastCallTime < callItem.recordDate) {
                             it.lastCallTime = callItem.recordDate
                         }
@@ -74,7 +74,7 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                 }
                 // If the user is missing, or userRQS is null, the call is linked to no user and no
                 // list gets it.
-                callUser = RealmStore.getStore().userRQS?.get(callUserId)
+                callUser = RealmStore.store.userRQS?.get(callUserId)
                 newCall.user = callUser
                 newCall.user?.let {
                     it.callHistoryList.add(newCall)

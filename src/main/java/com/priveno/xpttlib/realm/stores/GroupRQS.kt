@@ -145,11 +145,11 @@ class GroupRQS(instance: Realm, isTest: Boolean = false) : QueryStore<Group>(ins
             syncGroup.groupIsMute = !group.isGroupMute
             syncGroup.groupOnlineCount = group.groupOnlineCount
             syncGroup.description = group.groupDescription
-            syncGroup.passwordRequired = group.isPasswordRequired
+            syncGroup.isPasswordRequired = group.isPasswordRequired
             syncGroup.usersCount = group.usersCount
             syncGroup.createdAt = group.createdAt
             syncGroup.groupTalkType = group.groupTalkType
-            syncGroup.anonymous = group.isAnonymous
+            syncGroup.isAnonymous = group.isAnonymous
             syncGroup.isRequestWaiting = group.isRequestWaiting
             syncGroup.isResponseWaiting = group.isResponseWaiting
             // A group with a join request or a response pending in either direction is not counted

@@ -38,28 +38,28 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
                 // Edits happen on an unmanaged copy that insertOrUpdate then writes back by
                 // primary key inside the same transaction.
                 val profile = realm.copyFromRealm(p)
-                val profilePrefs = SharedPreferencesObject.profile
+                val profilePrefs = SharedPreferencesObject.getProfile()
 
                 // JSONObject.getString throws when a key is absent, so each of alias, title and
                 // picture_url must be in the payload. The null checks never skip a field.
                 if (commandPayload.getString("alias") != null) {
-                    profile.setName(commandPayload.getString("alias"))
-                    profilePrefs.setName(commandPayload.getString("alias"))
+                    profile.name = commandPayload.getString("alias")
+                    profilePrefs.name = commandPayload.getString("alias")
                 }
 
                 if (commandPayload.getString("title") != null) {
-                    profile.setTitle(commandPayload.getString("title"))
-                    profilePrefs.setLabel(commandPayload.getString("title"))
+                    profile.title = commandPayload.getString("title")
+                    profilePrefs.label = commandPayload.getString("title")
                 }
 
                 if (commandPayload.getString("picture_url") != null) {
-                    profile.setPictureUri(commandPayload.getString("picture_url"))
-                    profilePrefs.setImage(commandPayload.getString("picture_url"))
+                    profile.pictureUri = commandPayload.getString("picture_url")
+                    profilePrefs.image = commandPayload.getString("picture_url")
                 }
 
                 // The preferences object is assigned back so the property setter stores the
                 // changed copy.
-                SharedPreferencesObject.profile = profilePrefs
+                SharedPreferencesObject.setProfile(profilePrefs)
 
                 realm.insertOrUpdate(profile)
             }
@@ -76,16 +76,16 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
 
             if (p != null) {
                 val profile = realm.copyFromRealm(p)
-                val profilePrefs = SharedPreferencesObject.profile
+                val profilePrefs = SharedPreferencesObject.getProfile()
 
-                profile.setName(name)
-                profile.setTitle(title)
-                profile.setPictureUri(pictureUri)
-                profilePrefs.setName(name)
-                profilePrefs.setLabel(title)
-                profilePrefs.setImage(pictureUri)
+                profile.name = name
+                profile.title = title
+                profile.pictureUri = pictureUri
+                profilePrefs.name = name
+                profilePrefs.label = title
+                profilePrefs.image = pictureUri
 
-                SharedPreferencesObject.profile = profilePrefs
+                SharedPreferencesObject.setProfile(profilePrefs)
 
                 realm.insertOrUpdate(profile)
             }
@@ -102,9 +102,9 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
                 // A null isTakipData leaves the takip fields unchanged but still writes the copy
                 // back.
                 if (isTakipData != null) {
-                    profile.setTakipIsActive(isTakipData.isActive())
-                    profile.setTakipToken(isTakipData.isTakipToken())
-                    profile.setTakipUserId(isTakipData.isTakipId())
+                    profile.isTakipIsActive = isTakipData.isActive
+                    profile.isTakipToken = isTakipData.isTakipToken
+                    profile.isTakipUserId = isTakipData.isTakipId
                 }
 
                 realm.insertOrUpdate(profile)
@@ -121,7 +121,7 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
 
             if (p != null) {
                 val profile = realm.copyFromRealm(p)
-                profile.setStatus(status)
+                profile.status = status
                 realm.insertOrUpdate(profile)
             }
         }
@@ -133,28 +133,28 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
      */
     fun updateManagedProfileName(userName: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.profile
-            profilePrefs.setName(userName)
-            SharedPreferencesObject.profile = profilePrefs
-            p.setName(userName)
+            val profilePrefs = SharedPreferencesObject.getProfile()
+            profilePrefs.name = userName
+            SharedPreferencesObject.setProfile(profilePrefs)
+            p.name = userName
         }
     }
 
     fun updateManagedProfileLabel(userLabel: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.profile
-            profilePrefs.setLabel(userLabel)
-            SharedPreferencesObject.profile = profilePrefs
-            p.setTitle(userLabel)
+            val profilePrefs = SharedPreferencesObject.getProfile()
+            profilePrefs.label = userLabel
+            SharedPreferencesObject.setProfile(profilePrefs)
+            p.title = userLabel
         }
     }
 
     fun updateManagedProfilePhoto(userPictureUri: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.profile
-            profilePrefs.setImage(userPictureUri)
-            SharedPreferencesObject.profile = profilePrefs
-            p.setPictureUri(userPictureUri)
+            val profilePrefs = SharedPreferencesObject.getProfile()
+            profilePrefs.image = userPictureUri
+            SharedPreferencesObject.setProfile(profilePrefs)
+            p.pictureUri = userPictureUri
         }
     }
 
@@ -175,31 +175,31 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
         // with the same id.
         instance.executeTransaction { realm ->
             val profile = Profile()
-            profile.setId(id)
-            profile.setGsmNumber(gsmNumber)
-            profile.setName(name)
-            profile.setTitle(title)
+            profile.id = id
+            profile.gsmNumber = gsmNumber
+            profile.name = name
+            profile.title = title
             // New profiles start with status 1.
-            profile.setStatus(1)
-            profile.setCurrentUserId(currentUserId)
-            profile.setPersonalGroup(personalGroupId)
-            profile.setDomainId(domainId)
-            profile.setDomainName(domainName)
+            profile.status = 1
+            profile.currentUserId = currentUserId
+            profile.personalGroup = personalGroupId
+            profile.domainId = domainId
+            profile.domainName = domainName
 
             if (matterMostData != null) {
-                profile.setMatterMostUsername(matterMostData.getUser())
-                profile.setMatterMostPassword(matterMostData.getPassword())
-                profile.setMatterMostUserId(matterMostData.getUserId())
-                profile.setMatterMostTeamId(matterMostData.getTeamId())
+                profile.matterMostUsername = matterMostData.user
+                profile.matterMostPassword = matterMostData.password
+                profile.matterMostUserId = matterMostData.userId
+                profile.matterMostTeamId = matterMostData.teamId
             }
 
             if (isTakipData != null) {
-                profile.setTakipIsActive(isTakipData.isActive())
-                profile.setTakipToken(isTakipData.isTakipToken())
-                profile.setTakipUserId(isTakipData.isTakipId())
+                profile.isTakipIsActive = isTakipData.isActive
+                profile.isTakipToken = isTakipData.isTakipToken
+                profile.isTakipUserId = isTakipData.isTakipId
             }
 
-            profile.setPictureUri(pictureUri)
+            profile.pictureUri = pictureUri
 
             realm.insertOrUpdate(profile)
         }

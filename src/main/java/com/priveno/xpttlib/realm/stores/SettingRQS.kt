@@ -28,35 +28,35 @@ class SettingRQS(instance: Realm) : QueryStore<Setting>(instance, Setting::class
                 val setting = Setting()
                 // The settingID is the position in the defaults list. get(id) depends on this
                 // order, so reordering DefaultSettings changes which id maps to which setting.
-                setting.setSettingID(index)
-                setting.setProfileID(profileId)
-                setting.setSettingName(defaultSetting.settingName)
-                setting.setSettingKey(defaultSetting.settingKey)
-                setting.setSettingType(defaultSetting.settingType)
-                setting.setReadOnly(defaultSetting.isReadOnly)
-                setting.setSystemOnly(defaultSetting.isSystemOnly)
+                setting.settingID = index
+                setting.profileID = profileId
+                setting.settingName = defaultSetting.settingName
+                setting.settingKey = defaultSetting.settingKey
+                setting.settingType = defaultSetting.settingType
+                setting.isReadOnly = defaultSetting.isReadOnly
+                setting.isSystemOnly = defaultSetting.isSystemOnly
                 // Zero timestamps mark a setting as never updated or synced.
-                setting.setLastClientUpdate(0)
-                setting.setLastServerUpdate(0)
-                setting.setLastSync(0)
+                setting.lastClientUpdate = 0
+                setting.lastServerUpdate = 0
+                setting.lastSync = 0
                 // value and defaultValue start equal. The same holds for each current value and
                 // its d-prefixed default copy.
-                setting.setValue(defaultSetting.defaultValue)
-                setting.setDefaultValue(defaultSetting.defaultValue)
+                setting.value = defaultSetting.defaultValue
+                setting.defaultValue = defaultSetting.defaultValue
 
-                setting.setEnabled(defaultSetting.isEnabled)
-                setting.setLabelValue(defaultSetting.labelValue)
-                setting.setIntegerValue(defaultSetting.integerValue)
-                setting.setIntervalValue(defaultSetting.intervalValue)
-                setting.setStringValue(defaultSetting.stringValue)
-                setting.setUriValue(defaultSetting.uriValue)
+                setting.isEnabled = defaultSetting.isEnabled
+                setting.labelValue = defaultSetting.labelValue
+                setting.integerValue = defaultSetting.integerValue
+                setting.intervalValue = defaultSetting.intervalValue
+                setting.stringValue = defaultSetting.stringValue
+                setting.uriValue = defaultSetting.uriValue
 
-                setting.setDIsEnabled(defaultSetting.dIsEnabled)
-                setting.setDLabelValue(defaultSetting.dLabelValue)
-                setting.setDIntegerValue(defaultSetting.dIntegerValue)
-                setting.setDIntervalValue(defaultSetting.dIntervalValue)
-                setting.setDStringValue(defaultSetting.dStringValue)
-                setting.setDUriValue(defaultSetting.dUriValue)
+                setting.dIsEnabled = defaultSetting.dIsEnabled
+                setting.dLabelValue = defaultSetting.dLabelValue
+                setting.dIntegerValue = defaultSetting.dIntegerValue
+                setting.dIntervalValue = defaultSetting.dIntervalValue
+                setting.dStringValue = defaultSetting.dStringValue
+                setting.dUriValue = defaultSetting.dUriValue
 
                 realm.insertOrUpdate(setting)
             }
@@ -112,22 +112,22 @@ class SettingRQS(instance: Realm) : QueryStore<Setting>(instance, Setting::class
      */
     fun setSoundNotifySetting(setting: SettingModel) {
         instance.executeTransaction {
-            val currentModel = get(setting.getSettingID())
+            val currentModel = get(setting.settingID)
 
             if (currentModel != null) {
-                currentModel.setEnabled(setting.isEnabled())
-                currentModel.setUriValue(setting.getUriValue())
-                currentModel.setLabelValue(setting.getLabelValue())
+                currentModel.isEnabled = setting.isEnabled
+                currentModel.uriValue = setting.uriValue
+                currentModel.labelValue = setting.labelValue
             }
         }
     }
 
     fun setVibrationNotifySetting(setting: SettingModel) {
         instance.executeTransaction {
-            val currentModel = get(setting.getSettingID())
+            val currentModel = get(setting.settingID)
 
             if (currentModel != null) {
-                currentModel.setEnabled(setting.isEnabled())
+                currentModel.isEnabled = setting.isEnabled
             }
         }
     }

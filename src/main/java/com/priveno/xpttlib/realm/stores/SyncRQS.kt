@@ -21,11 +21,11 @@ class SyncRQS(instance: Realm) : QueryStore<Sync>(instance, Sync::class.java) {
 
             if (i == null) {
                 i = Sync()
-                i.setId(id)
-                i.setTimestamp(value)
+                i.id = id
+                i.timestamp = value
             }
             else {
-                i.setTimestamp(value)
+                i.timestamp = value
             }
 
             realm.insertOrUpdate(i)

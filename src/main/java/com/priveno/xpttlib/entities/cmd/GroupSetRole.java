@@ -1,0 +1,4 @@
+package com.priveno.xpttlib.entities.cmd;
+
+public class GroupSetRole {
+}
