@@ -200,7 +200,7 @@ class AbkService : Service() {
     private var btSco = AudioManager.SCO_AUDIO_STATE_DISCONNECTED
     val btScoConnectedStatus: Int get() = btSco
     private var locationListener: LocationListener? = null
-    val predefinedEasKey = "_978dea_"
+    @JvmField val predefinedEasKey = "_978dea_"
 
     val isCallStart: Boolean get() = outgoingSession != null
     val isCallActive: Boolean get() = outgoingSession != null || _sessions.isNotEmpty()
@@ -429,6 +429,9 @@ class AbkService : Service() {
                 sendKeepAliveForPtt()
             }
             VodaxiSocket.TRANSACTION_COMMAND_SYNCHRONOUS -> syncCheck(lastSyncDate)
+            VodaxiSocket.TRANSACTION_COMMAND_STATUS -> data.getValue(VodaxiSocket.HEADER_STATUS).toIntOrNull()?.let {
+                realmStore.userRQS?.updateUserStatus(data.getValue(VodaxiSocket.HEADER_FROM), it)
+            }
             else -> {
                 val session = _sessions[messageId] ?: outgoingSession?.takeIf { it.messageId == messageId }
                 if (session != null) session.receiveTransaction(data)

@@ -16,4 +16,6 @@ public interface IWebSocketSender {
     void onUnrecognizedCommand(String tag, String commandType, JSONObject json);
 
     void onError(String tag, Throwable e);
+
+    void send(String sessionId, String type, JSONObject data);
 }

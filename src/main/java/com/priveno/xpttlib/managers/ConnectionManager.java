@@ -2031,7 +2031,7 @@ public class ConnectionManager implements IConnectionManager {
                         InetAddress inetAddress = InetAddress.getByName("0.0.0.0");
                         DatagramSocket socket = new DatagramSocket();
 
-                        DiscoveryTest test = new DiscoveryTest(inetAddress, "jstun.javawi.de", 3478);
+                        DiscoveryTest test = new DiscoveryTest(inetAddress, 0, "jstun.javawi.de", 3478);
                         DiscoveryInfo info = test.test();
                         info.isOpenAccess();
                         //Sonraki kontroller önceki sonucu ezer.

@@ -964,7 +964,7 @@ public class HttpRpc {
 	{
 		methodStart("VersionCheck");
 		VersionCheckResult r = new VersionCheckResult();
-		ArrayList<NameValuePair> phoneProfile;
+		List<NameValuePair> phoneProfile;
 		phoneProfile=new ArrayList<NameValuePair>(2);
 		// The handset properties go first, and the predefined parameters and version fields are
 		// appended to that same list.

@@ -418,7 +418,7 @@ public class Queue implements IQueue {
             if(queueObjects != null){
                 if (queueObjects.size()>0) {
                     for (QueueObject object: queueObjects) {
-                        QueueItem item = new QueueItem(getQueueUniqueName(),object.realmGet$destination(),object.realmGet$data(),this){
+                        QueueItem item = new QueueItem(getQueueUniqueName(),object.destination,object.data,this){
                             @Override
                             public void onInitialized(QueueItem item) {
                                 super.onInitialized(item);
@@ -684,7 +684,7 @@ public class Queue implements IQueue {
             StringBuilder stringBuilder = new StringBuilder("POST ");
             params = new RequestParams();
             if(postMode){
-                nameValuePairs = getNameValuePairsFromJSON(item.getTargetUrl(), item.getObject().realmGet$data());
+                nameValuePairs = getNameValuePairsFromJSON(item.getTargetUrl(), item.getObject().data);
             }
             // If building the pairs failed, nameValuePairs stays null and only rqid is sent.
             if (postMode && nameValuePairs != null) {

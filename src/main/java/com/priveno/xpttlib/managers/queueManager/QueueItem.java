@@ -120,7 +120,7 @@ public class QueueItem implements IQueueItem {
      */
     public void setId(String id){
         this.id = id;
-        this.object.realmSet$id(id);
+        this.object.id = id;
     }
 
     public String getId(){
@@ -129,7 +129,7 @@ public class QueueItem implements IQueueItem {
 
     public void setSendType(Queue.QueueSendType sendType){
         this.sendType = sendType;
-        this.object.realmSet$sendType(sendType.toString());
+        this.object.sendType = sendType.toString();
     }
     public Queue.QueueSendType getSendType(){
         return this.sendType;
@@ -137,7 +137,7 @@ public class QueueItem implements IQueueItem {
 
     public void setBodyType(Queue.QueueBodyType bodyType){
         this.bodyType = bodyType;
-        this.object.realmSet$dataType(bodyType.toString());
+        this.object.dataType = bodyType.toString();
     }
     public Queue.QueueBodyType getBodyType(){
         return this.bodyType;
@@ -145,7 +145,7 @@ public class QueueItem implements IQueueItem {
 
     public void setValidityType(Queue.QueueValidityType validityType){
         this.validityType = validityType;
-        this.object.realmSet$sendValidity(validityType.toString());
+        this.object.sendValidity = validityType.toString();
     }
     public Queue.QueueValidityType getValidityType(){
         return this.validityType;
@@ -167,7 +167,7 @@ public class QueueItem implements IQueueItem {
 
     public void setSended(boolean isSended){
         this.isSended = isSended;
-        this.object.realmSet$isSended(isSended);
+        this.object.isSended = isSended;
     }
     public boolean isSended(){
         return this.isSended;
@@ -175,7 +175,7 @@ public class QueueItem implements IQueueItem {
 
     public void setDelivered(boolean delivered) {
         isDelivered = delivered;
-        this.object.realmSet$isDelivered(isDelivered);
+        this.object.isDelivered = isDelivered;
     }
     public boolean isDelivered(){
         return this.isDelivered;
@@ -183,7 +183,7 @@ public class QueueItem implements IQueueItem {
 
     public void setSendCount(int sendCount){
         this.sendCount = sendCount;
-        this.object.realmSet$sendCount(sendCount);
+        this.object.sendCount = sendCount;
     }
     public int getSendCount(){
         return this.sendCount;
@@ -191,7 +191,7 @@ public class QueueItem implements IQueueItem {
 
     public void setSendTime(long sendTime){
         this.sendTime = sendTime;
-        this.object.realmSet$sendTime(sendTime);
+        this.object.sendTime = sendTime;
     }
     public long getSendTime(){
         return this.sendTime;
@@ -199,7 +199,7 @@ public class QueueItem implements IQueueItem {
 
     public void setMaxSendCount(int maxSendCount){
         this.maxSendCount = maxSendCount;
-        this.object.realmSet$maxSendCount(maxSendCount);
+        this.object.maxSendCount = maxSendCount;
     }
     public int getMaxSendCount(){
         return this.maxSendCount;
@@ -207,7 +207,7 @@ public class QueueItem implements IQueueItem {
 
     public void setSendRetryThreshold(long threshold){
         this.sendRetryThreshold = threshold;
-        this.object.realmSet$sendRetryThreshold(threshold);
+        this.object.sendRetryThreshold = threshold;
     }
     public long getSendRetryThreshold(){
         return this.sendRetryThreshold;
@@ -215,7 +215,7 @@ public class QueueItem implements IQueueItem {
 
     public void setLastSendTime(long lastSendTime){
         this.lastSendTime = lastSendTime;
-        this.object.realmSet$lastSendTime(lastSendTime);
+        this.object.lastSendTime = lastSendTime;
     }
     public long getLastSendTime(){
         return this.lastSendTime;
@@ -223,7 +223,7 @@ public class QueueItem implements IQueueItem {
 
     public void setLastDeliveredTime(long lastDeliveredTime){
         this.lastDeliveredTime = lastDeliveredTime;
-        this.object.realmSet$lastDeliveredTime(lastDeliveredTime);
+        this.object.lastDeliveredTime = lastDeliveredTime;
     }
     public long getLastDeliveredTime(){
         return this.lastDeliveredTime;
@@ -231,7 +231,7 @@ public class QueueItem implements IQueueItem {
 
     public void setLastCallbackTime(long time){
         this.lastCallbackTime = time;
-        this.object.realmSet$lastCallbackTime(time);
+        this.object.lastCallbackTime = time;
     }
 
     public long getLastCallbackTime(){
@@ -240,7 +240,7 @@ public class QueueItem implements IQueueItem {
 
     public void setTargetUrl(String targetUrl){
         this.targetUrl = targetUrl;
-        this.object.realmSet$destination(targetUrl);
+        this.object.destination = targetUrl;
     }
     public String getTargetUrl(){
         return this.targetUrl;
@@ -248,11 +248,11 @@ public class QueueItem implements IQueueItem {
 
     public void setData(JSONObject data){
         this.data = data;
-        this.object.realmSet$data(getStringByJSONObject(data));
+        this.object.data = getStringByJSONObject(data);
     }
     public void setData(String data){
         this.data = getJSONObjectByString(data);
-        this.object.realmSet$data(data);
+        this.object.data = data;
     }
     public JSONObject getData(){
         return this.data;
@@ -260,11 +260,11 @@ public class QueueItem implements IQueueItem {
 
     public void setResult(JSONObject result){
         this.result = result;
-        this.object.realmSet$result(getStringByJSONObject(result));
+        this.object.result = getStringByJSONObject(result);
     }
     public void setResult(String data){
         this.result = getJSONObjectByString(data);
-        this.object.realmSet$result(data);
+        this.object.result = data;
     }
     public JSONObject getResult(){
         return this.result;
@@ -277,7 +277,7 @@ public class QueueItem implements IQueueItem {
         return this.requestListener;
     }
 
-    public void setCreatedAt(long timeStamp){this.createdAt = timeStamp;this.object.realmSet$createdAt(timeStamp);}
+    public void setCreatedAt(long timeStamp){this.createdAt = timeStamp;this.object.createdAt = timeStamp;}
     public long getCreatedAt(){
         return this.createdAt;
     }
@@ -351,21 +351,21 @@ public class QueueItem implements IQueueItem {
     private void fillFromObject(QueueObject queueObj){
         try{
 
-            this.id = queueObj.realmGet$id();
-            this.queueUniqueName = queueObj.realmGet$queueName();
-            this.sendType = Queue.getSendTypeByString(queueObj.realmGet$sendType());
-            this.bodyType = Queue.getBodyTypeByString(queueObj.realmGet$dataType());
-            this.validityType = Queue.getValidtyTypeByString(queueObj.realmGet$sendValidity());
-            this.isSended = queueObj.realmGet$isSended();
-            this.isDelivered = queueObj.realmGet$isDelivered();
-            this.createdAt = queueObj.realmGet$createdAt();
-            this.sendCount = queueObj.realmGet$sendCount();
-            this.sendTime = queueObj.realmGet$sendTime();
-            this.maxSendCount = queueObj.realmGet$maxSendCount();
-            this.sendRetryThreshold = queueObj.realmGet$sendRetryThreshold();
-            this.lastSendTime = queueObj.realmGet$lastSendTime();
-            this.lastDeliveredTime = queueObj.realmGet$lastDeliveredTime();
-            this.lastCallbackTime = queueObj.realmGet$lastCallbackTime();
+            this.id = queueObj.id;
+            this.queueUniqueName = queueObj.queueName;
+            this.sendType = Queue.getSendTypeByString(queueObj.sendType);
+            this.bodyType = Queue.getBodyTypeByString(queueObj.dataType);
+            this.validityType = Queue.getValidtyTypeByString(queueObj.sendValidity);
+            this.isSended = queueObj.isSended;
+            this.isDelivered = queueObj.isDelivered;
+            this.createdAt = queueObj.createdAt;
+            this.sendCount = queueObj.sendCount;
+            this.sendTime = queueObj.sendTime;
+            this.maxSendCount = queueObj.maxSendCount;
+            this.sendRetryThreshold = queueObj.sendRetryThreshold;
+            this.lastSendTime = queueObj.lastSendTime;
+            this.lastDeliveredTime = queueObj.lastDeliveredTime;
+            this.lastCallbackTime = queueObj.lastCallbackTime;
 
 
         }catch(Exception ex){
