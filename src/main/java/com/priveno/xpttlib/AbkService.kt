@@ -53,7 +53,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
 /**
@@ -94,14 +93,10 @@ class AbkService : Service() {
         val serverInstance: AbkService get() = this@AbkService
     }
 
-    /** Runs a job on a worker thread, one after another, off the caller's thread. */
+    /** Posts a job to the main thread, where the Realm store is opened. */
     class MainThreadRunner {
         fun runOnThread(runnable: () -> Unit) {
-            worker.execute { runnable() }
-        }
-
-        private companion object {
-            val worker = Executors.newSingleThreadExecutor()
+            MainThreadPoster(runnable).run()
         }
     }
 
@@ -123,13 +118,13 @@ class AbkService : Service() {
     /** Sends a session manager performance report over HTTP, off the calling thread. */
     class SessionManagerPerfSenderTask(private val service: AbkService) {
         fun execute(performance: SessionManagerPerformance) {
-            MainThreadRunner().runOnThread {
+            Thread {
                 try {
                     HttpRpc().PostSessionManagerData(service.xPttSettings, Gson().toJson(performance))
                 } catch (e: Exception) {
                     service.log_e("session manager performance send error", e)
                 }
-            }
+            }.start()
         }
     }
 
@@ -279,11 +274,10 @@ class AbkService : Service() {
     fun startLocalService() {
         if (connectionManager != null && connectionManager?.isStopped == false) return
         val settings = xPttSettings
-        queueManager = QueueManager(null, settings.profileId, settings, apiManager?.token)
-        connectionManager = LocalServiceConnectionManager(this, this, this, settings).also {
-            queueManager?.connectionManager = it
-            it.Start()
-        }
+        val manager = LocalServiceConnectionManager(this, this, this, settings)
+        connectionManager = manager
+        queueManager = QueueManager(manager, settings.profileId, settings, apiManager?.token)
+        manager.Start()
     }
 
     fun loadAppDataFromPref() {
@@ -705,7 +699,7 @@ class AbkService : Service() {
             val changed = lastLocation == null || sendEveryLoop || lastLocation!!.distanceTo(location) >= minDistance
             lastLocation = location
             appVariables.lastLocation = location
-            if (changed) MainThreadRunner().runOnThread { sendLocation(location) }
+            if (changed) Thread { sendLocation(location) }.start()
         }
         locationListener = listener
         lm.requestLocationUpdates(provider, minTime, minDistance, listener, Looper.getMainLooper())
