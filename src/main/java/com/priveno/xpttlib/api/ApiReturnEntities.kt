@@ -656,7 +656,7 @@ data class SyncUsersLastStatuses(
          *  Device vibrate second
          */
         @SerializedName("csv")
-        var callStartVibrateSecond: Int,
+        var callStartVibrateSecond: Int = 0,
 
         /**
          * İletişimi sağlamak için kabul edilen protokol türü
@@ -664,55 +664,55 @@ data class SyncUsersLastStatuses(
          * Protocol type
          */
         @SerializedName("mpr")
-        var mediaProtocol: String,
+        var mediaProtocol: String = "",
 
         /**
          * Kullanıcı için konumunun alınıp alınmayacağını belirtir
          */
         @SerializedName("lcugps")
-        var sendLocation: Boolean,
+        var sendLocation: Boolean = false,
 
         /**
          * Send location in battery level
          */
         @SerializedName("lcdb")
-        var sendLocationInBattery: Int,
+        var sendLocationInBattery: Int = 0,
 
         /**
          * Send location in charging
          */
         @SerializedName("lcdc")
-        var sendLocationInCharging: Int,
+        var sendLocationInCharging: Int = 0,
 
         /**
          * Send location force status
          */
         @SerializedName("lcfs")
-        var sendLocationForceStatus: Int,
+        var sendLocationForceStatus: Int = 0,
 
         /**
          * Call with location
          */
         @SerializedName("lcclwl")
-        var useCallWithLocation: Boolean,
+        var useCallWithLocation: Boolean = false,
 
         /**
          * Call with location radius
          */
         @SerializedName("lcclwlr")
-        var callWithLocationRadius: Int,
+        var callWithLocationRadius: Int = 0,
 
         /**
          * Call with location state for all groups
          */
         @SerializedName("lcclsal")
-        var callWithLocationStateOfAllGroups: Int,
+        var callWithLocationStateOfAllGroups: Int = 0,
 
         /**
          * Show on map state for all groups.
          */
         @SerializedName("lcsomal")
-        var showOnMapOfAllGroups: Int,
+        var showOnMapOfAllGroups: Int = 0,
 
         /**
          * Kimlik doğrulama sonuç kodunu içerir
@@ -720,13 +720,13 @@ data class SyncUsersLastStatuses(
          * Authorization result code
          */
         @SerializedName("lrc")
-        var loginResultCode: Int,
+        var loginResultCode: Int = 0,
 
         /**
          * Login session key
          */
         @SerializedName("lrk")
-        var loginKey: String?,
+        var loginKey: String? = null,
 
         /**
          * Kullanıcının bulunduğu domain id
@@ -734,7 +734,7 @@ data class SyncUsersLastStatuses(
          * Domain ID in which the logged in user lives
          */
         @SerializedName("dm")
-        var domainId: Int,
+        var domainId: Int = 0,
 
         /**
          * Kullanıcı takma isim
@@ -742,7 +742,7 @@ data class SyncUsersLastStatuses(
          * User alias
          */
         @SerializedName("ual")
-        var userAlias: String,
+        var userAlias: String = "",
 
         /**
          * Kullanıcı unvanı
@@ -750,7 +750,7 @@ data class SyncUsersLastStatuses(
          * User title
          */
         @SerializedName("utl")
-        var userTitle: String,
+        var userTitle: String = "",
 
         @SerializedName("upc")
         var isPersonalCall: Boolean = true,
@@ -839,7 +839,7 @@ data class SyncUsersLastStatuses(
          * PTT host
          */
         @SerializedName("ptt_host")
-        var pttHost: String?,
+        var pttHost: String? = null,
 
         /**
          * PTT Port
@@ -851,7 +851,7 @@ data class SyncUsersLastStatuses(
          *  Kullanıcının tüm sistem ayarlarını içeriher
          */
         @SerializedName("ust")
-        var userSettingsAll: JSONObject,
+        var userSettingsAll: JSONObject = JSONObject(),
 
         @SerializedName("wce")
         var workingEnvironment: Int = 1,
@@ -880,7 +880,7 @@ data class SyncUsersLastStatuses(
         /**
          * Login sonucunda gelene response String olarak tutuyoruz
          */
-        var responseString: String?,
+        var responseString: String? = null,
 
         /**
          * Location provider
@@ -1020,19 +1020,19 @@ data class SyncUsersLastStatuses(
          * Domain name
          */
         @SerializedName("dm_nm")
-        val domainName: String?,
+        val domainName: String? = null,
 
         /**
          * Http module
          */
         @SerializedName("ptt_module")
-        var httpModule: String?,
+        var httpModule: String? = null,
 
         /**
          * Fused location settings
          */
         @SerializedName("flps")
-        var fusedLocationSettings: FusedLocationSettings?,
+        var fusedLocationSettings: FusedLocationSettings? = null,
 
         var isFusedLocationEnabled: Boolean = false,
 
@@ -1046,13 +1046,13 @@ data class SyncUsersLastStatuses(
          * Picture url
          */
         @SerializedName("purl")
-        var pictureUrl: String?,
+        var pictureUrl: String? = null,
 
         /**
          * Keep alive package prefix string
          */
         @SerializedName("kap")
-        var keepAlivePrefix: String?,
+        var keepAlivePrefix: String? = null,
 
         /**
          * User personal group id
@@ -1071,62 +1071,62 @@ data class SyncUsersLastStatuses(
          * Domain info
          */
         @SerializedName("dm_in")
-        var domainInfo: String?,
+        var domainInfo: String? = null,
 
         /**
          * speex quality value
          */
         @SerializedName("sq")
-        var speexQuality: Int,
+        var speexQuality: Int = 0,
 
         /**
          * clietn external ip
          */
         @SerializedName("ip")
-        var clientExternalIp: String?,
+        var clientExternalIp: String? = null,
 
         /**
          * awake alert time
          */
         @SerializedName("tmr_int")
-        var awakeAlertDuration: Int,
+        var awakeAlertDuration: Int = 0,
 
         /**
          * awake alarm time
          */
         @SerializedName("tmr")
-        var awakeAlarmDuration: Long,
+        var awakeAlarmDuration: Long = 0L,
         /**
          * awake ka alarm time
          */
         @SerializedName("tmr_ka")
-        var awakeAlarmKADuration: Long,
+        var awakeAlarmKADuration: Long = 0L,
 
         /**
          *  Sözleşme bilgileri
          */
         @SerializedName("ctr")
-        var contract: AuthorizationContract?,
+        var contract: AuthorizationContract? = null,
 
 
         /**
          *  Matter most credentials
          */
         @SerializedName("im")
-        var matterMostCredentials: MatterMostData?,
+        var matterMostCredentials: MatterMostData? = null,
 
 
         /**
          *  audio codec type
          */
         @SerializedName("act")
-        var audioCodecType: String?,
+        var audioCodecType: String? = null,
 
         /**
          * is takip
          */
         @SerializedName("istakip")
-        var isTakipCredentials: IsTakipData?
+        var isTakipCredentials: IsTakipData? = null
     ) {
 
         // Hand-written replacement for the generated data class hash. It folds every field into
@@ -1222,9 +1222,7 @@ data class SyncUsersLastStatuses(
             result = result * 31 + (if (isShareLocation) 1 else 0)
             // From here on, the hash also covers domainInfo, speexQuality, clientExternalIp, the
             // awake durations, contract, matterMostCredentials, audioCodecType and
-            // isTakipCredentials. These are not constructor parameters, so they count toward the
-            // hash but play no part in the generated equals or copy, which only see constructor
-            // parameters.
+            // isTakipCredentials.
             result = result * 31 + (domainInfo?.hashCode() ?: 0)
             result = result * 31 + speexQuality.hashCode()
             result = result * 31 + (clientExternalIp?.hashCode() ?: 0)
