@@ -48,7 +48,8 @@ class APIManager(context: Context, apiUri: String) {
     }
 
     companion object {
-        lateinit var instance: APIManager
+        @get:JvmName("instance") lateinit var instance: APIManager
+        fun getInstance() = instance
         /**
          * These fields are shared by every instance and sent with every request; the setters below
          * write into this map in place, so a later call changes what all requests that follow will

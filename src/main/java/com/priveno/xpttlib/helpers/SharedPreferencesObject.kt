@@ -51,6 +51,10 @@ object SharedPreferencesObject {
         XPttModule.logE("Ptt Target set to shared preferences: $gsonData")
     }
 
+    var profile: ModuleDataClass.ProfilePreferencesData
+        @JvmName("profile") get() = getProfile()
+        @JvmName("profile") set(value) = setProfile(value)
+
     fun getProfile(): ModuleDataClass.ProfilePreferencesData {
         val profileObjectData: String? = sharedPreferences?.getString("profile", null)
 

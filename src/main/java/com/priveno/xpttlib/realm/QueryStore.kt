@@ -8,7 +8,9 @@ import io.realm.kotlin.isManaged
 /**
  * Lookups match on a field named "id", so every T used here needs a field with that name.
  */
-abstract class QueryStore<T : RealmModel>(val instance: Realm, private val type: Class<T>) {
+abstract class QueryStore<T : RealmModel>(@get:JvmName("instance") val instance: Realm, private val type: Class<T>) {
+    fun getInstance() = instance
+
     fun get(id: String?): T? {
         return instance.where(type).equalTo("id", id).findFirst()
     }

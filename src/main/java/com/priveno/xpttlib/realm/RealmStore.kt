@@ -31,7 +31,8 @@ class RealmStore private constructor() {
     /**
      * A default-built store has null stores until the context constructor runs and replaces it.
      */
-    var store = RealmStore()
+    @get:JvmName("store") var store = RealmStore()
+    fun getStore() = store
     var isInitialized = false
     private var realm: Realm? = null
     private lateinit var realmConfiguration: RealmConfiguration

@@ -5,7 +5,7 @@ import com.priveno.xpttlib.api.ApiReturnEntities
 import com.priveno.xpttlib.entities.UserAvatar
 
 internal class ProfileService {
-    private val api = APIManager.instance
+    private val api = APIManager.getInstance()
 
     /**
      * The listener fires only when the reply has a body; errors and exceptions are dropped, so

@@ -4,7 +4,7 @@ import com.priveno.xpttlib.api.APIManager
 import com.priveno.xpttlib.api.ApiReturnEntities
 
 internal class SyncService {
-    private val api = APIManager.instance
+    private val api = APIManager.getInstance()
 
     /**
      * The listener fires only for a reply with a body, so on failure the caller gets no callback.

@@ -6,6 +6,6 @@ import com.priveno.xpttlib.api.APIManager
  * Holds the shared APIManager instance and defines no calls of its own.
  */
 internal class UserService {
-    private val api = APIManager.instance
+    private val api = APIManager.getInstance()
 
 }

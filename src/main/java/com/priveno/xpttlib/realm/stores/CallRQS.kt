@@ -26,8 +26,8 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
             // pick the other party by direction.
             val callUser: User?
             if (newCall.isGroupCall) {
-                val callGroup: Group? = RealmStore.store.groupRQS?.get(callItem.callToGroup)
-                callUser = RealmStore.store.userRQS?.get(callItem.callFrom)
+                val callGroup: Group? = RealmStore.getStore().groupRQS?.get(callItem.callToGroup)
+                callUser = RealmStore.getStore().userRQS?.get(callItem.callFrom)
 
                 if (callGroup == null) {
                     newCall.groupType
@@ -74,7 +74,7 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                 }
                 // If the user is missing, or userRQS is null, the call is linked to no user and no
                 // list gets it.
-                callUser = RealmStore.store.userRQS?.get(callUserId)
+                callUser = RealmStore.getStore().userRQS?.get(callUserId)
                 newCall.user = callUser
                 newCall.user?.let {
                     it.callHistoryList.add(newCall)

@@ -38,7 +38,7 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
                 // Edits happen on an unmanaged copy that insertOrUpdate then writes back by
                 // primary key inside the same transaction.
                 val profile = realm.copyFromRealm(p)
-                val profilePrefs = SharedPreferencesObject.getProfile()
+                val profilePrefs = SharedPreferencesObject.profile
 
                 // JSONObject.getString throws when a key is absent, so each of alias, title and
                 // picture_url must be in the payload. The null checks never skip a field.
@@ -59,7 +59,7 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
 
                 // The preferences object is assigned back so the property setter stores the
                 // changed copy.
-                SharedPreferencesObject.setProfile(profilePrefs)
+                SharedPreferencesObject.profile = profilePrefs
 
                 realm.insertOrUpdate(profile)
             }
@@ -76,7 +76,7 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
 
             if (p != null) {
                 val profile = realm.copyFromRealm(p)
-                val profilePrefs = SharedPreferencesObject.getProfile()
+                val profilePrefs = SharedPreferencesObject.profile
 
                 profile.name = name
                 profile.title = title
@@ -85,7 +85,7 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
                 profilePrefs.label = title
                 profilePrefs.image = pictureUri
 
-                SharedPreferencesObject.setProfile(profilePrefs)
+                SharedPreferencesObject.profile = profilePrefs
 
                 realm.insertOrUpdate(profile)
             }
@@ -133,27 +133,27 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
      */
     fun updateManagedProfileName(userName: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.getProfile()
+            val profilePrefs = SharedPreferencesObject.profile
             profilePrefs.name = userName
-            SharedPreferencesObject.setProfile(profilePrefs)
+            SharedPreferencesObject.profile = profilePrefs
             p.name = userName
         }
     }
 
     fun updateManagedProfileLabel(userLabel: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.getProfile()
+            val profilePrefs = SharedPreferencesObject.profile
             profilePrefs.label = userLabel
-            SharedPreferencesObject.setProfile(profilePrefs)
+            SharedPreferencesObject.profile = profilePrefs
             p.title = userLabel
         }
     }
 
     fun updateManagedProfilePhoto(userPictureUri: String, p: Profile) {
         instance.executeTransaction {
-            val profilePrefs = SharedPreferencesObject.getProfile()
+            val profilePrefs = SharedPreferencesObject.profile
             profilePrefs.image = userPictureUri
-            SharedPreferencesObject.setProfile(profilePrefs)
+            SharedPreferencesObject.profile = profilePrefs
             p.pictureUri = userPictureUri
         }
     }

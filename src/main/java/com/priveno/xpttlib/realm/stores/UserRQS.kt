@@ -24,9 +24,9 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         }
     }
 
-    fun getByGsm(gsm: String): User? = instance.where(User::class.java).equalTo("gsmNumber", gsm).findFirst()
+    fun getByGsm(gsm: String): User? = getInstance().where(User::class.java).equalTo("gsmNumber", gsm).findFirst()
 
-    fun getByMattermostId(mId:String):User? = instance.where(User::class.java).equalTo("matterMostId", mId).findFirst()
+    fun getByMattermostId(mId:String):User? = getInstance().where(User::class.java).equalTo("matterMostId", mId).findFirst()
 
     fun getByFilter(stringParam: String = "",
                     alphabeticOrder: Boolean,
@@ -34,7 +34,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
                     statusOrder: Boolean,
                     onlineFiltered: Boolean): RealmResults<User> {
 
-        val query = instance.where(User::class.java)
+        val query = getInstance().where(User::class.java)
 
         // The name match uses the lowercased nameIndex, so the term is lowercased the same way;
         // the GSM match uses the raw term.
@@ -129,7 +129,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
 
         // All sample users are written in one transaction, so a failure leaves none of them
         // stored.
-        instance.executeTransaction {
+        getInstance().executeTransaction {
             it.insertOrUpdate(u1)
             it.insertOrUpdate(u2)
             it.insertOrUpdate(u3)
@@ -140,7 +140,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         }
     }
 
-    fun fillFromUser(user: ApiReturnEntities.User) = instance.executeTransaction {
+    fun fillFromUser(user: ApiReturnEntities.User) = getInstance().executeTransaction {
         // An existing record is updated in place, so fields not set below keep their stored
         // values.
         val dbUser = get(user.id) ?: User().apply { id = user.id }
@@ -187,7 +187,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         it.insertOrUpdate(dbUser)
     }
 
-    fun checkUnOwnedCalls()  = instance.executeTransaction {
+    fun checkUnOwnedCalls()  = getInstance().executeTransaction {
         // This only looks at calls not yet linked to a user; ownerUserId is used to find the
         // owner.
         val callHistory = it.where(CallHistory::class.java).isNull("user").findAll()
@@ -208,7 +208,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         }
     }
 
-    fun setAllUsersOffline() =  instance.executeTransaction {
+    fun setAllUsersOffline() =  getInstance().executeTransaction {
         val users = it.where(User::class.java).findAll()
         for (user in users) {
             user.userStatus = 4
@@ -218,7 +218,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
     /**
      * Each entry carries a user id under "g" and a status under "s"; unknown ids are ignored.
      */
-    fun updateStatusFromJSONArray(statusArray: JSONArray) = instance.executeTransaction {
+    fun updateStatusFromJSONArray(statusArray: JSONArray) = getInstance().executeTransaction {
         for (i in 0 until statusArray.length()) {
             try {
                 val obj = statusArray.get(i) as JSONObject
@@ -234,7 +234,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         }
     }
 
-    fun updateUserStatus(userId: String, status: Int)  = instance.executeTransaction {
+    fun updateUserStatus(userId: String, status: Int)  = getInstance().executeTransaction {
         val user = it.where(User::class.java).equalTo("id", userId).findFirst()
         if (user != null) {
             user.userStatus = status
@@ -242,7 +242,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
     }
 
     // The user stays stored; it is only marked as no longer being a friend.
-    fun deleteUser(id: String) = instance.executeTransaction {
+    fun deleteUser(id: String) = getInstance().executeTransaction {
         val user = it.where(User::class.java).equalTo("id", id).findFirst()
         if (user != null) {
             // The detached copy is changed and written back with insertOrUpdate instead of editing
