@@ -3,6 +3,7 @@ package com.priveno.xpttlib
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -13,6 +14,7 @@ import android.location.LocationManager
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Binder
+import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
@@ -101,7 +103,7 @@ class AbkService : Service() {
     }
 
     /** Page the service asks the app to show (code 1010). */
-    class ShowPagePayload(val page: String, val data: String?)
+    class ShowPagePayload
 
     /** A partial sync: from lastSyncDate, only the named items. */
     class SyncTaskReq {
@@ -195,7 +197,8 @@ class AbkService : Service() {
     private var btSco = AudioManager.SCO_AUDIO_STATE_DISCONNECTED
     val btScoConnectedStatus: Int get() = btSco
     private var locationListener: LocationListener? = null
-    @JvmField val predefinedEasKey = "_978dea_"
+    /** Key the RabbitMQ settings are encoded with; it is agreed with the server and not part of this code. */
+    @JvmField var predefinedEasKey = ""
 
     val isCallStart: Boolean get() = outgoingSession != null
     val isCallActive: Boolean get() = outgoingSession != null || _sessions.isNotEmpty()
@@ -227,8 +230,9 @@ class AbkService : Service() {
         notificationUtility = NotificationUtility(this).apply { SetPkgAndCls(packageName) }
         startForeground(NOTIFICATION_ID, notificationUtility!!.PrepareNotification(lastStatus, soundStatus()))
         loadAppDataFromPref()
-        broadcastListener = ServiceBroadcastListener(this).also { registerReceiver(it, broadcastFilter()) }
-        sessionListener = ServiceSessionListener(this).also { registerReceiver(it, sessionFilter()) }
+        broadcastListener = ServiceBroadcastListener(this).also { register(it, broadcastFilter(), false) }
+        // PTT keys of the device come as broadcasts of other (system) apps
+        sessionListener = ServiceSessionListener(this).also { register(it, sessionFilter(), true) }
         setNetworkType()
         startLocalService()
     }
@@ -249,6 +253,11 @@ class AbkService : Service() {
         handlerThread.quitSafely()
         instance = null
         super.onDestroy()
+    }
+
+    private fun register(receiver: BroadcastReceiver, filter: IntentFilter, exported: Boolean) {
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, if (exported) RECEIVER_EXPORTED else RECEIVER_NOT_EXPORTED)
+        else registerReceiver(receiver, filter)
     }
 
     private fun broadcastFilter() = IntentFilter().apply {

@@ -1,4 +1,7 @@
 package com.priveno.xpttlib.entities.cmd;
 
+/**
+ * Command of a group role change, handed to BioPttEventHandlers.onGroupRoleChanged.
+ */
 public class GroupSetRole {
 }
