@@ -3,6 +3,7 @@ package com.priveno.xpttlib
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.app.Service
+import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -22,6 +23,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.PowerManager
 import android.os.SystemClock
+import android.telephony.TelephonyManager
 import com.priveno.lipspeex.Speex
 import com.priveno.xpttlib.api.APIManager
 import com.priveno.xpttlib.api.ApiReturnEntities
@@ -230,9 +232,9 @@ class AbkService : Service() {
         notificationUtility = NotificationUtility(this).apply { SetPkgAndCls(packageName) }
         startForeground(NOTIFICATION_ID, notificationUtility!!.PrepareNotification(lastStatus, soundStatus()))
         loadAppDataFromPref()
-        broadcastListener = ServiceBroadcastListener(this).also { register(it, broadcastFilter(), false) }
-        // PTT keys of the device come as broadcasts of other (system) apps
-        sessionListener = ServiceSessionListener(this).also { register(it, sessionFilter(), true) }
+        // PTT and vendor keys of the device come as broadcasts of other (system) apps
+        broadcastListener = ServiceBroadcastListener(this).also { register(it, broadcastFilter()) }
+        sessionListener = ServiceSessionListener(this).also { register(it, sessionFilter()) }
         setNetworkType()
         startLocalService()
     }
@@ -255,20 +257,19 @@ class AbkService : Service() {
         super.onDestroy()
     }
 
-    private fun register(receiver: BroadcastReceiver, filter: IntentFilter, exported: Boolean) {
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, if (exported) RECEIVER_EXPORTED else RECEIVER_NOT_EXPORTED)
+    private fun register(receiver: BroadcastReceiver, filter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_EXPORTED)
         else registerReceiver(receiver, filter)
     }
 
     private fun broadcastFilter() = IntentFilter().apply {
-        addAction(Intent.ACTION_SCREEN_ON)
-        addAction(Intent.ACTION_SCREEN_OFF)
-        addAction(Intent.ACTION_BATTERY_CHANGED)
-        addAction(Intent.ACTION_HEADSET_PLUG)
-        addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
-        addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        addAction("com.caldetra.dijitalsaha.check.allSocket")
-        addAction("START_KEEP_ALIVE")
+        for (action in listOf(Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF, Intent.ACTION_BATTERY_CHANGED,
+            Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_HEADSET_PLUG, Intent.ACTION_CLOSE_SYSTEM_DIALOGS,
+            AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED, ConnectivityManager.CONNECTIVITY_ACTION,
+            LocationManager.PROVIDERS_CHANGED_ACTION, TelephonyManager.ACTION_PHONE_STATE_CHANGED,
+            Utils.ACTION_BIPEKIP_START_SERVICE, "trigger_service_alarm", "com.caldetra.dijitalsaha.check.allSocket",
+            "com.caldetra.dijitalsaha.check.rabbitMQ", "com.priveno.xpttlib.quit_application",
+            "com.meigsmart.meigkeyaccessibility.onkeyevent")) addAction(action)
     }
 
     private fun sessionFilter() = IntentFilter().apply {
@@ -276,6 +277,9 @@ class AbkService : Service() {
         addAction("android.intent.action.PTT.down")
         addAction("com.android.action.PTT_UP")
         addAction("com.android.action.PTT_DOWN")
+        addAction("START_KEEP_ALIVE")
+        addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+        addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         for (a in Utils.BroadCastActions.values()) addAction(a.toString())
     }
 
@@ -492,11 +496,13 @@ class AbkService : Service() {
 
     /**
      * Starts an outgoing call: a user call has a target id and group -1, a group call the reverse.
+     * source tells (in the log) who started it; callStartFrom is one of Utils.CALL_SOURCE_*.
      */
     fun startOutgoingCall(to: String, group: Int, domainId: Int, groupName: String, currentUserId: Int,
-                          callSource: Int, voiceRecordStatus: Int, callWithLocation: com.priveno.xpttlib.entities.StoredLocation?,
+                          source: Int, callStartFrom: Int, callWithLocation: com.priveno.xpttlib.entities.StoredLocation?,
                           listener: (PttCallEvents.Events) -> Unit) {
-        lastCall = arrayOf(to, group, domainId, groupName, currentUserId, callSource, voiceRecordStatus, callWithLocation, listener)
+        log_d("outgoing call to:$to group:$group source:$source")
+        lastCall = arrayOf(to, group, domainId, groupName, currentUserId, source, callStartFrom, callWithLocation, listener)
         val cm = connectionManager
         if (cm == null || cm.pttSocketManager == null || cm.audioSocketManager == null) {
             listener(PttCallEvents.Events.SERVICE_NOT_CONNECTED)
@@ -506,10 +512,9 @@ class AbkService : Service() {
         speexLibOpen()
         outgoingListener = listener
         val session = SessionManager(soundManager, this, true, cm.pttSocketManager, cm.audioSocketManager, appVariables.clientId, this)
-        session.setCallStartFrom(callSource)
+        session.setCallStartFrom(callStartFrom)
         session.setCurrentUserId(currentUserId)
         session.setLastStatus(lastStatus)
-        session.setVoiceRecordStatus(voiceRecordStatus)
         session.setCallWithLocation(callWithLocation)
         session.initializeOutgoingCall(cm.audioSocketManager, to, group, domainId, groupName, appVariables.userAlias,
             recorderFrameAll, recorderFrameAll[0])
