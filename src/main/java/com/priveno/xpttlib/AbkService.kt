@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.net.DatagramSocket
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 
 /**
@@ -160,10 +160,11 @@ class AbkService : Service() {
     private var sessionListener: ServiceSessionListener? = null
 
     // sessions
-    val _sessions = ConcurrentHashMap<String, SessionManager>()
+    // synchronized hash maps: their callers also look up null message ids
+    val _sessions: MutableMap<String, SessionManager> = Collections.synchronizedMap(HashMap())
     var outgoingSession: SessionManager? = null
-    val miSessionMsDataList = ConcurrentHashMap<String, VodaxiAllData>()
-    val talkInfoList = ConcurrentHashMap<String, CommonBusEvents.VabkTalkingInfo>()
+    val miSessionMsDataList: MutableMap<String, VodaxiAllData> = Collections.synchronizedMap(HashMap())
+    val talkInfoList: MutableMap<String, CommonBusEvents.VabkTalkingInfo> = Collections.synchronizedMap(HashMap())
     var mi: String? = null
     var widgetEndMi: String? = null
     private var activeIncomingMessageId: String? = null
@@ -248,7 +249,7 @@ class AbkService : Service() {
         broadcastListener?.let { unregisterReceiver(it) }
         sessionListener?.let { unregisterReceiver(it) }
         stopSendLocation()
-        _sessions.values.forEach { cleanAndKillSession(it, 52) }
+        sessionList().forEach { cleanAndKillSession(it, 52) }
         outgoingSession?.let { cleanAndKillSession(it, 53) }
         connectionManager?.Stop(connectionManager?.sessionId, true)
         speexClose()
@@ -484,6 +485,8 @@ class AbkService : Service() {
         }
     }
 
+    private fun sessionList(): List<SessionManager> = synchronized(_sessions) { _sessions.values.toList() }
+
     fun getMsData(messageId: String): VodaxiAllData? = miSessionMsDataList[messageId]
 
     fun setActiveIncomingMessageId(messageId: String) {
@@ -545,10 +548,16 @@ class AbkService : Service() {
         EventBus.getDefault().post(event)
     }
 
-    /** Mutes what is playing now without ending the call. */
+    /** Stops playing the incoming calls and the alert sounds; the own outgoing call goes on. */
     fun silenceCurrentCall() {
         soundManager?.stopAll()
-        VodaxiGlobal.getSingletonObject().setMute(true)
+        sessionList().filter { !it.isOutgoing }.forEach {
+            try {
+                it.stopIncoming()
+            } catch (e: Exception) {
+                log_e("stop incoming error", e)
+            }
+        }
     }
 
     fun overrideIncomingPttCallListener(model: IncomingCallModel, listener: (IncomingCallModel, Context) -> Unit) {
@@ -599,7 +608,7 @@ class AbkService : Service() {
     }
 
     fun stopCallInfoUpdate() {
-        talkInfoList.values.forEach { it.setTalkingEnable(false) }
+        synchronized(talkInfoList) { talkInfoList.values.forEach { it.setTalkingEnable(false) } }
     }
 
     fun sendBroadcastFromSession(intent: Intent) {
