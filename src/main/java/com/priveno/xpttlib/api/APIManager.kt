@@ -48,7 +48,8 @@ class APIManager(context: Context, apiUri: String) {
     }
 
     companion object {
-        lateinit var instance: APIManager
+        @get:JvmName("instance") lateinit var instance: APIManager
+        fun getInstance() = instance
         /**
          * These fields are shared by every instance and sent with every request; the setters below
          * write into this map in place, so a later call changes what all requests that follow will
@@ -98,15 +99,7 @@ class APIManager(context: Context, apiUri: String) {
         staticFields["dmi"] = t
     }
 
-    private var token: String? = null
-
-    fun getToken(): String? {
-        return token
-    }
-
-    fun setToken(t: String) {
-        token = t
-    }
+    var token: String = ""
 
     private lateinit var client: Retrofit
 

@@ -50,14 +50,14 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                         }
                     }
                     newCall.group?.let {
-                        it.callHistoryList.add(newCall)
+                        it.callHistoryList?.add(newCall)
                         if (it.lastCallTime < callItem.recordDate) {
                             it.lastCallTime = callItem.recordDate
                         }
                     }
                 } else {
                     newCall.user?.let {
-                        it.callHistoryList.add(newCall)
+                        it.callHistoryList?.add(newCall)
                         if (it.lastCallTime < callItem.recordDate) {
                             it.lastCallTime = callItem.recordDate
                         }

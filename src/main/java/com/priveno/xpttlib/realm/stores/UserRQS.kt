@@ -155,7 +155,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         dbUser.isResponseWaiting = user.isResponseWaiting
         dbUser.userTitle = user.title
         dbUser.userDepartment = user.department
-        dbUser.anonymous = user.isAnonymous
+        dbUser.isAnonymous = user.isAnonymous
         dbUser.matterMostId = user.matterMostId
 
         // A user counts as a friend only when no request is waiting in either direction.
