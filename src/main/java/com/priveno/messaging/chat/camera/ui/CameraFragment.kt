@@ -14,7 +14,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import com.priveno.messaging.core.extensions.getMimeType
+import com.priveno.messaging.core.extensions.mimeType
 import com.priveno.messaging.core.extensions.setAnimatedVectorDrawable
 import com.priveno.messaging.core.extensions.setBackgroundAnimationDrawable
 import com.priveno.messaging.core.extensions.setDebouncedOnClickListener
@@ -257,7 +257,7 @@ class CameraFragment : Fragment() {
             result.toFile(file) { pictureFile ->
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && pictureFile != null) {
                     val uri: Uri = pictureFile.toUri(context!!)
-                    val mimeType: String = pictureFile.getMimeType()
+                    val mimeType: String = pictureFile.mimeType ?: ""
                     val absolutePath: String = pictureFile.absolutePath
                     addToGallery(uri, absolutePath, mimeType)
                     val args = Bundle()
@@ -292,7 +292,7 @@ class CameraFragment : Fragment() {
             // opened in preview.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 val uri: Uri = result.file.toUri(context!!)
-                val mimeType = result.file.getMimeType()
+                val mimeType = result.file.mimeType ?: ""
                 addToGallery(uri, result.file.absolutePath, mimeType)
                 val args = Bundle()
                 args.putString("channelId", arguments?.getString("channelId"))
