@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer 2.11's ExoPlayerFactory, which the served ExoPlayer 2.14.2 no longer has:
+// builds the player with 2.14.2's SimpleExoPlayer.Builder.
+package com.google.android.exoplayer2
+
+import android.content.Context
+import com.google.android.exoplayer2.trackselection.TrackSelector
+
+object ExoPlayerFactory {
+
+    @JvmStatic
+    fun newSimpleInstance(context: Context, trackSelector: TrackSelector): SimpleExoPlayer =
+        SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+
+    @JvmStatic
+    fun newSimpleInstance(
+        context: Context,
+        renderersFactory: RenderersFactory,
+        trackSelector: TrackSelector,
+        loadControl: LoadControl
+    ): SimpleExoPlayer =
+        SimpleExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .build()
+}
