@@ -2,7 +2,7 @@ package com.priveno.messaging.core
 
 import android.app.PendingIntent
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.priveno.messaging.core.models.Channel
 import com.priveno.messaging.sdk.MessagingApplication
 import com.priveno.messaging.sdk.R
@@ -35,7 +35,7 @@ class UnreadBadgeTest {
 
     @Test
     fun badgeCountsOnlyVisibleChannelsTheUserIsIn() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<HostApplication>()
+        val app = RuntimeEnvironment.getApplication() as HostApplication
         val badge = MessagingSdk.hasUnreadMessage()
         val values = mutableListOf<Boolean?>()
         badge.observeForever { values.add(it) }

@@ -142,6 +142,6 @@ class ChannelService(
 
     fun unreadMessageCount(): LiveData<Int> = channelDao.observeBadgeCount()
 
-    fun hasUnreadMessage(): LiveData<Boolean> = channelDao.observeBadgeCount().map { (it ?: 0) > 0 }
+    fun hasUnreadMessage(): LiveData<Boolean> = channelDao.observeBadgeCount().map { count: Int? -> (count ?: 0) > 0 }
 
 }
