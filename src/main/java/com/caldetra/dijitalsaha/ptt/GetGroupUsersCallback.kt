@@ -12,7 +12,7 @@ class GetGroupUsersCallback(private val listener: (MutableList<UserModel>?) -> U
                 val fromGroupUser = UserModel.fromGroupUser(groupUser)
                 // Marks the entry for the current user by comparing its id with the own GSM
                 // number.
-                fromGroupUser.me = fromGroupUser.id == Application.ownGsmNumber
+                fromGroupUser.isMe = fromGroupUser.id == Application.ownGsmNumber
                 arrayList.add(fromGroupUser)
             }
         }

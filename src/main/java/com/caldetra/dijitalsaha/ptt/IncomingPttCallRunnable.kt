@@ -14,7 +14,7 @@ class IncomingPttCallRunnable(private val model: IncomingCallModel, private val 
             Application.logE("Ended Call is: ${model.messageId}")
             // Cancels the notification tagged with the message id and id 1001, so it must match
             // how it was posted.
-            NotificationHelper.getNotificationManager().cancel(model.messageId, 1001)
+            NotificationHelper.notificationManager.cancel(model.messageId, 1001)
             Application.mPttDialogManager?.stop(model, true)
         }
     }

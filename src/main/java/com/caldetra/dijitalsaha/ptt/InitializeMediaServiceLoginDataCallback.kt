@@ -13,7 +13,7 @@ object InitializeMediaServiceLoginDataCallback: (ApiReturnEntities.LoginData) ->
         Application.isTakipCredentials?.let {
             Application.authPreferences?.let { appAutorizationPreferencesData ->
                 val active = it.isActive
-                appAutorizationPreferencesData.dijitalsahaActive = active
+                appAutorizationPreferencesData.isDijitalsahaActive = active
                 appAutorizationPreferencesData.dijitalsahaToken = it.isTakipToken
                 Application.updateAuthPreferences(appAutorizationPreferencesData)
             }

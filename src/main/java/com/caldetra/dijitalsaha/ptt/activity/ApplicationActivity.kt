@@ -91,7 +91,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
         // The callback enables the fifth tab (index 4) only when the credentials report active.
         // The profile that comes back is kept so that onStart can attach its change listener.
         Application.startFirstLoginProcess(this) { p, results ->
-            if (results?.isActive() == true) {
+            if (results?.isActive == true) {
                 navView?.menu?.getItem(4)?.isEnabled = true
             }
 
@@ -229,8 +229,8 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
                     true
                 }
                 R.id.navigation_dijitalsaha_tab -> {
-                    val credentials = Application.isTakipCredentials()
-                    if (credentials?.isActive() == true) {
+                    val credentials = Application.isTakipCredentials
+                    if (credentials?.isActive == true) {
                         startActivity(
                             Intent(
                                 this@ApplicationActivity,
@@ -374,7 +374,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
         activeProfile?.let { nonNullProfile ->
             navView?.menu?.getItem(4)?.isEnabled = nonNullProfile.isTakipIsActive
             fillDrawerInformation(nonNullProfile)
-            nonNullProfile.addChangeListener { pr ->
+            nonNullProfile.addChangeListener { pr: Profile ->
                 navView?.menu?.getItem(4)?.isEnabled = pr.isTakipIsActive
                 fillDrawerInformation(pr)
             }
@@ -465,8 +465,8 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
                 }
             }
             "dijitalsahaIsTakip" -> {
-                val credentials = Application.isTakipCredentials()
-                if (credentials?.isActive() == true) {
+                val credentials = Application.isTakipCredentials
+                if (credentials?.isActive == true) {
                     startActivity(Intent(this, DijitalsahaActivity::class.java))
                 }
             }
@@ -840,34 +840,36 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
      * The text is set and the view made visible on START. The callback runs on END, about 150 ms
      * later.
      */
-    override fun showSelectedCount(value: String, function: () -> Unit) {
+    override fun showSelectedCount(value: String, function: (() -> Unit)?) {
         with(findViewById<TextView>(R.id.counter)) {
-            val translate = startTranslate(0f, 0f, -50f, 0f, autoStart = false)
-            val alpha = startAlpha(0f, 1f, autoStart = false)
-            val scale = startScale(0.8f, 1f, autoStart = false)
+            val translate = startTranslate(0f, 0f, -50f, 0f, start = false)
+            val alpha = startAlpha(0f, 1f, start = false)
+            val scale = startScale(0.8f, 1f, start = false)
             startAnimation(listOf(translate, alpha, scale), 150) { _, i ->
                 when (i) {
                     AnimationEvent.START -> {
                         text = value
                         visibility = View.VISIBLE
                     }
-                    AnimationEvent.END -> function()
+                    AnimationEvent.END -> function?.invoke()
+                    else -> {}
                 }
             }
         }
     }
 
-    override fun hideSelectedCount(onEnd: () -> Unit) {
+    override fun hideSelectedCount(onEnd: (() -> Unit)?) {
         with(findViewById<TextView>(R.id.counter)) {
-            val translate = startTranslate(0f, 0f, 0f, 50f, autoStart = false)
-            val alpha = startAlpha(1f, 0f, autoStart = false)
-            val scale = startScale(1f, 0.8f, autoStart = false)
+            val translate = startTranslate(0f, 0f, 0f, 50f, start = false)
+            val alpha = startAlpha(1f, 0f, start = false)
+            val scale = startScale(1f, 0.8f, start = false)
             startAnimation(listOf(translate, alpha, scale), 150) { _, i ->
                 when (i) {
                     AnimationEvent.END -> {
                         visibility = View.GONE
-                        onEnd()
+                        onEnd?.invoke()
                     }
+                    else -> {}
                 }
             }
         }

@@ -82,8 +82,8 @@ class AuthStackActivity : AppCompatActivity(), IGenericActivity {
             fragmentManager.beginTransaction().remove(oldQuestionDialog).addToBackStack(null).commit()
         }
         questionDialogFragment.arguments = arguments
-        questionDialogFragment.onApproveListener = approveListener
-        questionDialogFragment.onRefuseListener = cancelListener
+        questionDialogFragment.setOnApproveListener(approveListener)
+        questionDialogFragment.setOnRefuseListener(cancelListener)
         // Reusing the tag is what lets the next call find and remove this instance.
         questionDialogFragment.show(fragmentManager, "questionDialog")
     }
@@ -98,7 +98,7 @@ class AuthStackActivity : AppCompatActivity(), IGenericActivity {
             fragmentManager.beginTransaction().remove(oldErrorDialog).addToBackStack(null).commit()
         }
         errorDialog.arguments = arguments
-        errorDialog.onApproveListener = dismissListener
+        errorDialog.setOnApproveListener(dismissListener)
         errorDialog.show(fragmentManager, "errorDialog")
     }
 

@@ -22,11 +22,11 @@ class DijitalsahaTabFragment : CordovaFragment() {
    */
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    (activity as? ApplicationActivity)?.setOnNewIntentListener { it: Intent ->
+    (activity as? ApplicationActivity)?.onNewIntentListener = { it: Intent ->
       onNewIntent(it)
     }
 
-    (activity as? ApplicationActivity)?.setOnActivityResultListener { requestCode, resultCode, data ->
+    (activity as? ApplicationActivity)?.onActivityResultListener = { requestCode, resultCode, data ->
       onActivityResult(requestCode, resultCode, data)
     }
     requireView().findViewById<ConstraintLayout>(R.id.parentContainer).apply {
@@ -44,17 +44,17 @@ class DijitalsahaTabFragment : CordovaFragment() {
   override fun onResume() {
     super.onResume()
     (activity as ApplicationActivity).let {
-      it.navView?.visibility = View.VISIBLE
+      it.getNavView()?.visibility = View.VISIBLE
     }
   }
 
   override fun onPause() {
     super.onPause()
-    (activity as? ApplicationActivity)?.setOnNewIntentListener {
+    (activity as? ApplicationActivity)?.onNewIntentListener = {
       // empty on not-focused tabs
     }
 
-    (activity as? ApplicationActivity)?.setOnActivityResultListener { _, _, _ ->
+    (activity as? ApplicationActivity)?.onActivityResultListener = { _, _, _ ->
       // Empty on not-focused tabs
     }
   }

@@ -21,7 +21,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Container'a insetleri değiştirmeden döndüren bir inset dinleyicisi ekler
      */
-    internal fun <T : IGenericActivity> findAndAddInsetListener(container: View, toolbar: Toolbar) {
+    internal fun findAndAddInsetListener(container: View, toolbar: Toolbar) {
         // setOnApplyWindowInsetsListener needs API 20, so older devices attach no listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             container.setOnApplyWindowInsetsListener { _: View?, insets: WindowInsets ->

@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
@@ -36,7 +37,7 @@ import org.apache.cordova.PluginEntry
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class CordovaFragment : BaseFragment(), CordovaInterface {
+abstract class CordovaFragment : BaseFragment() {
 
     companion object {
         var TAG = "CordovaActivity"
@@ -108,7 +109,7 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
         preferences.setPreferencesBundle(activity!!.intent.extras)
         launchUrl = configXmlParser.launchUrl
         pluginEntries = configXmlParser.pluginEntries
-        Config.parser = configXmlParser
+        Config.init(activity!!)
     }
 
     protected fun createViews() {
@@ -161,7 +162,7 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
     }
 
     private fun makeCordovaInterface(): CordovaInterfaceImpl {
-        return object : CordovaInterfaceImpl(this.activity!!) {
+        return object : CordovaInterfaceImpl(this.activity as AppCompatActivity) {
             override fun onMessage(id: String, data: Any): Any? {
                 return this@CordovaFragment.onMessage(id, data)
             }
@@ -185,7 +186,7 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
         LOG.d(CordovaActivity.TAG, "Paused the activity.")
         if (this.appView != null) {
             // Keep JavaScript timers running while an activity result is still awaited
-            var keepRunning: Boolean = this.keepRunning || this.cordovaInterface.activityResultCallback != null
+            var keepRunning: Boolean = this.keepRunning || this.activityResultCallback != null
             appView!!.handlePause(keepRunning)
         }
     }
@@ -222,13 +223,13 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
         }
     }
 
-    override fun startActivityForResult(command: CordovaPlugin?, intent: Intent?, requestCode: Int) {
+    fun startActivityForResult(command: CordovaPlugin?, intent: Intent?, requestCode: Int) {
         // Capture requestCode here.
         cordovaInterface.setActivityResultRequestCode(requestCode)
         super.startActivityForResult(intent, requestCode)
     }
 
-    override fun setActivityResultCallback(plugin: CordovaPlugin?) {
+    fun setActivityResultCallback(plugin: CordovaPlugin?) {
         activityResultCallback = plugin
     }
 
@@ -308,7 +309,7 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
      * @param data          The message data
      * @return              Object or null
      */
-    override fun onMessage(id: String, data: Any): Any? {
+    fun onMessage(id: String, data: Any): Any? {
         if ("onReceivedError" == id) {
             val d: JSONObject = data as JSONObject
             try {
@@ -350,20 +351,20 @@ abstract class CordovaFragment : BaseFragment(), CordovaInterface {
     }
 
 
-    override fun requestPermission(plugin: CordovaPlugin?, requestCode: Int, permission: String?) {
+    fun requestPermission(plugin: CordovaPlugin?, requestCode: Int, permission: String?) {
 
     }
 
-    override fun getThreadPool(): ExecutorService? {
+    fun getThreadPool(): ExecutorService? {
         return cordovaInterface.threadPool
     }
 
 
-    override fun hasPermission(permission: String?): Boolean {
+    fun hasPermission(permission: String?): Boolean {
         return true
     }
 
-    override fun requestPermissions(plugin: CordovaPlugin?, requestCode: Int, permissions: Array<String?>?) {
+    fun requestPermissions(plugin: CordovaPlugin?, requestCode: Int, permissions: Array<String?>?) {
 
     }
 

@@ -6,4 +6,4 @@ import org.apache.cordova.CordovaInterface
 /**
  * Concrete subclasses must supply both the fragment behaviour and every CordovaInterface method.
  */
-abstract class CordovaFragmentStashed : BaseFragment(), CordovaInterface
+abstract class CordovaFragmentStashed : BaseFragment()

@@ -57,7 +57,7 @@ class CallDetailFragment : BaseFragment() {
     private var exoPlayerListener: Player.EventListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val nav = (activity as IGenericActivity).navView
+        val nav = (activity as IGenericActivity).getNavView()
         nav?.visibility = View.GONE
         isToolbarShown = true
 

@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
@@ -15,6 +16,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.priveno.xpttlib.module.models.CallHistoryModel
 import com.priveno.xpttlib.module.models.GroupModel
 import com.priveno.xpttlib.module.models.PttTargetModel
@@ -25,7 +28,6 @@ import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
 import com.caldetra.dijitalsaha.ptt.adapter.CallListAdapter
 import com.caldetra.dijitalsaha.ptt.interface_.IGenericActivity
 import com.caldetra.dijitalsaha.ptt.ui.base.baseFragment.BaseFragment
-import kotlinx.android.synthetic.main.fragment_call_list.view.*
 
 class CallListFragment : BaseFragment() {
 
@@ -38,7 +40,7 @@ class CallListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as IGenericActivity).navView?.visibility = View.GONE
+        (activity as IGenericActivity).getNavView()?.visibility = View.GONE
         val root = inflater.inflate(R.layout.fragment_call_list, container, false)
         val rootContainer : View = root.findViewById(R.id.mainContainer)
         val toolbar : Toolbar = root.findViewById(R.id.toolbar)
@@ -54,36 +56,36 @@ class CallListFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(CallListViewModel::class.java)
         Application.setNotificationsSeenByType("PTT");
 
-        requireView().backButton.setOnClickListener { (activity as IGenericActivity).goUpView() }
+        requireView().findViewById<View>(R.id.backButton).setOnClickListener { (activity as IGenericActivity).goUpView() }
 
-        requireView().callList.layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.callList).layoutManager = LinearLayoutManager(requireContext())
 
         // A new adapter is built on every emission instead of updating the old one. Only the
         // non-empty branch attaches the click listener, so an empty list shows the placeholder and
         // has no clickable rows.
         viewModel.callList.observe(this, Observer { list ->
             if(list.size > 0) {
-                requireView().callListEmpty.visibility = View.GONE
+                requireView().findViewById<View>(R.id.callListEmpty).visibility = View.GONE
                 adapter = CallListAdapter(list)
                 adapter?.setClickListener(OnUserItemClick())
-                requireView().callList.adapter = adapter
-                requireView().callList.visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.callList).adapter = adapter
+                requireView().findViewById<RecyclerView>(R.id.callList).visibility = View.VISIBLE
             } else {
-                requireView().callList.visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.callList).visibility = View.GONE
                 // The list gets an adapter even when it is hidden, so the RecyclerView no longer
                 // holds rows from the previous non-empty list.
-                requireView().callList.adapter = CallListAdapter(list)
-                requireView().callListEmpty.visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.callList).adapter = CallListAdapter(list)
+                requireView().findViewById<View>(R.id.callListEmpty).visibility = View.VISIBLE
             }
         })
 
         val wrapper: Context = ContextThemeWrapper(requireContext(), R.style.BasePopUpMenuTheme)
-        filterPopUpMenu = PopupMenu(wrapper, requireView().selectedFilterText)
+        filterPopUpMenu = PopupMenu(wrapper, requireView().findViewById<TextView>(R.id.selectedFilterText))
         filterPopUpMenu?.menuInflater?.inflate(R.menu.call_list_filter_menu, filterPopUpMenu?.menu)
         filterPopUpMenu?.setOnMenuItemClickListener { onFilterMenuItemSelected(it.itemId) }
 
         // Show the filter menu through MenuPopupHelper so its icons are displayed
-        requireView().selectedFilterText.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.selectedFilterText).setOnClickListener {
             // The cast assumes the popup menu is a MenuBuilder; setForceShowIcon is only reachable
             // through this helper, and a fresh helper is built on each click, anchored to the
             // tapped view.
@@ -93,10 +95,10 @@ class CallListFragment : BaseFragment() {
             optionsMenu.show()
         }
 
-        requireView().userListSwipe.setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.userListSwipe).setOnRefreshListener {
             // The spinner is cleared only in onRefreshFinish, which runs from the refresh
             // callback.
-            requireView().userListSwipe.isRefreshing = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.userListSwipe).isRefreshing = true
             refreshUserList()
         }
 
@@ -137,8 +139,8 @@ class CallListFragment : BaseFragment() {
             }
         }
 
-        requireView().selectedFilterText.text = textToShow
-        requireView().selectedFilterText.setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.selectedFilterText).text = textToShow
+        requireView().findViewById<TextView>(R.id.selectedFilterText).setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(requireContext(), imageToShow),
                 null,
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_down_indicator_arrow),
@@ -169,7 +171,7 @@ class CallListFragment : BaseFragment() {
 
     private fun onRefreshFinish() {
         // requireView throws if the callback arrives after the view has been destroyed.
-        requireView().userListSwipe.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.userListSwipe).isRefreshing = false
     }
 
     private inner class OnUserItemClick() : CallListAdapter.CallItemClickListener {
@@ -189,12 +191,12 @@ class CallListFragment : BaseFragment() {
                 else -> { }
             }
         }
-        override fun onActionClick(view: View, position: Int, call: CallHistoryModel) {
+        override fun onActionClick(view: View?, position: Int, call: CallHistoryModel) {
             val bundle = Bundle()
             bundle.putString("callId", call.id)
             findNavController().navigate(R.id.actionNavCallListToCallDetail, bundle)
         }
-        override fun onItemClick(view: View, position: Int, call: CallHistoryModel) {
+        override fun onItemClick(view: View?, position: Int, call: CallHistoryModel) {
             // Navigation to the PTT screen happens only after a target has been set from a
             // non-null user or group. Other call types, or a missing model, are ignored.
             var throughExternalIntent = false
@@ -205,7 +207,7 @@ class CallListFragment : BaseFragment() {
                     val user = call.user
                     if (user != null) {
                         // The !! throws if fromUser returns null for a non-null user.
-                        Application.setSelectedPttTarget(PttTargetModel.fromUser(UserModel.fromUser(user)!!))
+                        Application.selectedPttTarget = (PttTargetModel.fromUser(UserModel.fromUser(user)!!))
                         throughExternalIntent = true
                     }
                 }
@@ -213,7 +215,7 @@ class CallListFragment : BaseFragment() {
                     val group = call.group
                     if (group != null) {
                         // The !! throws if fromGroup returns null for a non-null group.
-                        Application.setSelectedPttTarget(PttTargetModel.fromGroup(GroupModel.fromGroup(group)!!))
+                        Application.selectedPttTarget = (PttTargetModel.fromGroup(GroupModel.fromGroup(group)!!))
                         throughExternalIntent = true
                     }
                 }

@@ -177,7 +177,7 @@ class GroupListTabFragment : BaseFragment() {
 
     ///MISC
     private fun showSearchField() {
-        (activity as IGenericActivity).navView?.visibility = View.GONE
+        (activity as IGenericActivity).getNavView()?.visibility = View.GONE
 
         // Layout changes made after beginDelayedTransition, in the same frame, are animated over
         // 100 ms.
@@ -194,7 +194,7 @@ class GroupListTabFragment : BaseFragment() {
         // Top padding equal to the bar height keeps the search field below the area the hidden app
         // bar covered.
         requireView().findViewById<LinearLayout>(R.id.searchField)
-            .setPadding(0, getTopBarHeight(), 0, 0)
+            .setPadding(0, topBarHeight, 0, 0)
 
         requireView().findViewById<TextInputEditText>(R.id.groupListSearchEdit).requestFocus()
 
@@ -266,7 +266,7 @@ class GroupListTabFragment : BaseFragment() {
         // and activity is null-checked because the fragment may be detached by then.
         Handler().postDelayed(Runnable {
             activity?.apply {
-                (this as IGenericActivity).navView?.visibility = View.VISIBLE
+                (this as IGenericActivity).getNavView()?.visibility = View.VISIBLE
             }
         }, 100)
     }
@@ -291,7 +291,7 @@ class GroupListTabFragment : BaseFragment() {
                 iconResId = R.drawable.ic_group_online_count
                 // The status filter asks the view model for ordering by online count; the
                 // alphabetical branches use enterScreen defaults.
-                tabViewModel.enterScreen(null, false, false, true)
+                tabViewModel.enterScreen("", false, false, true)
             }
             else -> {
                 action = "Alfabetik Sırada"
@@ -320,10 +320,10 @@ class GroupListTabFragment : BaseFragment() {
         super.onResume()
 
         // The toolbar is offset by the window top inset held by the activity on each resume.
-        requireView().findViewById<Toolbar>(R.id.toolbar)
-            .setToolbarLayoutInsetMargin((activity as ApplicationActivity).appWindowTopInset)
+        setToolbarLayoutInsetMargin(requireView().findViewById<Toolbar>(R.id.toolbar),
+            (activity as ApplicationActivity).appWindowTopInset)
 
-        ((activity as ApplicationActivity).navView)?.visibility = View.VISIBLE
+        ((activity as ApplicationActivity).getNavView())?.visibility = View.VISIBLE
 
         // Called on every resume and paired with exitScreen in onPause, so the view model works
         // only while the screen is visible.
@@ -367,7 +367,7 @@ class GroupListTabFragment : BaseFragment() {
 
             // The selected group becomes the global talk target before navigating, so the PTT
             // screen finds it set.
-            Application.setSelectedPttTarget(
+            Application.selectedPttTarget = (
                 PttTargetModel.fromGroup(
                     group
                 )

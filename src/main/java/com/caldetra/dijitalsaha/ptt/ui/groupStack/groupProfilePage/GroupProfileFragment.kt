@@ -37,7 +37,7 @@ class GroupProfileFragment : BaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    (activity as IGenericActivity).navView?.visibility = View.GONE
+    (activity as IGenericActivity).getNavView()?.visibility = View.GONE
     // Marked before inflation so the toolbar inset handling applies from the first layout.
     isToolbarShown = true
     val view = inflater.inflate(R.layout.fragment_group_profile, container, false)
@@ -75,7 +75,7 @@ class GroupProfileFragment : BaseFragment() {
         // The listener keeps the screen in step with store changes; onPause removes every listener
         // on the group, and since this one is added only in onActivityCreated, updates stop after
         // the first pause.
-        it.addChangeListener { observable ->
+        it.addChangeListener { observable: Group ->
           updateUIWithGroup(observable)
         }
       }

@@ -35,7 +35,7 @@ class GroupUsersListFragment : BaseFragment()
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as IGenericActivity).navView?.visibility = View.GONE
+        (activity as IGenericActivity).getNavView()?.visibility = View.GONE
         // Set here in onCreateView, before the view is inflated.
         isToolbarShown = true
         val view = inflater.inflate(R.layout.fragment_group_users_list, container, false)
@@ -62,7 +62,7 @@ class GroupUsersListFragment : BaseFragment()
                 updateUIWithGroup(group)
 
                 //set change listener of the group to the UI
-                group.addChangeListener { res -> updateUIWithGroup(res) }
+                group.addChangeListener { res: Group -> updateUIWithGroup(res) }
 
                 //get users and fill the list
                 Application.getGroupUsers(currentGroupId, group.userGroupRole) {
@@ -75,7 +75,7 @@ class GroupUsersListFragment : BaseFragment()
     override fun onResume() {
         super.onResume()
         //set toolbar margin using activity
-        requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).setToolbarLayoutInsetMargin((activity as IGenericActivity).appWindowTopInset)
+        setToolbarLayoutInsetMargin(requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar), (activity as IGenericActivity).appWindowTopInset)
     }
     private fun fillList(users: List<UserModel>) {
         val userListView = requireView().findViewById<RecyclerView>(R.id.groupUsersListView)

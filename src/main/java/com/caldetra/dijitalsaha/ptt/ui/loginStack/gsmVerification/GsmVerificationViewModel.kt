@@ -23,7 +23,7 @@ class GsmVerificationViewModel : ViewModel() {
     fun loadAbleProfiles() {
         realmStore = RealmStore.getStore()
         // A null query result or list leaves ableProfiles empty.
-        realmStore!!.getProfileRQS()?.getAll()?.forEach {
+        realmStore!!.profileRQS?.getAll()?.forEach {
             ableProfiles.add(it)
         }
 

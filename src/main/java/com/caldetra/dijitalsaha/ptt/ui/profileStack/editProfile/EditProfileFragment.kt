@@ -39,7 +39,7 @@ class EditProfileFragment : BaseFragment() {
 
     //region override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity as IGenericActivity).navView?.visibility = View.GONE
+        (activity as IGenericActivity).getNavView()?.visibility = View.GONE
         val root = inflater.inflate(R.layout.fragment_edit_profile, container, false)
         findAndAddInsetListener(root.findViewById(R.id.mainContainer), root.findViewById(R.id.toolbar))
         return root
@@ -63,8 +63,7 @@ class EditProfileFragment : BaseFragment() {
             initialProfile = it
             fillUIFromApplicationProfile(it)
         }
-        (activity as ApplicationActivity).setOnPhotoCropSuccess { resultUri: Uri? ->
-            if (resultUri == null) return@setOnPhotoCropSuccess null
+        (activity as ApplicationActivity).onPhotoCropSuccess = onPhotoCropSuccess@{ resultUri: Uri ->
             selectedImagePath = resultUri.toString()
             // Loads the cropped picture shortly after the crop screen returns
             Handler().postDelayed({
@@ -84,7 +83,6 @@ class EditProfileFragment : BaseFragment() {
                     }
                 })
             }, 100)
-            null
         }
     }
     //endregion

@@ -39,7 +39,7 @@ class ProfilePageFragment : BaseFragment() {
 	): View? {
 
 		// Bottom Nav is hidden
-		(activity as IGenericActivity).navView?.let {
+		(activity as IGenericActivity).getNavView()?.let {
 			// The bottom navigation is hidden on every view creation; this fragment does not show
 			// it again.
 			it.visibility = View.GONE
@@ -68,7 +68,7 @@ class ProfilePageFragment : BaseFragment() {
 
 		// The fragment shows the profile held by Application; when it is null the fields keep
 		// their layout defaults and nothing is observed.
-		profile = Application.appProfile
+		profile = Application.getAppProfile()
 		profile?.let {
 
 			// Auto refresh from realm change events
@@ -174,7 +174,7 @@ class ProfilePageFragment : BaseFragment() {
 
 		// The top inset is applied again on each resume, so the toolbar margin follows the
 		// activity's current inset value.
-		setToolbarLayoutInsetMargin(toolbar, (activity as ApplicationActivity).getAppWindowTopInset())
+		setToolbarLayoutInsetMargin(toolbar, (activity as ApplicationActivity).appWindowTopInset)
 
 	} //--end-onResume
 

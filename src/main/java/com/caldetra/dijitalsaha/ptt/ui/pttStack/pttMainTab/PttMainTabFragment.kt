@@ -91,7 +91,7 @@ class PttMainTabFragment : BaseFragment() {
                 // the flag keeps the two paths from fighting over visibility.
                 if (isBottomBarHidden) { isBottomBarHidden = false
                     TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.motionLayout))
-                    (activity as IGenericActivity).navView?.visibility = View.VISIBLE }; true
+                    (activity as IGenericActivity).getNavView()?.visibility = View.VISIBLE }; true
             }
             else -> true
         }
@@ -110,12 +110,12 @@ class PttMainTabFragment : BaseFragment() {
                 // below from throwing after the view is destroyed.
                 if (view?.findViewById<ConstraintLayout>(R.id.motionLayout) != null) {
                     TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.motionLayout))
-                    (activity as IGenericActivity).navView?.visibility = View.GONE } } } } }, time) }
+                    (activity as IGenericActivity).getNavView()?.visibility = View.GONE } } } } }, time) }
 
     override fun onResume() {
         super.onResume()
 
-        (activity as ApplicationActivity).navView?.visibility = View.VISIBLE
+        (activity as ApplicationActivity).getNavView()?.visibility = View.VISIBLE
         setBottomBarHideTimer(3000)
 
         //Set Available Services
@@ -299,7 +299,7 @@ class PttMainTabFragment : BaseFragment() {
                         // instead.
                         user.addChangeListener(RealmChangeListener<User> { _user ->
                             val _userModel = UserModel.fromUser(_user)!!
-                            if (_userModel.isAnonymous()) { Application.selectedPttTarget = null
+                            if (_userModel.isAnonymous) { Application.selectedPttTarget = null
                                 updateUIasEmpty()
                             } else { updateUIasUser(_userModel) }
                         })
@@ -314,7 +314,7 @@ class PttMainTabFragment : BaseFragment() {
                     // selection is cleared.
                     group.addChangeListener(RealmChangeListener<Group> { _group ->
                         val _groupModel = GroupModel.fromGroup(_group)!!
-                        if (_groupModel.isMember()) { updateUIasGroup(_groupModel)
+                        if (_groupModel.isMember) { updateUIasGroup(_groupModel)
                         } else { Application.selectedPttTarget = null
                             updateUIasEmpty() } })
                     updateUIasGroup(groupModel)

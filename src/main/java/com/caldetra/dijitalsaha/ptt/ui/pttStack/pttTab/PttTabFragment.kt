@@ -78,7 +78,7 @@ class PttTabFragment : BaseFragment() {
         super.onResume()
 
         activity?.let {
-            (it as IGenericActivity).setOnHeadsetButtonPress {
+            (it as IGenericActivity).onHeadsetButtonPress = {
                 if (isButtonDown) {
                     onButtonRelease()
                 } else {
@@ -96,7 +96,7 @@ class PttTabFragment : BaseFragment() {
         // The headset handler is replaced with a no-op while paused, so presses don't reach a
         // fragment that isn't showing.
         activity?.let {
-            (it as IGenericActivity).setOnHeadsetButtonPress {}
+            (it as IGenericActivity).onHeadsetButtonPress = {}
         }
     }
 

@@ -86,7 +86,7 @@ class NotifySettingsFragment : BaseFragment() {
          * gets stored.
          */
         override fun onItemChangeEnable(view: View, enabled: Boolean, setting: SettingModel) {
-            setting.setEnabled(enabled)
+            setting.isEnabled = enabled
             Application.setNotifySetting(setting)
         }
 
@@ -101,7 +101,7 @@ class NotifySettingsFragment : BaseFragment() {
         }
 
         override fun onItemChangeEnable(view: View, enabled: Boolean, setting: SettingModel) {
-            setting.setEnabled(enabled)
+            setting.isEnabled = enabled
             Application.setVibrationSetting(setting)
         }
 

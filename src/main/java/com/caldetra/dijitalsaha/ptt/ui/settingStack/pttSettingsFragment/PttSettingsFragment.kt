@@ -82,6 +82,6 @@ class PttSettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as IGenericActivity).navView?.visibility = View.GONE
+        (activity as IGenericActivity).getNavView()?.visibility = View.GONE
     }
 }

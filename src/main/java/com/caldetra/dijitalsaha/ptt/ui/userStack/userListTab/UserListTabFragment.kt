@@ -185,8 +185,8 @@ class UserListTabFragment : BaseFragment() {
 
     private fun showSearchField() {
         // The navigation view is hidden while searching and shown again when the field closes.
-        if ((activity as IGenericActivity).navView != null) {
-            (activity as IGenericActivity).navView!!.visibility = GONE
+        if ((activity as IGenericActivity).getNavView() != null) {
+            (activity as IGenericActivity).getNavView()!!.visibility = GONE
         }
 
         val transition = ChangeBounds()
@@ -196,7 +196,7 @@ class UserListTabFragment : BaseFragment() {
         requireView().findViewById<AppBarLayout>(R.id.appbar)!!.visibility = GONE
         requireView().findViewById<LinearLayout>(R.id.searchBar)!!.visibility = GONE
         // While the app bar is hidden, the top padding keeps the search field below the top bar.
-        requireView().findViewById<LinearLayout>(R.id.searchField).setPadding(0, getTopBarHeight(), 0, 0)
+        requireView().findViewById<LinearLayout>(R.id.searchField).setPadding(0, topBarHeight, 0, 0)
 
         requireView().findViewById<TextInputEditText>(R.id.userListSearchEdit).requestFocus()
 
@@ -253,8 +253,8 @@ class UserListTabFragment : BaseFragment() {
         handler.postDelayed(object: Runnable {
             override fun run() {
                 if ((activity) != null) {
-                    if ((activity as IGenericActivity).navView != null) {
-                        (activity as IGenericActivity).navView!!.visibility = VISIBLE
+                    if ((activity as IGenericActivity).getNavView() != null) {
+                        (activity as IGenericActivity).getNavView()!!.visibility = VISIBLE
                     }
                 }
             }
@@ -273,24 +273,24 @@ class UserListTabFragment : BaseFragment() {
         when (id) {
             R.id.status_order -> {
                 icon = R.drawable.ic_only_online_order
-                viewModel.enterScreen(onUserListByOnlineStatus = true)
+                viewModel.enterScreen(statusOrder = true)
                 title = "Durum Sırasında"
             }
 
             R.id.alphabetical -> {
                 icon = R.drawable.ic_alphabetical_order
-                viewModel.enterScreen(onUserListByAlphabeticalOrder = true)
+                viewModel.enterScreen(alphabeticOrder = true)
                 title = "Alfabetik Sırada"
             }
 
             R.id.call_historical -> {
                 icon = R.drawable.ic_call_history
-                viewModel.enterScreen(onUserListByCallHistory = true)
+                viewModel.enterScreen(lastCallOrder = true)
                 title = "Son Anons Sırasında"
             }
 
             else -> {
-                viewModel.enterScreen(onUserListByOnlineStatus = true)
+                viewModel.enterScreen(statusOrder = true)
             }
         }
 
@@ -311,10 +311,10 @@ class UserListTabFragment : BaseFragment() {
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         setToolbarLayoutInsetMargin(toolbar, (activity as ApplicationActivity).appWindowTopInset)
 
-        (activity as ApplicationActivity).navView?.visibility = VISIBLE
+        (activity as ApplicationActivity).getNavView()?.visibility = VISIBLE
         // Each resume asks for the list with both alphabetical and online-status ordering,
         // whatever filter was last chosen; onPause pairs this with exitScreen.
-        viewModel.enterScreen(onUserListByAlphabeticalOrder = true, onUserListByOnlineStatus = true)
+        viewModel.enterScreen(alphabeticOrder = true, statusOrder = true)
         requireView().findViewById<MaterialButton>(R.id.leftDrawerMenuButton).setOnClickListener {
             (activity as IGenericActivity).onOpenLeftDrawer()
         }

@@ -90,7 +90,7 @@ class UserProfileFragment : BaseFragment() {
                             override fun onClick(v: View?) {
                                 // The PTT target must be stored before navigating, because the PTT
                                 // screen is opened with no arguments.
-                                Application.setSelectedPttTarget(PttTargetModel.fromUser(userModel))
+                                Application.selectedPttTarget = (PttTargetModel.fromUser(userModel))
                                 findNavController().navigate(R.id.actionNavUserProfileToPTT)
                             }
                         })
@@ -184,7 +184,7 @@ class UserProfileFragment : BaseFragment() {
         // status bar.
         requireView().findViewById<Toolbar>(R.id.toolbar)?.let {
             val activity = getActivity() as IGenericActivity
-            it.setToolbarLayoutInsetMargin(activity.getAppWindowTopInset())
+            setToolbarLayoutInsetMargin(it, activity.appWindowTopInset)
         }
     }
 
