@@ -76,7 +76,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
     override var onOutsourceCallStarter: (Boolean) -> Unit = {}
     private var navView: BottomNavigationView? = null
     var navController: NavController? = null
-    var onPhotoCropSuccess: (Uri) -> Unit = {}
+    var onPhotoCropSuccess: (Uri?) -> Unit = {}
     private var isKilling: Boolean = false
     var onNewIntentListener: (Intent) -> Unit = {}
     var onActivityResultListener: (Int, Int, Intent?) -> Unit = { _, _, _ -> }

@@ -63,7 +63,8 @@ class EditProfileFragment : BaseFragment() {
             initialProfile = it
             fillUIFromApplicationProfile(it)
         }
-        (activity as ApplicationActivity).onPhotoCropSuccess = onPhotoCropSuccess@{ resultUri: Uri ->
+        (activity as ApplicationActivity).onPhotoCropSuccess = onPhotoCropSuccess@{ resultUri: Uri? ->
+            if (resultUri == null) return@onPhotoCropSuccess
             selectedImagePath = resultUri.toString()
             // Loads the cropped picture shortly after the crop screen returns
             Handler().postDelayed({
