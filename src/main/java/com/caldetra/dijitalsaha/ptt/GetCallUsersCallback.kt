@@ -10,7 +10,7 @@ class GetCallUsersCallback(private val listener: (MutableList<CallDetailUserMode
         // empty result.
         list?.let {
             val arrayList = ArrayList<CallDetailUserModel>()
-            val defaultProfileUnManaged = Application.xPttModuleSDK.defaultProfileUnManaged
+            val defaultProfileUnManaged = Application.xPttModuleSDK.getDefaultProfileUnManaged()
             for (callDetailUser in it) {
                 // Call users are matched to contacts by gsmNumber; entries with no contact are
                 // kept only if they are the own profile.
