@@ -119,7 +119,7 @@ class CallDetailFragment : BaseFragment() {
         try {
             val bandwidthMeter = DefaultBandwidthMeter()
             val extractorsFactory = DefaultExtractorsFactory()
-            val trackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val trackSelectionFactory = AdaptiveTrackSelection.Factory()
 
             val okHttpClient = UnsafeOkHttp.getUnsafeOkHttpClient(Application.getApplicationToken())
 
@@ -133,7 +133,7 @@ class CallDetailFragment : BaseFragment() {
             }
 
             val okHttpDataSourceFactory = DataSource.Factory{dataSourceFactory }
-            val defaultDataSourceFactory = DefaultDataSourceFactory(getContext(), okHttpDataSourceFactory)
+            val defaultDataSourceFactory = DefaultDataSourceFactory(requireContext(), okHttpDataSourceFactory)
 
             val mediaSource = ExtractorMediaSource(Uri.parse("https://calls.example/service/call/data/" + callId),
                 defaultDataSourceFactory,
