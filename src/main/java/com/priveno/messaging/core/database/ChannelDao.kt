@@ -76,7 +76,7 @@ abstract class ChannelDao {
      */
     @Query("SELECT sum(unreadCount) FROM channels WHERE hidden=0 AND removed=0")
 
-    abstract fun observeBadgeCount(): LiveData<Int>
+    abstract fun observeBadgeCount(): LiveData<Int?>
 
 
 

@@ -140,7 +140,7 @@ class ChannelService(
             ChannelCreateReq(userPref.teamId, name ?: "", displayName ?: "", header ?: "", "P")
         )
 
-    fun unreadMessageCount(): LiveData<Int> = channelDao.observeBadgeCount()
+    fun unreadMessageCount(): LiveData<Int?> = channelDao.observeBadgeCount()
 
     fun hasUnreadMessage(): LiveData<Boolean> = channelDao.observeBadgeCount().map { (it ?: 0) > 0 }
 
