@@ -1,17 +1,13 @@
 package com.priveno.messaging.core
 
-import android.app.PendingIntent
-import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import com.priveno.messaging.core.models.Channel
 import com.priveno.messaging.sdk.MessagingApplication
-import com.priveno.messaging.sdk.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -20,22 +16,11 @@ import org.robolectric.shadows.ShadowLooper
  * from.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = UnreadBadgeTest.HostApplication::class)
 class UnreadBadgeTest {
-
-    /** Sets the SDK up before its graph is injected, as a host app does. */
-    class HostApplication : MessagingApplication() {
-        override fun onCreate() {
-            MessagingSdk.setup(this, "127.0.0.1", R.drawable.ic_notification) { ctx, _ ->
-                PendingIntent.getActivity(ctx, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
-            }
-            super.onCreate()
-        }
-    }
 
     @Test
     fun badgeCountsOnlyVisibleChannelsTheUserIsIn() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as HostApplication
+        val app = RuntimeEnvironment.getApplication() as MessagingApplication
         val badge = MessagingSdk.hasUnreadMessage()
         val values = mutableListOf<Boolean?>()
         badge.observeForever { values.add(it) }

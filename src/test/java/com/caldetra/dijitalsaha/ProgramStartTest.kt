@@ -1,0 +1,78 @@
+package com.caldetra.dijitalsaha
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The program's start as its host does it: the launcher activity of the manifest is launched, and
+ * every activity it hands on to is started in turn. The screen reached is printed (activity and
+ * visible texts) and written to target/start-screen.png. This is the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProgramStartTest {
+
+    @Test
+    fun startWithoutSessionShowsGsmLogin() {
+        val activity = start()
+        assertEquals("com.caldetra.dijitalsaha.ptt.activity.AuthStackActivity", activity.javaClass.name)
+        assertNotNull(activity.findViewById<View>(R.id.gsmEntranceInput))
+        assertNotNull(activity.findViewById<View>(R.id.sendGsmNumberButton))
+    }
+
+    companion object {
+        /** Launches the launcher and follows the activities it starts; returns the one on screen. */
+        fun start(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
+            var activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), launch).setup().get()
+            while (true) {
+                ShadowLooper.idleMainLooper()
+                val next = shadowOf(app).nextStartedActivity ?: break
+                activity = Robolectric.buildActivity(
+                    Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
+                ).setup().get()
+            }
+            ShadowLooper.idleMainLooper()
+            show(activity)
+            return activity
+        }
+
+        private fun show(activity: Activity) {
+            val root = activity.window.decorView
+            println("Screen: ${activity.javaClass.name}")
+            texts(root).forEach { println("  $it") }
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target").mkdirs()
+            File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screenshot: target/start-screen.png")
+        }
+
+        private fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull((view.text?.toString() ?: "").ifBlank { view.hint?.toString()?.let { "[$it]" } })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
