@@ -28,10 +28,9 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private class Group(val id: Int, val name: String, val members: List<Int>)
     private class Data(val domain: Domain, val users: List<User>, val groups: List<Group>)
 
-    /** One sign-up: the user the code was sent to, the code, until when it holds, and what is done. */
+    /** One sign-up: the user the code was sent to, the code, until when it holds, and whether it was checked. */
     private class Session(val user: User, val code: String, val expires: Long) {
         var verified = false
-        var domainId: Int? = null
     }
 
     private val gson = Gson()
@@ -41,6 +40,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private val random = SecureRandom()
     private val sessions = ConcurrentHashMap<String, Session>()
     private val outbox = ConcurrentHashMap<String, String>()
+    /** The login keys given out, for the calls that send one back in their Authorization header. */
     private val loginKeys = ConcurrentHashMap<String, User>()
     private var server: HttpServer? = null
 
@@ -114,9 +114,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     }
 
     private fun setDomain(form: Map<String, String>): Pair<Int, Any> {
-        val session = sessions[form["sid"]]?.takeIf { it.verified } ?: return enrollment(403, "session_not_verified")
+        sessions[form["sid"]]?.takeIf { it.verified } ?: return enrollment(403, "session_not_verified")
         if (form["dmi"] != data.domain.id.toString()) return enrollment(403, "domain_not_found")
-        session.domainId = data.domain.id
         return enrollment(200, "success")
     }
 
