@@ -1,0 +1,99 @@
+package com.caldetra.dijitalsaha.ptt
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.caldetra.dijitalsaha.ProgramStartTest
+import com.caldetra.dijitalsaha.R
+import com.caldetra.stub.api.ApiServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Sign-up with GSM number and SMS code, from the start, through the real login fragments against
+ * the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+
+    companion object {
+        private val server = ApiServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            System.setProperty("dijitalsaha.apiUrl", server.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("dijitalsaha.apiUrl")
+        }
+
+        private const val GSM = "5321112233"
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun sendGsm(): AppCompatActivity {
+        val auth = ProgramStartTest.start() as AppCompatActivity
+        auth.findViewById<EditText>(R.id.gsmEntranceInput).setText(GSM)
+        auth.findViewById<android.view.View>(R.id.sendGsmNumberButton).performClick()
+        waitFor { auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton) != null }
+        assertNotNull("the code screen opens", auth.findViewById(R.id.verifyOTPCodeButton))
+        return auth
+    }
+
+    private fun enterCode(auth: Activity, code: String) {
+        listOf(R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6).forEachIndexed { i, id ->
+            auth.findViewById<EditText>(id).setText(code[i].toString())
+        }
+        auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton).performClick()
+    }
+
+    @Test
+    fun signUpWithGsmAndSmsCodeStoresTheSessionAndOpensTheApplication() {
+        val auth = sendGsm()
+        val code = server.lastSms(GSM)!!
+        enterCode(auth, code)
+        val app = RuntimeEnvironment.getApplication()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(GSM, Application.authPreferences!!.gsm)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        assertEquals(
+            "com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity",
+            shadowOf(app).nextStartedActivity.component!!.className
+        )
+    }
+
+    @Test
+    fun aWrongCodeShowsTheErrorAndStaysOnTheCodeScreen() {
+        val auth = sendGsm()
+        val code = server.lastSms(GSM)!!
+        enterCode(auth, code.map { ('0' + (it - '0' + 1) % 10) }.joinToString(""))
+        waitFor { auth.supportFragmentManager.findFragmentByTag("errorDialog") != null }
+        assertNotNull(auth.supportFragmentManager.findFragmentByTag("errorDialog"))
+        assertNull(Application.authPreferences)
+        assertNotNull(auth.findViewById(R.id.verifyOTPCodeButton))
+    }
+}
