@@ -78,15 +78,29 @@ object Application {
         }
     }
 
-    /** Shortcut sign-in of an enclosing app's user: (signed in, stored here, stored for this GSM, failure). */
+    /** The enclosing app's user whose token the server verified last; it signs in without the SMS code. */
+    private var enclosingAppUser: ApiReturnEntities.AuthorizationVerifyEnclosingAppData? = null
+
+    /**
+     * Shortcut sign-in of the enclosing app's verified user: the sign-in is stored from the verified
+     * domain, as verifyModule stores it after the SMS code. (signed in, stored here, stored for this
+     * GSM, failure).
+     */
     fun verifyModuleShortcut(gsm: String, countryCode: String, listener: (Boolean, Boolean, Boolean, Boolean) -> Unit) {
-        val local = authPreferences
-        val same = local != null && local.gsm == gsm && local.country == countryCode
-        listener(same, local != null, same, !same)
+        val user = enclosingAppUser?.takeIf { it.gsmNumber == gsm && it.countryCode == countryCode }
+        user?.let {
+            updateAuthPreferences(AppDataClasses.AppAuthorizationPreferencesData(gsm, countryCode, it.domainId.toInt(),
+                xPttModuleSDK.smsToken ?: "", it.domainId.toInt(), true, it.domainName, false, null))
+        }
+        val same = user != null
+        listener(same, same, same, !same)
     }
 
     fun verifyEnclosingAppToken(token: String, listener: (ApiReturnEntities.AuthorizationVerifyEnclosingAppData?, Boolean, Boolean) -> Unit) {
-        xPttModuleSDK.verifyEnclosingAppToken(token, listener)
+        xPttModuleSDK.verifyEnclosingAppToken(token) { data, isError, isCompleted ->
+            enclosingAppUser = if (isError) null else data
+            listener(data, isError, isCompleted)
+        }
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.caldetra.dijitalsaha.ptt
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.caldetra.dijitalsaha.ProgramStartTest
 import com.caldetra.dijitalsaha.R
+import com.caldetra.dijitalsaha.ptt.activity.EnclosingAuthActivity
 import com.caldetra.stub.api.ApiServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Sign-up with GSM number and SMS code, from the start, through the real login fragments against
- * the API stand-in.
+ * Sign-up with GSM number and SMS code, from the start, through the real login fragments, and the
+ * sign-in from an enclosing app's token, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
@@ -84,6 +86,32 @@ class LoginJobsTest {
             "com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity",
             shadowOf(app).nextStartedActivity.component!!.className
         )
+    }
+
+    private fun startEnclosing(token: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(
+            EnclosingAuthActivity::class.java, Intent(app, EnclosingAuthActivity::class.java).putExtra("enclosing_token", token)
+        ).setup()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun anEnclosingAppTokenSignsItsUserInWithoutTheSmsCode() {
+        val next = startEnclosing("enc-202-b81d4e")
+        assertEquals("5332223344", Application.authPreferences!!.gsm)
+        assertEquals("com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity", next.component!!.className)
+    }
+
+    @Test
+    fun aRefusedEnclosingTokenEndsOnTheLoginScreen() {
+        val next = startEnclosing("enc-unknown")
+        assertNull(Application.authPreferences)
+        assertEquals("com.caldetra.dijitalsaha.ptt.activity.AuthStackActivity", next.component!!.className)
     }
 
     @Test
