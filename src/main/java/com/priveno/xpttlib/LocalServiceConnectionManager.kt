@@ -32,7 +32,7 @@ class LocalServiceConnectionManager(
         // A failed login passes through without touching the token, location settings or profile.
         if (isSuccess) {
             // A null login key keeps the previous token.
-            loginResult.loginKey?.let { service.apiManager?.token = it }
+            loginResult.loginKey?.let { service.apiManager?.token = Utils.ServiceTokenBearer + it }
             service.setLocationProvider(
                 loginResult.locationProvider,
                 loginResult.locationMinTime,

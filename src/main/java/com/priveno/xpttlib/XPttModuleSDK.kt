@@ -129,13 +129,13 @@ class XPttModuleSDK private constructor() {
         loginAPI?.getDomainList(smsToken!!, StartSignUpThirdStepCallback(this, listener, country, gsm))
     }
     /**
-     * The listener fires only when login returns a result; a null result leaves it uncalled.
+     * A refused login (no result, or one without login key or PTT host) gives the listener nulls.
      */
     fun initializeFirstLogin(gsm: String, country: String, domainId: String, domainName: String, context: AppCompatActivity, listener: (ApiReturnEntities.MatterMostData?, ApiReturnEntities.IsTakipData?) -> Unit) {
         val handsetUtil = HandsetUtil(context)
         VodaxiGlobal.getSingletonObject().hUtil = handsetUtil
         loginAPI?.login(gsm, country, domainId, domainName, true, { result ->
-            if (result != null) {
+            if (result?.loginKey != null && result.pttHost != null) {
                 lastLoginResult = result
                 SharedPreferencesObject.getProfile().apply {
                     image = result.pictureUrl
@@ -147,11 +147,9 @@ class XPttModuleSDK private constructor() {
                 // Must run before initializeSignedUpUser, which reads xPttSettings (domainId!! and
                 // xPttSettings!!) and would throw otherwise.
                 createXPttSettings(gsm, country, domainId)
-                // loginKey and pttHost are forced non-null; if either is missing, this throws
-                // inside the callback before the listener is reached.
                 initializeSignedUpUser(context, gsm, country, result.loginKey!!, result.pttHost!!, result)
                 listener(result.matterMostCredentials, result.isTakipCredentials)
-            }
+            } else listener(null, null)
         })
     }
 
@@ -162,7 +160,7 @@ class XPttModuleSDK private constructor() {
     private fun initializeSignedUpUser(context: AppCompatActivity, gsm: String, countryCode: String, token: String, serviceUri: String, loginData: ApiReturnEntities.LoginData): ModuleDataClasses.ModuleAuthorizationData? {
         var result: ModuleDataClasses.ModuleAuthorizationData? = null
         try {
-            apiManager.token = token
+            apiManager.token = Utils.ServiceTokenBearer + token
             val moduleInfo = ModuleInfo().also {
                 it.host = loginData.pttHost
                 it.port = loginData.pttPort
@@ -222,7 +220,7 @@ class XPttModuleSDK private constructor() {
                 // A stored result without a login key leaves any token already on apiManager
                 // unchanged.
                 appVariables.lastLoginResult.loginKey?.let {
-                    apiManager.token = it
+                    apiManager.token = Utils.ServiceTokenBearer + it
                 }
                 apiManager.setDomainId(appVariables.domainId.toString())
                 apiManager.setCountryCode(appVariables.countryCode)

@@ -66,17 +66,13 @@ class AuthService {
     }
 
     /**
-     * An error body alone never calls the listener, so a failed response can leave the caller
-     * waiting.
+     * A response without a body (an error body) or a failed call gives the listener the error.
      */
     fun getDomainList(sessionId: String, listener: (ApiReturnEntities.AuthorizationDomainListData?, error: Boolean)->Unit){
         api.authorizationDomainList(sessionId) { e, v ->
             v?.body()?.let {
                 listener(it.data, false)
-            }
-            e?.let {
-                listener(null,true)
-            }
+            } ?: listener(null, true)
         }
     }
 
