@@ -14,4 +14,4 @@ pk=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $A/*/AndroidManifest.xml | sort -u 
 S=$(for d in $A/*/res; do [ -d $d ] && printf -- '-S %s ' $d; done)
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ --extra-packages $pk:com.priveno.messaging.sdk:com.priveno.xpttlib.module:tr.com.caldetra.dijitalsaha
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ --extra-packages $pk:com.priveno.messaging.sdk:com.priveno.xpttlib.module:tr.com.caldetra.dijitalsaha

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,9 @@ class DijitalsahaActivity : CordovaActivity() {
 
         val actionFilter = IntentFilter()
         actionFilter.addAction("com.caldetra.dijitalsaha.ACTION_FINISH_DIJITALSAHA_INSTANCE")
-        registerReceiver(dijitalsahaReceiver, actionFilter)
+        // The finish broadcast comes from this app only (Application.sendIsTakipFinishBroadcast).
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(dijitalsahaReceiver, actionFilter, RECEIVER_NOT_EXPORTED)
+        else registerReceiver(dijitalsahaReceiver, actionFilter)
 
         //Set bottom bar
         bottomBar = BottomNavigationView(this)
