@@ -61,6 +61,9 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** The last one-time code sent to this GSM number (the stand-in's SMS outbox), or null. */
     fun lastSms(gsm: String): String? = outbox[gsm]
 
+    /** Whether [key] is a login key given to the client "country_gsm" (the PTT server's login check). */
+    fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.let { "${it.country}_${it.gsm}" == clientId } == true
+
     private fun handle(exchange: HttpExchange) {
         // Retrofit writes the static fields before the call's own ones; a key in both takes the later value.
         val form = String(exchange.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {

@@ -83,15 +83,19 @@ class XPttModuleSDK private constructor() {
 
     fun setReAuthorizationListener(listener: () -> Unit) {
         mReAuthorizationNeededListener = listener
+        mService?.activeReAuthorizationListener = listener
     }
     fun setServiceLoginSuccessListener(listener: (ApiReturnEntities.LoginData?) -> Unit) {
         mServiceLoginSuccessListener = listener
+        mService?.activeServiceLoginSuccessListener = listener
     }
     fun setGroupSyncListener(listener: (Long?) -> Unit) {
         mGroupSyncListener = listener
+        mService?.activeGroupSyncListener = listener
     }
     fun setUserSyncListener(listener: (Long?) -> Unit) {
         mUserSyncListener = listener
+        mService?.activeUserSyncListener = listener
     }
 
     fun verifyEnclosingAppToken(token: String, listener: (ApiReturnEntities.AuthorizationVerifyEnclosingAppData, Boolean, Boolean) -> Unit) {
@@ -217,6 +221,7 @@ class XPttModuleSDK private constructor() {
             val jsonAppVariables = sharedPreferencesManager.GetString(Utils.PREF_AREA_APP_VARIABLES_JSON)
             val appVariables = Gson().fromJson<AppVariables>(jsonAppVariables, AppVariables::class.java)
             if (appVariables != null) {
+                lastLoginResult = appVariables.lastLoginResult
                 // A stored result without a login key leaves any token already on apiManager
                 // unchanged.
                 appVariables.lastLoginResult.loginKey?.let {

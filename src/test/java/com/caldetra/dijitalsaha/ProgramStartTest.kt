@@ -1,6 +1,10 @@
 package com.caldetra.dijitalsaha
 
 import android.app.Activity
+import android.app.Service
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ServiceController
+import com.priveno.xpttlib.AbkService
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -39,22 +46,61 @@ class ProgramStartTest {
     }
 
     companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = StandIns.start()
+
+        /** The bound services the host has made, by class (the PTT service binds to its own binder). */
+        private val services = HashMap<String, ServiceController<out Service>>()
+        private val created = HashSet<ServiceController<out Service>>()
+
         /** Launches the launcher and follows the activities it starts; returns the one on screen. */
         fun start(): Activity {
             val app = RuntimeEnvironment.getApplication()
+            services.clear()
+            created.clear()
+            // the content providers of the manifest start with the process (Firebase's start among them)
+            for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+            }
+            for (cls in listOf(AbkService::class.java)) {
+                val controller = Robolectric.buildService(cls, Intent(app, cls))
+                services[cls.name] = controller
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), controller.get().onBind(Intent(app, cls)))
+            }
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
-            var activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), launch).setup().get()
+            val activity = follow(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), launch).setup().get())
+            show(activity)
+            return activity
+        }
+
+        /** Starts each activity the app hands on to, in turn; returns the last one. */
+        fun follow(first: Activity): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            var activity = first
             while (true) {
-                ShadowLooper.idleMainLooper()
+                idle()
                 val next = shadowOf(app).nextStartedActivity ?: break
                 activity = Robolectric.buildActivity(
                     Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
                 ).setup().get()
             }
-            ShadowLooper.idleMainLooper()
-            show(activity)
             return activity
+        }
+
+        /** Creates the services the app has started since, then runs the main thread's queue. */
+        fun idle() {
+            val app = RuntimeEnvironment.getApplication()
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                val controller = services.getOrPut(intent.component!!.className) {
+                    Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent)
+                }
+                if (created.add(controller)) controller.create()
+                controller.startCommand(0, 1)
+            }
+            ShadowLooper.idleMainLooper()
         }
 
         private fun show(activity: Activity) {

@@ -6,9 +6,9 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.caldetra.dijitalsaha.ProgramStartTest
 import com.caldetra.dijitalsaha.R
+import com.caldetra.dijitalsaha.StandIns
 import com.caldetra.dijitalsaha.ptt.activity.EnclosingAuthActivity
 import com.caldetra.stub.api.ApiServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Sign-up with GSM number and SMS code, from the start, through the real login fragments, and the
@@ -29,63 +28,55 @@ import org.robolectric.shadows.ShadowLooper
 class LoginJobsTest {
 
     companion object {
-        private val server = ApiServer()
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            System.setProperty("dijitalsaha.apiUrl", server.start())
-        }
+        fun standIns() = StandIns.start()
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("dijitalsaha.apiUrl")
-        }
+        private val server = StandIns.api
 
         private const val GSM = "5321112233"
-    }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
+        fun waitFor(condition: () -> Boolean) {
+            repeat(100) {
+                ProgramStartTest.idle()
+                if (condition()) return
+                Thread.sleep(50)
+            }
         }
-    }
 
-    private fun sendGsm(): AppCompatActivity {
-        val auth = ProgramStartTest.start() as AppCompatActivity
-        auth.findViewById<EditText>(R.id.gsmEntranceInput).setText(GSM)
-        auth.findViewById<android.view.View>(R.id.sendGsmNumberButton).performClick()
-        waitFor { auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton) != null }
-        assertNotNull("the code screen opens", auth.findViewById(R.id.verifyOTPCodeButton))
-        return auth
-    }
-
-    private fun enterCode(auth: Activity, code: String) {
-        listOf(R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6).forEachIndexed { i, id ->
-            auth.findViewById<EditText>(id).setText(code[i].toString())
+        fun sendGsm(gsm: String): AppCompatActivity {
+            val auth = ProgramStartTest.start() as AppCompatActivity
+            auth.findViewById<EditText>(R.id.gsmEntranceInput).setText(gsm)
+            auth.findViewById<android.view.View>(R.id.sendGsmNumberButton).performClick()
+            waitFor { auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton) != null }
+            assertNotNull("the code screen opens", auth.findViewById(R.id.verifyOTPCodeButton))
+            return auth
         }
-        auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton).performClick()
+
+        fun enterCode(auth: Activity, code: String) {
+            listOf(R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6).forEachIndexed { i, id ->
+                auth.findViewById<EditText>(id).setText(code[i].toString())
+            }
+            auth.findViewById<android.view.View>(R.id.verifyOTPCodeButton).performClick()
+        }
+
+        /** From the start: GSM number, the code from the stand-in's SMS outbox; returns the screen MainActivity routes to. */
+        fun signIn(api: ApiServer, gsm: String): Intent {
+            enterCode(sendGsm(gsm), api.lastSms(gsm)!!)
+            val app = RuntimeEnvironment.getApplication()
+            waitFor { shadowOf(app).peekNextStartedActivity() != null }
+            val main = shadowOf(app).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, main.component!!.className)
+            Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            return shadowOf(app).nextStartedActivity
+        }
     }
 
     @Test
     fun signUpWithGsmAndSmsCodeStoresTheSessionAndOpensTheApplication() {
-        val auth = sendGsm()
-        val code = server.lastSms(GSM)!!
-        enterCode(auth, code)
-        val app = RuntimeEnvironment.getApplication()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val main = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        val next = signIn(server, GSM)
         assertEquals(GSM, Application.authPreferences!!.gsm)
-        Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        assertEquals(
-            "com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity",
-            shadowOf(app).nextStartedActivity.component!!.className
-        )
+        assertEquals("com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity", next.component!!.className)
     }
 
     private fun startEnclosing(token: String): Intent {
@@ -116,7 +107,7 @@ class LoginJobsTest {
 
     @Test
     fun aWrongCodeShowsTheErrorAndStaysOnTheCodeScreen() {
-        val auth = sendGsm()
+        val auth = sendGsm(GSM)
         val code = server.lastSms(GSM)!!
         enterCode(auth, code.map { ('0' + (it - '0' + 1) % 10) }.joinToString(""))
         waitFor { auth.supportFragmentManager.findFragmentByTag("errorDialog") != null }

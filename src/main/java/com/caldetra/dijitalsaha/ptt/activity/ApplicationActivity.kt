@@ -47,7 +47,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -99,9 +98,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
             activeProfile?.let {
                 fillDrawerInformation(it)
             }
-            FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(
-                OnCompleteListener { }
-            )
+            FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener)
         }
         navView = findViewById(tr.com.caldetra.dijitalsaha.R.id.nav_view)
         // Builds that leave out dijitalsaha hide the fifth tab. The code reaches it by position,

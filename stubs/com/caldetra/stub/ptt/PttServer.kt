@@ -1,0 +1,144 @@
+// Stand-in for the PTT server, which relays push-to-talk calls between clients and can't be had
+// here. It listens on 127.0.0.1 over TLS (ptt-server.p12: a certificate made for this stand-in, for
+// localhost and 127.0.0.1; a client trusts it only where a test or the start sets ptt-trust.p12 as
+// its trust store) on a PTT port and a media port, and answers the VX packets the app's VodaxiSocket
+// sends: LN (login, logout), ML (media login), KA (keep-alive), SB (subscribe), ST (status).
+// A client is known by its "fr" id; its login holds when checkLogin accepts the "sg" signature.
+package com.caldetra.stub.ptt
+
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.security.KeyStore
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+class PttServer(private val checkLogin: (clientId: String, signature: String) -> Boolean) {
+    /** One VX packet: its command, its headers and its body of "cl" bytes. */
+    class Packet(val command: String, val headers: Map<String, String>, val body: ByteArray) {
+        operator fun get(key: String) = headers[key] ?: ""
+    }
+
+    /** A logged-in client: its PTT and media connections and its last status. */
+    class Client(val id: String) {
+        @Volatile var ptt: OutputStream? = null
+        @Volatile var media: OutputStream? = null
+        @Volatile var status = 0
+    }
+
+    val clients = ConcurrentHashMap<String, Client>()
+    /** Every packet received, as "part command" with its headers, in order (PTT and media). */
+    val received = CopyOnWriteArrayList<Pair<String, Packet>>()
+    var pttPort = 0
+        private set
+    var mediaPort = 0
+        private set
+    private val sockets = CopyOnWriteArrayList<java.io.Closeable>()
+
+    fun start() {
+        val context = SSLContext.getInstance("TLS")
+        val keys = KeyStore.getInstance("PKCS12").apply {
+            PttServer::class.java.getResourceAsStream("ptt-server.p12")!!.use { load(it, PASSWORD) }
+        }
+        context.init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }.keyManagers, null, null)
+        pttPort = listen(context.serverSocketFactory.createServerSocket(0, 50, InetAddress.getLoopbackAddress()), "ptt")
+        mediaPort = listen(context.serverSocketFactory.createServerSocket(0, 50, InetAddress.getLoopbackAddress()), "media")
+    }
+
+    fun stop() {
+        sockets.forEach { runCatching { it.close() } }
+        sockets.clear()
+        clients.clear()
+    }
+
+    private fun listen(server: ServerSocket, part: String): Int {
+        sockets += server
+        Thread {
+            while (!server.isClosed) {
+                val socket = runCatching { server.accept() }.getOrNull() ?: break
+                sockets += socket
+                Thread { serve(socket, part) }.apply { isDaemon = true }.start()
+            }
+        }.apply { isDaemon = true }.start()
+        return server.localPort
+    }
+
+    private fun serve(socket: Socket, part: String) {
+        val input = socket.getInputStream()
+        val output = socket.getOutputStream()
+        var client: Client? = null
+        try {
+            while (true) {
+                val packet = read(input) ?: break
+                received += part to packet
+                val from = packet["fr"]
+                if (client == null || client.id != from) client = clients[from]
+                when (packet.command) {
+                    "LN" -> if (packet["cd"] == "logout") {
+                        reply(output, "LNR", "ct" to "success", "cd" to "logout", "ci" to packet["ci"])
+                        clients.remove(from)
+                    } else if (checkLogin(from, packet["sg"])) {
+                        client = clients.getOrPut(from) { Client(from) }.also { it.ptt = output }
+                        reply(output, "LNR", "ct" to "success", "cd" to "login", "ci" to packet["ci"],
+                            "mn" to "127.0.0.1 $mediaPort tcp")
+                    } else reply(output, "LNR", "ct" to "failure", "cd" to "login", "ci" to packet["ci"])
+                    "ML" -> if (client != null && checkLogin(from, packet["sg"])) {
+                        client.media = output
+                        reply(output, "MLR", "ct" to "success", "ci" to packet["ci"])
+                    } else reply(output, "MLR", "ct" to "failure", "ci" to packet["ci"])
+                    "KA" -> if (part == "ptt") reply(output, "KAR", "ct" to "success")
+                    "SB" -> reply(output, "SBR", "ct" to "success", "ci" to packet["ci"], "st" to packet["st"])
+                    "ST" -> client?.let {
+                        it.status = packet["sa"].toIntOrNull() ?: it.status
+                        reply(output, "STR", "ct" to "success", "ci" to packet["ci"], "sa" to packet["sa"])
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // the client went away
+        } finally {
+            runCatching { socket.close() }
+        }
+    }
+
+    companion object {
+        private val PASSWORD = "stand-in".toCharArray()
+
+        /** Writes one VX packet with the given headers and body. */
+        fun reply(output: OutputStream, command: String, vararg headers: Pair<String, String>, body: ByteArray = ByteArray(0)) {
+            val text = StringBuilder("VX ").append(command).append('\n')
+            headers.forEach { (k, v) -> text.append(k).append(':').append(v).append('\n') }
+            text.append("cl:").append(body.size).append("\n\n")
+            synchronized(output) {
+                output.write(text.toString().toByteArray() + body)
+                output.flush()
+            }
+        }
+
+        /** Reads one VX packet: the header lines up to the blank line, then "cl" bytes of body; null at the end. */
+        fun read(input: InputStream): Packet? {
+            val head = StringBuilder()
+            while (!head.endsWith("\n\n")) {
+                val b = input.read()
+                if (b < 0) return null
+                if (head.isEmpty() && b.toChar() != 'V') continue
+                head.append(b.toChar())
+            }
+            val lines = head.trim().split('\n')
+            val headers = lines.drop(1).associate { it.substringBefore(':') to it.substringAfter(':', "") }
+            val body = ByteArray(headers["cl"]?.trim()?.toIntOrNull() ?: 0)
+            var n = 0
+            while (n < body.size) {
+                val r = input.read(body, n, body.size - n)
+                if (r < 0) return null
+                n += r
+            }
+            return Packet(lines[0].substringAfter(' ').trim(), headers, body)
+        }
+
+    }
+}
