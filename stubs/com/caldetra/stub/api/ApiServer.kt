@@ -43,6 +43,12 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** The login keys given out, for the calls that send one back in their Authorization header. */
     private val loginKeys = ConcurrentHashMap<String, User>()
     private var server: HttpServer? = null
+    /** The GSM numbers whose logins the server refuses from now on (a user taken out of the domain). */
+    private val disabled = ConcurrentHashMap.newKeySet<String>()
+
+    fun disable(gsm: String) {
+        disabled += gsm
+    }
 
     /** Listens on 127.0.0.1 ([port] 0: a free port) and returns the base URL, ending in "/". */
     fun start(port: Int = 0): String {
@@ -132,7 +138,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** Answers from the stored user; an unknown user or domain gets login result code 0 (lrc 1 is success). */
     private fun login(form: Map<String, String>): Pair<Int, Any> {
         val user = data.users.firstOrNull { it.country == form["gcd"] && it.gsm == form["gsm"] }
-        if (user == null || form["dmi"] != data.domain.id.toString()) return 200 to mapOf("lrc" to 0)
+        if (user == null || user.gsm in disabled || form["dmi"] != data.domain.id.toString()) return 200 to mapOf("lrc" to 0)
         val key = UUID.randomUUID().toString()
         loginKeys[key] = user
         return 200 to mapOf("lrc" to 1, "lrk" to key, "dm" to data.domain.id, "dm_nm" to data.domain.name,

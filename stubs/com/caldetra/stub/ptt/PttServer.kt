@@ -25,6 +25,7 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
 
     /** A logged-in client: its PTT and media connections and its last status. */
     class Client(val id: String) {
+        val sockets = CopyOnWriteArrayList<Socket>()
         @Volatile var ptt: OutputStream? = null
         @Volatile var media: OutputStream? = null
         @Volatile var status = 0
@@ -55,6 +56,11 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
         clients.clear()
     }
 
+    /** Drops a client's connections, as the server does when it ends a session. */
+    fun drop(clientId: String) {
+        clients.remove(clientId)?.sockets?.forEach { runCatching { it.close() } }
+    }
+
     private fun listen(server: ServerSocket, part: String): Int {
         sockets += server
         Thread {
@@ -82,12 +88,13 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
                         reply(output, "LNR", "ct" to "success", "cd" to "logout", "ci" to packet["ci"])
                         clients.remove(from)
                     } else if (checkLogin(from, packet["sg"])) {
-                        client = clients.getOrPut(from) { Client(from) }.also { it.ptt = output }
+                        client = clients.getOrPut(from) { Client(from) }.also { it.ptt = output; it.sockets += socket }
                         reply(output, "LNR", "ct" to "success", "cd" to "login", "ci" to packet["ci"],
                             "mn" to "127.0.0.1 $mediaPort tcp")
                     } else reply(output, "LNR", "ct" to "failure", "cd" to "login", "ci" to packet["ci"])
                     "ML" -> if (client != null && checkLogin(from, packet["sg"])) {
                         client.media = output
+                        client.sockets += socket
                         reply(output, "MLR", "ct" to "success", "ci" to packet["ci"])
                     } else reply(output, "MLR", "ct" to "failure", "ci" to packet["ci"])
                     "KA" -> if (part == "ptt") reply(output, "KAR", "ct" to "success")

@@ -196,6 +196,7 @@ class XPttModuleSDK private constructor() {
                         loginData.domainName, loginData.personalGroupID, loginData.userAlias,
                         loginData.userTitle, loginData.pictureUrl, loginData.matterMostCredentials, loginData.isTakipCredentials)
             }
+            realmStore.settingRQS?.initializeDefaultSettings(context.packageName, "${countryCode}_$gsm")
             val app = realmStore.appRQS?.fillWithSignUp(token, serviceUri)
             // appRQS returning null makes app!! throw; the catch block then turns it into a null
             // result.

@@ -89,8 +89,8 @@ class ProgramStartTest {
             return activity
         }
 
-        /** Creates the services the app has started since, then runs the main thread's queue. */
-        fun idle() {
+        /** Creates the services the app has started since, then runs the main thread's queue ([millis] on). */
+        fun idle(millis: Long = 0) {
             val app = RuntimeEnvironment.getApplication()
             while (true) {
                 val intent = shadowOf(app).nextStartedService ?: break
@@ -100,7 +100,7 @@ class ProgramStartTest {
                 if (created.add(controller)) controller.create()
                 controller.startCommand(0, 1)
             }
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
 
         private fun show(activity: Activity) {

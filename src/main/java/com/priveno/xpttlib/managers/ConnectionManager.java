@@ -1761,12 +1761,11 @@ public class ConnectionManager implements IConnectionManager {
                         xPttSettings.getCountryCode(), xPttSettings.getDomainIdentifier(), _service.getAppVariables().getDomainName(),
                         false, loginData -> {
 
-                            // A null response is ignored: no failure is reported and the session
-                            // waits.
+                            // A null response (no answer) is a failed login: it is reported and retried.
                             if (loginData != null) {
                                 this.loginData = loginData;
                                 onHttpLogin(isMobileNetworkAvailable, isVodafoneNetwork);
-                            }
+                            } else onFailHtpLogin(sessionId, new Exception("http_login_failed"));
                             return null;
                         });
 
@@ -2084,10 +2083,6 @@ public class ConnectionManager implements IConnectionManager {
      * <p>Bu method ile internet bağlantısı geri geldiğinde oturum yeniden başlatılıyor.</p>
      */
     public void onInternetConnect() {
-        // With the maximum set to 0, onFail's check getConnectorTryCount() >= getConnectorMaxTry()
-        // is always true. After this call a later failure goes to onStop instead of scheduling
-        // another restart, until the maximum is set again.
-        setConnectorMaxTry(0);
         // The flag true resets the connector counter and the stopped state before the delayed
         // Start(), so the first restart after reconnection waits 2000 ms.
         onRestart(getSessionId(), true);

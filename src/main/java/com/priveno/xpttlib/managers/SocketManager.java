@@ -301,6 +301,7 @@ public class SocketManager implements ISocketManager {
 
                     if(_abkService.getDgMainSocket().isBound()) {
                         setConnecting(false);
+                        this.dgSocket = _abkService.getDgMainSocket();
                         _abkService.getDgMainSocket().setTrafficClass(184);
                         // The local port the OS picked for the new datagram socket is published to
                         // the service as the media protocol port.
@@ -483,10 +484,9 @@ public class SocketManager implements ISocketManager {
                                     log_e(String.format("Connect Exception e:%s", Utils.toStringStackTraceElements(e.getStackTrace())));
 
                                     onFail(e);
+                                    return;
                                 }
 
-                                // This point is also reached after a non-TLS connect exception.
-                                // Only the TLS handshake failure returns early.
                                 setConnecting(false);
 
                                 state = Utils.SocketState.CONNECTED;

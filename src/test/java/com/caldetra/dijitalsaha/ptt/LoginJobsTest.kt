@@ -38,9 +38,9 @@ class LoginJobsTest {
 
         fun waitFor(condition: () -> Boolean) {
             repeat(100) {
-                ProgramStartTest.idle()
                 if (condition()) return
                 Thread.sleep(50)
+                ProgramStartTest.idle(50)
             }
         }
 

@@ -1,10 +1,16 @@
 package com.caldetra.dijitalsaha.ptt
 
 import com.caldetra.dijitalsaha.ProgramStartTest
+import com.caldetra.dijitalsaha.R
+import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
+import com.caldetra.dijitalsaha.ptt.activity.AuthStackActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.caldetra.dijitalsaha.StandIns
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.signIn
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,13 +34,33 @@ class SessionJobsTest {
     private val api = StandIns.api
     private val ptt = StandIns.ptt
 
+    /** From the start: signs [gsm] in and waits until the PTT service has logged in over both sockets. */
+    private fun session(gsm: String): ApplicationActivity {
+        val next = signIn(api, gsm)
+        val activity = ProgramStartTest.follow(Robolectric.buildActivity(ApplicationActivity::class.java, next).setup().get())
+        waitFor { ptt.clients["90_$gsm"]?.media != null }
+        return activity as ApplicationActivity
+    }
+
     @Test
     fun afterLoginTheServiceLogsInOverThePttAndMediaSockets() {
-        val next = signIn(api, "5321112233")
-        ProgramStartTest.follow(Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get())
-        waitFor { ptt.clients["90_5321112233"]?.media != null }
-        val commands = ptt.received.map { "${it.first} ${it.second.command}" }
+        session("5321112233")
+        val commands = ptt.received.filter { it.second["fr"] == "90_5321112233" }.map { "${it.first} ${it.second.command}" }
         assertTrue(commands.toString(), commands.containsAll(listOf("ptt LN", "media ML")))
         assertEquals("5321112233", Application.xPttModuleSDK.getDefaultProfile()?.gsmNumber)
+    }
+
+    @Test
+    fun aRefusedReLoginTakesTheUserBackToLogin() {
+        val activity = session("5054445566")
+        api.disable("5054445566")
+        ptt.drop("90_5054445566")
+        repeat(3) { waitFor { activity.supportFragmentManager.findFragmentByTag("errorDialog") != null } }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("errorDialog")!!
+        dialog.requireView().findViewById<android.view.View>(R.id.approveButton).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertNull(Application.authPreferences)
+        assertEquals(AuthStackActivity::class.java.name, ProgramStartTest.follow(activity).javaClass.name)
     }
 }

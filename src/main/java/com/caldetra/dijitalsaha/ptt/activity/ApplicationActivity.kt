@@ -567,9 +567,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
         activeProfile?.removeAllChangeListeners()
         activeProfile = null
         Application.sendIsTakipFinishBroadcast(this)
-        MessagingSdk.logout(this) {
-            finish()
-        }
+        LogoutApplicationAction(this)()
     }
 
     /**
