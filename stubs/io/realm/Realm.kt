@@ -21,7 +21,7 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         fun execute(realm: Realm)
     }
 
-    /** One in-memory store per Realm file name, shared by all instances opened on it. */
+    /** One in-memory store per Realm file (folder and name), shared by all instances opened on it. */
     internal class Store {
         val tables = LinkedHashMap<Class<*>, MutableList<RealmObject>>()
         val results: MutableSet<RealmResults<*>> = Collections.newSetFromMap(WeakHashMap())
@@ -33,9 +33,11 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
     companion object {
         private val stores = HashMap<String, Store>()
         private var defaultConfiguration: RealmConfiguration? = null
+        internal var directory = ""
 
         @JvmStatic
         fun init(context: Context) {
+            directory = context.filesDir.path
         }
 
         @JvmStatic
@@ -67,7 +69,7 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         private fun primaryKey(type: Class<*>): Field? = fields(type).firstOrNull { it.isAnnotationPresent(io.realm.annotations.PrimaryKey::class.java) }
     }
 
-    internal val store: Store = synchronized(stores) { stores.getOrPut(configuration.name) { Store() } }
+    internal val store: Store = synchronized(stores) { stores.getOrPut(configuration.path) { Store() } }
 
     internal fun table(type: Class<*>): List<RealmObject> = synchronized(store) { ArrayList(store.tables[type] ?: emptyList()) }
 

@@ -12,6 +12,10 @@ class RealmResults<E : RealmModel> internal constructor(private val query: Realm
         synchronized(query.realm.store) { query.realm.store.results.add(this) }
     }
 
+    // each live result is its own (the store keeps them in a set, and two results may hold the same rows)
+    override fun equals(other: Any?) = this === other
+    override fun hashCode() = System.identityHashCode(this)
+
     internal fun refresh() {
         rows = query.run()
     }

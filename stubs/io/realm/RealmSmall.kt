@@ -13,7 +13,10 @@ open class RealmList<E>(vararg items: E) : ArrayList<E>(items.toList())
 
 enum class Sort { ASCENDING, DESCENDING }
 
+/** A Realm file: its name in the folder that Realm.init was given (the app's files folder). */
 class RealmConfiguration private constructor(val name: String) {
+    internal val path = Realm.directory + "/" + name
+
     class Builder {
         private var name = "default.realm"
         fun name(name: String) = apply { this.name = name }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ServiceController
 import com.priveno.xpttlib.AbkService
+import com.priveno.xpttlib.realm.RealmStore
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -57,8 +58,12 @@ class ProgramStartTest {
         /** Launches the launcher and follows the activities it starts; returns the one on screen. */
         fun start(): Activity {
             val app = RuntimeEnvironment.getApplication()
+            // the services of an earlier start end with its process
+            created.forEach { runCatching { it.destroy() } }
             services.clear()
             created.clear()
+            // a fresh install: the SDK opens its Realm once per process, and the tests share one process
+            RealmStore.store.deleteAll()
             // the content providers of the manifest start with the process (Firebase's start among them)
             for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)

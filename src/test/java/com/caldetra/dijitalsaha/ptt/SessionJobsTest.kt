@@ -9,6 +9,9 @@ import org.robolectric.Shadows.shadowOf
 import com.caldetra.dijitalsaha.StandIns
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.signIn
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priveno.xpttlib.realm.entities.AppNotification
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,6 +51,19 @@ class SessionJobsTest {
         val commands = ptt.received.filter { it.second["fr"] == "90_5321112233" }.map { "${it.first} ${it.second.command}" }
         assertTrue(commands.toString(), commands.containsAll(listOf("ptt LN", "media ML")))
         assertEquals("5321112233", Application.xPttModuleSDK.getDefaultProfile()?.gsmNumber)
+    }
+
+    @Test
+    fun theShellShowsItsTabsTheProfileAndTheBadgeOfANewNotification() {
+        val activity = session("5332223344")
+        val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(listOf("Bas Konuş", "Kişiler", "Gruplar", "Mesajlar", "Dijital Saha"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+        val header = activity.leftDrawerMenuObject!!.getHeaderView(0)
+        assertEquals("Mehmet Kaya", header.findViewById<TextView>(tr.com.caldetra.dijitalsaha.R.id.userNameText).text.toString())
+        assertNull(nav.getBadge(R.id.navigation_ptt))
+        Application.xPttModuleSDK.saveNotification(AppNotification().apply { id = "n-1"; notificationType = "PTT" })
+        waitFor { nav.getBadge(R.id.navigation_ptt) != null }
+        assertTrue(nav.getBadge(R.id.navigation_ptt)!!.isVisible)
     }
 
     @Test
