@@ -70,6 +70,11 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** Whether [key] is a login key given to the client "country_gsm" (the PTT server's login check). */
     fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.let { "${it.country}_${it.gsm}" == clientId } == true
 
+    /** The PTT client ids ("country_gsm") of a user id, or of a group's members (the PTT server's call targets). */
+    fun clientIdsOf(userId: String, groupId: String): List<String> =
+        (data.groups.firstOrNull { it.id.toString() == groupId }?.members ?: listOfNotNull(userId.toIntOrNull()))
+            .mapNotNull { id -> data.users.firstOrNull { it.id == id } }.map { "${it.country}_${it.gsm}" }
+
     private fun handle(exchange: HttpExchange) {
         // Retrofit writes the static fields before the call's own ones; a key in both takes the later value.
         val form = String(exchange.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {
@@ -143,7 +148,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
         loginKeys[key] = user
         return 200 to mapOf("lrc" to 1, "lrk" to key, "dm" to data.domain.id, "dm_nm" to data.domain.name,
             "dm_in" to data.domain.info, "umi" to user.id, "ual" to user.alias, "utl" to (user.title ?: ""),
-            "ptt_host" to pttHost, "ptt_port" to pttPort,
+            "ptt_host" to pttHost, "ptt_port" to pttPort, "mpr" to "tcp", "act" to "OPUS",
             "im" to user.chat?.let { mapOf("user" to it.user, "pass" to it.pass, "team_id" to it.teamId, "user_id" to it.userId) },
             "istakip" to user.isTakip?.let { mapOf("is_active" to it.active, "istakip_id" to it.id, "pass_token" to it.token) })
     }

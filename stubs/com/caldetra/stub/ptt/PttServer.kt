@@ -2,7 +2,10 @@
 // here. It listens on 127.0.0.1 over TLS (ptt-server.p12: a certificate made for this stand-in, for
 // localhost and 127.0.0.1; a client trusts it only where a test or the start sets ptt-trust.p12 as
 // its trust store) on a PTT port and a media port, and answers the VX packets the app's VodaxiSocket
-// sends: LN (login, logout), ML (media login), KA (keep-alive), SB (subscribe), ST (status).
+// sends: LN (login, logout), ML (media login), KA (keep-alive), SB (subscribe), ST (status), and
+// relays calls: an MS is answered with MSR (the media endpoint and the call's maximum) and handed
+// to the logged-in clients of its target ("to" user or "gr" group, resolved by targets); the MA
+// frames and the MT of that message id follow it, and the sender gets MTR.
 // A client is known by its "fr" id; its login holds when checkLogin accepts the "sg" signature.
 package com.caldetra.stub.ptt
 
@@ -17,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
-class PttServer(private val checkLogin: (clientId: String, signature: String) -> Boolean) {
+class PttServer(private val checkLogin: (clientId: String, signature: String) -> Boolean,
+                private val targets: (to: String, group: String) -> List<String>) {
     /** One VX packet: its command, its headers and its body of "cl" bytes. */
     class Packet(val command: String, val headers: Map<String, String>, val body: ByteArray) {
         operator fun get(key: String) = headers[key] ?: ""
@@ -32,6 +36,8 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
     }
 
     val clients = ConcurrentHashMap<String, Client>()
+    /** The calls under way: message id to the client ids it is relayed to. */
+    private val calls = ConcurrentHashMap<String, List<String>>()
     /** Every packet received, as "part command" with its headers, in order (PTT and media). */
     val received = CopyOnWriteArrayList<Pair<String, Packet>>()
     var pttPort = 0
@@ -54,6 +60,15 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
         sockets.forEach { runCatching { it.close() } }
         sockets.clear()
         clients.clear()
+    }
+
+    /** Hands a packet on to the given clients' PTT (or media) connections, with extra headers. */
+    private fun relay(to: List<String>, packet: Packet, vararg extra: Pair<String, String>, media: Boolean = false) {
+        for (id in to) {
+            val out = clients[id]?.let { if (media) it.media else it.ptt } ?: continue
+            val headers = (packet.headers - "cl" + extra).toList().toTypedArray()
+            runCatching { reply(out, packet.command, *headers, body = packet.body) }
+        }
     }
 
     /** Drops a client's connections, as the server does when it ends a session. */
@@ -98,6 +113,19 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
                         reply(output, "MLR", "ct" to "success", "ci" to packet["ci"])
                     } else reply(output, "MLR", "ct" to "failure", "ci" to packet["ci"])
                     "KA" -> if (part == "ptt") reply(output, "KAR", "ct" to "success")
+                    "MS" -> {
+                        val to = targets(packet["to"], packet["gr"].takeIf { it != "-1" } ?: "").filter { it != from }
+                        calls[packet["mi"]] = to
+                        val session = "s" + packet["mi"]
+                        reply(output, "MSR", "ct" to "success", "ci" to packet["ci"], "mi" to packet["mi"], "si" to session,
+                            "mp" to "tcp 127.0.0.1 $mediaPort", "mc" to "120")
+                        relay(to, packet, "si" to session)
+                    }
+                    "MA" -> calls[packet["mi"]]?.let { relay(it, packet, media = true) }
+                    "MT" -> {
+                        reply(output, "MTR", "ct" to "success", "ci" to packet["ci"], "mi" to packet["mi"])
+                        calls.remove(packet["mi"])?.let { relay(it, packet) }
+                    }
                     "SB" -> reply(output, "SBR", "ct" to "success", "ci" to packet["ci"], "st" to packet["st"])
                     "ST" -> client?.let {
                         it.status = packet["sa"].toIntOrNull() ?: it.status
@@ -109,6 +137,7 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
             // the client went away
         } finally {
             runCatching { socket.close() }
+            client?.let { if (it.ptt === output) clients.remove(it.id, it) }
         }
     }
 

@@ -12,7 +12,10 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.media.AudioFormat
 import android.media.AudioManager
+import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.os.Binder
 import android.os.Build
@@ -72,7 +75,7 @@ class AbkService : Service() {
     companion object {
         /** Ring of recorder slots the Recorder fills before wrapping around. */
         val RECORDER_SINGLE_MA_COLLECTION_ARRAY_COUNT = 64
-        private const val RECORDER_FRAMES_PER_MA = 10
+        private const val RECORDER_FRAMES_PER_MA = 15
         private const val RECORDER_FRAME_LENGTH = 320
         private const val NOTIFICATION_ID = 99
 
@@ -203,6 +206,9 @@ class AbkService : Service() {
     /** Key the RabbitMQ settings are encoded with; it is agreed with the server and not part of this code. */
     @JvmField var predefinedEasKey = ""
 
+    /** The microphone of the current outgoing call. */
+    var audioRecord: AudioRecord? = null
+        private set
     val isCallStart: Boolean get() = outgoingSession != null
     val isCallActive: Boolean get() = outgoingSession != null || _sessions.isNotEmpty()
     val isNetworkConnected: Boolean get() = connectionInfo.isNetworkConnected
@@ -519,6 +525,10 @@ class AbkService : Service() {
         session.setCurrentUserId(currentUserId)
         session.setLastStatus(lastStatus)
         session.setCallWithLocation(callWithLocation)
+        // the microphone, read by the session's recorder
+        audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, session.sampleRate, AudioFormat.CHANNEL_IN_MONO,
+            AudioFormat.ENCODING_PCM_16BIT, session.recorderBufferSize * 2)
+        session.setAudioRecorder(audioRecord)
         session.initializeOutgoingCall(cm.audioSocketManager, to, group, domainId, groupName, appVariables.userAlias,
             recorderFrameAll, recorderFrameAll[0])
         outgoingSession = session

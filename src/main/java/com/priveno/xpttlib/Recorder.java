@@ -330,6 +330,10 @@ public class Recorder extends java.lang.Thread
                                 }
                             }
                         }
+                        else if (!isRunning) {
+                            // recording has stopped and every package it made is sent
+                            do_send = false;
+                        }
                         else {
                             // A 5 ms poll keeps this loop from spinning while no package is
                             // queued.
@@ -624,6 +628,8 @@ public class Recorder extends java.lang.Thread
      */
     public synchronized void stopRecording(boolean isProcessByMANetworkThread) {
         isRunning = false;
+        // the package made last is marked as the last one when it is sent
+        packageLastIndex = packageAllIndex;
         if (audioRecorder != null) {
             audioRecorder.setRecordPositionUpdateListener(null);
         }

@@ -530,7 +530,7 @@ public class SessionManager extends Thread {
             _debug("exxx " + ex.getMessage());
         }
 
-        String ms_to = vd.getValue("to");
+        ms_to = vd.getValue("to");
         String ms_group = vd.getValue("gr");
         ms_groupName = vd.getValue("gn");
         codec_info = vd.getValue("ch");
@@ -633,9 +633,9 @@ public class SessionManager extends Thread {
                         }
                         handlerMSR(confirmType);
                         // mc is in seconds and is read on every accepted MSR. For example mc=120
-                        // gives 120000 ms for the recorder. A missing or non-numeric mc throws out
-                        // of receiveTransaction.
-                        maxCallDuration = Integer.parseInt(vd.getValue("mc")) * 1000;
+                        // gives 120000 ms for the recorder. Without mc the maximum stays as it is.
+                        if (!vd.getValue("mc").equals(""))
+                            maxCallDuration = Integer.parseInt(vd.getValue("mc")) * 1000;
 
                     }
                 } else if (transactionCommand.equals("MTR")) {
@@ -1005,7 +1005,7 @@ public class SessionManager extends Thread {
                 VodaxiAllData msData = _abkService.getMsData(messageId);
                 ParseMsData(msData);
             }
-            if (!isNewMaPackageFormat)
+            if (!isNewMaPackageFormat && _vodaxiStream == null)
                 startIncomingAudio();
 
             int packageLength;
@@ -1710,6 +1710,8 @@ public class SessionManager extends Thread {
                 smPerf.addPackageInfo(pi);
             }
 
+            // the reply may come before this method returns: the session waits for it from now on
+            setNewState(SessionState.PUSH_BUTTON_HOLD, SessionState.MS_SEND);
             socketSendDataToPtt(ms);
 
             return true;
@@ -2366,7 +2368,7 @@ public class SessionManager extends Thread {
             String failureReason = "failurereason";
             {
                 if (result.equals("reject")) {
-                    failureReason = (String) this.getVodaxiData().getHeaderKeyValues().get("rs");
+                    failureReason = this.getVodaxiData().getValue("rs");
                 }
 
                 // mtReason gets the reject code, for example "03-userbusy", and later parts are
@@ -2617,7 +2619,7 @@ public class SessionManager extends Thread {
             jo.put("p15", this.isStartRecording);
             jo.put("p16", isMicError == true ? "1" : 0);
             jo.put("p17", micErrorPi);
-            jo.put("p17", errCode);
+            jo.put("p18", errCode);
 
         } catch (Exception ex) {
 

@@ -742,7 +742,7 @@ public class Utils {
         toast.show();
     }
 
-    public static byte[] encode(byte[] src, String key) {
+    public static synchronized byte[] encode(byte[] src, String key) {
         try {
             keyBytesEncode = key.getBytes("UTF-8");
             keyBytes16 = new byte[32];
@@ -765,7 +765,7 @@ public class Utils {
         return null;
     }
 
-    public static byte[] decode(byte[] src, String key) {
+    public static synchronized byte[] decode(byte[] src, String key) {
         try {
             keyBytesDecode = key.getBytes("UTF-8");
             keyBytes16 = new byte[32];

@@ -553,9 +553,9 @@ class XPttModuleSDK private constructor() {
         val profile = getDefaultProfileUnManaged()
         if (profile != null && mService != null) {
             if (mService != null) {
-                // target.id must parse as an Int and label must be non-null, or this throws before
+                // target.id must parse as an Int and name must be non-null, or this throws before
                 // the call starts.
-                mService?.startOutgoingCall("", target.id!!.toInt(), profile.domainId, target.label!!, -1, 45, 0, null, StartGroupPttCallCallback(listener))
+                mService?.startOutgoingCall("", target.id!!.toInt(), profile.domainId, target.name!!, -1, 45, 0, null, StartGroupPttCallCallback(listener))
             }
         } else {
             listener(PttCallEvents.Events.SERVICE_NOT_CONNECTED)

@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection
  * @BeforeClass: the app reads the settings when it is created.
  */
 object StandIns {
-    val ptt = PttServer { client, signature -> api.isLoginKeyOf(client, signature) }
+    val ptt = PttServer({ client, signature -> api.isLoginKeyOf(client, signature) }, { to, group -> api.clientIdsOf(to, group) })
     val api: ApiServer
 
     init {

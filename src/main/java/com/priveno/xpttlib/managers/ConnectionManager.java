@@ -1275,9 +1275,8 @@ public class ConnectionManager implements IConnectionManager {
             //Giriş işleminden gelen ip ve port numarasını değişkenlere aktar
             setAudioSocketAddress(address);
             setAudioSocketPort(port);
-            // The media connection always uses TCP here, whatever mediaProtocol the HTTP login
-            // returned.
-            setAudioSocketProtocol("tcp");
+            // The media protocol is the one the PTT login response named (or the HTTP login's).
+            setAudioSocketProtocol(VodaxiGlobal.getSingletonObject().getMediaProtocol());
             //Ses bağlanabilir durumunu true yaptık.
             setAudioConnectable(true);
             //Ses bağlantısını başlat

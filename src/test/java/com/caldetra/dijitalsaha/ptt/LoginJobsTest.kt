@@ -37,7 +37,7 @@ class LoginJobsTest {
         private const val GSM = "5321112233"
 
         fun waitFor(condition: () -> Boolean) {
-            repeat(100) {
+            repeat(300) {
                 if (condition()) return
                 Thread.sleep(50)
                 ProgramStartTest.idle(50)

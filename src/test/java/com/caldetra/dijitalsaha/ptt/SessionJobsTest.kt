@@ -32,17 +32,19 @@ class SessionJobsTest {
         @BeforeClass
         @JvmStatic
         fun standIns() = StandIns.start()
-    }
 
-    private val api = StandIns.api
-    private val ptt = StandIns.ptt
+        private val api = StandIns.api
+        private val ptt = StandIns.ptt
 
-    /** From the start: signs [gsm] in and waits until the PTT service has logged in over both sockets. */
-    private fun session(gsm: String): ApplicationActivity {
-        val next = signIn(api, gsm)
-        val activity = ProgramStartTest.follow(Robolectric.buildActivity(ApplicationActivity::class.java, next).setup().get())
-        waitFor { ptt.clients["90_$gsm"]?.media != null }
-        return activity as ApplicationActivity
+        /** From the start: signs [gsm] in and waits until the PTT service has logged in over both sockets and subscribed. */
+        fun session(gsm: String): ApplicationActivity {
+            val before = ptt.received.size
+            val next = signIn(api, gsm)
+            val activity = ProgramStartTest.follow(Robolectric.buildActivity(ApplicationActivity::class.java, next).setup().get())
+            // the service subscribes once its media login is answered
+            waitFor { ptt.received.drop(before).any { it.second.command == "SB" && it.second["fr"] == "90_$gsm" } }
+            return activity as ApplicationActivity
+        }
     }
 
     @Test
