@@ -1,19 +1,19 @@
 /*
  * Stand-in for the Realm database library (io.realm), which runs only on Android devices: see Realm.kt.
- * Conditions are joined with AND unless or() stands between them, evaluated left to right.
+ * Conditions are joined with AND unless or() stands between them; AND binds closer than OR, as in Realm,
+ * and beginGroup()/endGroup() bracket a part.
  */
 package io.realm
 
 class RealmQuery<E : RealmModel> internal constructor(internal val realm: Realm, private val clazz: Class<E>) {
-    private val conditions = ArrayList<Pair<Boolean, (Any?) -> Boolean>>()
-    private var nextIsOr = false
+    /** Conditions ((Any?) -> Boolean) and the markers OR, BEGIN and END, in the order given. */
+    private val tokens = ArrayList<Any>()
     private var sortFields: Array<String> = emptyArray()
     private var sortOrders: Array<Sort> = emptyArray()
 
     private fun add(name: String, test: (Any?) -> Boolean): RealmQuery<E> {
         val f = Realm.field(clazz, name)
-        conditions.add(nextIsOr to { o: Any? -> test(f.get(o)) })
-        nextIsOr = false
+        tokens.add({ o: Any? -> test(f.get(o)) })
         return this
     }
 
@@ -28,9 +28,24 @@ class RealmQuery<E : RealmModel> internal constructor(internal val realm: Realm,
     fun greaterThan(field: String, value: Int) = add(field) { it is Number && it.toDouble() > value }
     fun greaterThan(field: String, value: Long) = add(field) { it is Number && it.toDouble() > value }
 
-    fun or(): RealmQuery<E> {
-        nextIsOr = true
-        return this
+    fun or(): RealmQuery<E> = apply { tokens.add(OR) }
+    fun beginGroup(): RealmQuery<E> = apply { tokens.add(BEGIN) }
+    fun endGroup(): RealmQuery<E> = apply { tokens.add(END) }
+
+    private fun anyOf(o: Any?, at: IntArray): Boolean {
+        var result = allOf(o, at)
+        while (at[0] < tokens.size && tokens[at[0]] === OR) { at[0]++; result = allOf(o, at) || result }
+        return result
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun allOf(o: Any?, at: IntArray): Boolean {
+        var result = true
+        while (at[0] < tokens.size && tokens[at[0]] !== OR && tokens[at[0]] !== END) {
+            val t = tokens[at[0]++]
+            result = (if (t === BEGIN) anyOf(o, at).also { at[0]++ } else (t as (Any?) -> Boolean)(o)) && result
+        }
+        return result
     }
 
     fun sort(field: String) = sort(field, Sort.ASCENDING)
@@ -43,9 +58,7 @@ class RealmQuery<E : RealmModel> internal constructor(internal val realm: Realm,
 
     @Suppress("UNCHECKED_CAST")
     internal fun run(): List<E> {
-        val rows = realm.table(clazz).filter { o ->
-            conditions.fold(true) { acc, (or, test) -> if (or) acc || test(o) else acc && test(o) }
-        } as List<E>
+        val rows = realm.table(clazz).filter { anyOf(it, intArrayOf(0)) } as List<E>
         if (sortFields.isEmpty()) return rows
         val keys = sortFields.map { Realm.field(clazz, it) }
         return rows.sortedWith { a, b ->
@@ -63,4 +76,10 @@ class RealmQuery<E : RealmModel> internal constructor(internal val realm: Realm,
     fun findFirst(): E? = run().firstOrNull()
 
     fun count(): Long = run().size.toLong()
+
+    private companion object {
+        val OR = Any()
+        val BEGIN = Any()
+        val END = Any()
+    }
 }

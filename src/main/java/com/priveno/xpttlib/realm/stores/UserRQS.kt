@@ -38,12 +38,12 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
 
         // The name match uses the lowercased nameIndex, so the term is lowercased the same way;
         // the GSM match uses the raw term.
-        if (stringParam.isNotEmpty()) query.contains("nameIndex", stringParam.lowercase(Locale.getDefault())).
-        or().contains("gsmNumber", stringParam)
+        if (stringParam.isNotEmpty()) query.beginGroup().contains("nameIndex", stringParam.lowercase(Locale.getDefault())).
+        or().contains("gsmNumber", stringParam).endGroup()
 
         // Only statuses 1 and 2 count as online here, so users marked 4 by setAllUsersOffline drop
         // out of this filter.
-        if (onlineFiltered) query.equalTo("userStatus", 1).or().equalTo("userStatus", 2)
+        if (onlineFiltered) query.beginGroup().equalTo("userStatus", 1).or().equalTo("userStatus", 2).endGroup()
 
         val orderFields = ArrayList<String>()
         val orderTypes = ArrayList<Sort>()
@@ -145,8 +145,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
         // values.
         val dbUser = get(user.id) ?: User().apply { id = user.id }
 
-        // The GSM number is taken from the API user id, not a separate field.
-        dbUser.gsmNumber = user.id
+        dbUser.gsmNumber = user.gsmNumber
         dbUser.name = user.name
         dbUser.nameIndex = user.name.lowercase(Locale.getDefault())
         dbUser.userData = user.toString()
