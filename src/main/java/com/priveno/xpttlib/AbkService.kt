@@ -767,10 +767,10 @@ class AbkService : Service() {
     //region sync
 
     /** Asks the server what changed since lastSyncDate (all when null) and syncs those items. */
-    fun syncCheck(lastSyncDate: String?) {
+    fun syncCheck(lastSyncDate: String?) = SyncService().checkSynchronization(lastSyncDate?.toLongOrNull() ?: 0L) {
         val req = SyncTaskReq()
         req.lastSyncDate = lastSyncDate
-        req.setSyncItems(arrayListOf("user", "group", "user_picture", "group_picture", "user_deleted", "group_deleted", "call_history"))
+        req.setSyncItems(ArrayList(it.syncList))
         syncHandle(req, null)
     }
 

@@ -83,6 +83,7 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                     }
                 }
             }
+            it.insertOrUpdate(newCall)
         }
     }
 
