@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server, which can't be had here. It serves the form posts of
 // com.priveno.xpttlib.api.IAPI on 127.0.0.1 with the reply fields of ApiReturnEntities, keeping its
-// state in memory, seeded from api-data.json (a domain, users with GSM numbers, groups). A one-time
-// code is sent to the stand-in's SMS outbox (read by lastSms), not to a phone.
+// state in memory, seeded from api-data.json (a domain, users with GSM numbers, groups, calls). A one-time
+// code is sent to the stand-in's SMS outbox (read by lastSms), not to a phone. A call's recording is
+// recording.wav beside this class (a short tone made for the stand-in).
 package com.caldetra.stub.api
 
 import com.google.gson.Gson
@@ -24,9 +25,14 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private class Chat(val user: String, val pass: String, val teamId: String, val userId: String)
     private class IsTakip(val active: Boolean, val id: String, val token: String)
     private class User(val id: Int, val country: String, val gsm: String, val alias: String, val title: String?,
-                       val enclosingToken: String?, val chat: Chat?, val isTakip: IsTakip?)
+                       val enclosingToken: String?, val chat: Chat?, val isTakip: IsTakip?, val status: Int, val requestWaiting: Boolean) {
+        /** The user's id in the app: country code and GSM number. */
+        val clientId get() = "${country}_$gsm"
+    }
     private class Group(val id: Int, val name: String, val members: List<Int>)
-    private class Data(val domain: Domain, val users: List<User>, val groups: List<Group>)
+    /** A call from a user to a user or a group; [listened] are the receivers who heard it. */
+    private class Call(val id: String, val from: Int, val to: Int?, val group: Int?, val date: Long, val duration: Int, val listened: List<Int>)
+    private class Data(val domain: Domain, val users: MutableList<User>, val groups: List<Group>, val calls: List<Call>)
 
     /** One sign-up: the user the code was sent to, the code, until when it holds, and whether it was checked. */
     private class Session(val user: User, val code: String, val expires: Long) {
@@ -43,6 +49,11 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** The login keys given out, for the calls that send one back in their Authorization header. */
     private val loginKeys = ConcurrentHashMap<String, User>()
     private var server: HttpServer? = null
+    /** When each user and group last changed (ms), for the sync calls' "since" field (sld). */
+    private val changed = ConcurrentHashMap<Int, Long>().apply {
+        val now = System.currentTimeMillis()
+        (data.users.map { it.id } + data.groups.map { it.id }).forEach { put(it, now) }
+    }
 
     /** Listens on 127.0.0.1 ([port] 0: a free port) and returns the base URL, ending in "/". */
     fun start(port: Int = 0): String {
@@ -61,7 +72,14 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** The last one-time code sent to this GSM number (the stand-in's SMS outbox), or null. */
     fun lastSms(gsm: String): String? = outbox[gsm]
 
+    /** Adds a user to the domain (as its administration would); the next user sync brings it. */
+    fun addUser(id: Int, gsm: String, alias: String) = synchronized(this) {
+        data.users.add(User(id, "90", gsm, alias, null, null, null, null, 0, false))
+        changed[id] = System.currentTimeMillis()
+    }
+
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/service/call/data/")) return recording(exchange)
         // Retrofit writes the static fields before the call's own ones; a key in both takes the later value.
         val form = String(exchange.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {
             val (k, v) = it.split("=", limit = 2)
@@ -75,12 +93,96 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
                 "/service/enrollment/set/domain" -> setDomain(form)
                 "/service/enrollment/enclosingapp" -> enclosingApp(form)
                 "/service/user/login" -> login(form)
-                else -> 404 to mapOf("code" to "unknown_service")
+                else -> caller(exchange)?.let { user -> signedIn(exchange.requestURI.path, form, user) }
+                    ?: (401 to mapOf("code" to "invalid_token"))
             }
         }
         val bytes = gson.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The user whose login key the Authorization header carries ("bearer <key>"), or null. */
+    private fun caller(exchange: HttpExchange): User? =
+        exchange.requestHeaders.getFirst("Authorization")?.substringAfterLast(' ')?.let { loginKeys[it] }
+
+    private fun signedIn(path: String, form: Map<String, String>, user: User): Pair<Int, Any> {
+        val since = form["sld"]?.toLongOrNull() ?: 0L
+        return when (path) {
+            "/service/sync/hassync" -> 200 to mapOf("sync_list" to listOfNotNull(
+                "user".takeIf { userList(user, since).isNotEmpty() },
+                "group".takeIf { groupList(user, since).isNotEmpty() },
+                "call_history".takeIf { callList(user, since).isNotEmpty() }),
+                "sync_time" to System.currentTimeMillis().toString(), "sync_picture_count" to 0)
+            "/service/user/list" -> 200 to mapOf("rqc" to 1, "gml" to userList(user, since))
+            "/service/group/list" -> 200 to mapOf("rqc" to 1, "gml" to groupList(user, since))
+            "/service/call/last" -> 200 to mapOf("rqc" to 1, "code" to "success", "call" to mapOf("list" to callList(user, since)))
+            "/service/group/users" -> groupUsers(form["gid"], user)
+            "/service/call/detail" -> callDetail(form["sid"], user)
+            else -> 404 to mapOf("code" to "unknown_service")
+        }
+    }
+
+    private fun userOf(id: Int?) = data.users.firstOrNull { it.id == id }
+
+    /** The other users of the domain changed after [since], in the sync's user form. */
+    private fun userList(me: User, since: Long) = data.users.filter { it !== me && changed[it.id]!! > since }.map {
+        mapOf("ng" to it.clientId, "gsmNumber" to it.gsm, "na" to it.alias, "sd" to it.status, "irqw" to it.requestWaiting,
+            "irsw" to false, "ut" to (it.title ?: ""), "dp" to "", "iau" to false, "hp" to false, "pt" to "",
+            "lsd" to changed[it.id], "mid" to (it.chat?.userId ?: ""))
+    }
+
+    /** The user's groups changed after [since]; nc counts the members online (status 1 or 2). */
+    private fun groupList(me: User, since: Long) = data.groups.filter { me.id in it.members && changed[it.id]!! > since }.map { g ->
+        mapOf("id" to g.id.toString(), "na" to g.name, "ugr" to 0, "vl" to 100, "um" to "", "gs" to false,
+            "nc" to g.members.count { userOf(it)?.status in listOf(1, 2) }, "gds" to "", "gps" to false, "nt" to g.members.size,
+            "gca" to 0, "gtt" to "", "isAnonymous" to false, "isf" to false, "isd" to false, "irqw" to false, "irsw" to false,
+            "hp" to false, "pt" to null, "mid" to null, "lsd" to changed[g.id])
+    }
+
+    /** The users a call reached. */
+    private fun receivers(call: Call) = call.to?.let { listOf(it) } ?: data.groups.first { it.id == call.group }.members.filter { it != call.from }
+
+    /** Status of a call for one user: -1 made, 2 heard, 3 missed. */
+    private fun status(call: Call, id: Int) = if (call.from == id) -1 else if (id in call.listened) 2 else 3
+
+    /** The calls the user made or received after [since], as the user sees them. */
+    private fun callList(me: User, since: Long) = data.calls.filter { it.date > since && (it.from == me.id || me.id in receivers(it)) }.map {
+        mapOf("record_date_ms" to it.date, "session_id" to it.id, "call_to" to (userOf(it.to)?.clientId ?: ""),
+            "call_from" to userOf(it.from)!!.clientId, "call_to_group" to it.group?.toString(), "duration_ms" to it.duration,
+            "call_status" to status(it, me.id), "is_outgoing" to (it.from == me.id), "is_group_call" to (it.group != null),
+            "count_all" to receivers(it).size, "count_ok" to it.listened.size, "call_to_group_type" to 0, "is_geo_call" to false)
+    }
+
+    private fun groupUsers(gid: String?, me: User): Pair<Int, Any> {
+        val group = data.groups.firstOrNull { it.id.toString() == gid && me.id in it.members }
+            ?: return 404 to mapOf("group" to mapOf("code" to "group_not_found", "is_retry" to false))
+        return 200 to mapOf("group" to mapOf("code" to "success", "is_retry" to false, "list" to group.members.mapNotNull { userOf(it) }.map {
+            mapOf("user_alias" to it.alias, "user_title" to (it.title ?: ""), "department_name" to "", "gsm_number" to it.gsm,
+                "picture_url" to "", "has_picture" to false, "last_status" to it.status, "user_group_role" to 0,
+                "irqw" to it.requestWaiting, "irsw" to false)
+        }))
+    }
+
+    private fun callDetail(sid: String?, me: User): Pair<Int, Any> {
+        val call = data.calls.firstOrNull { it.id == sid && (it.from == me.id || me.id in receivers(it)) }
+            ?: return 404 to mapOf("call" to mapOf("code" to "call_not_found", "is_retry" to false))
+        return 200 to mapOf("call" to mapOf("code" to "success", "is_retry" to false, "list" to receivers(call).mapNotNull { userOf(it) }.map {
+            mapOf("call_to" to it.clientId, "user_alias" to it.alias, "call_status" to status(call, it.id),
+                "call_time_ms" to call.date, "call_time" to call.date / 1000, "picture_url" to "", "is_listen" to (it.id in call.listened),
+                "audio_status" to 1, "user_title" to (it.title ?: ""), "department_name" to "", "last_status" to it.status)
+        }))
+    }
+
+    /** The recording of a call the caller made or received, as WAV audio. */
+    private fun recording(exchange: HttpExchange) {
+        val user = caller(exchange)
+        val id = exchange.requestURI.path.substringAfterLast('/')
+        val call = user?.let { data.calls.firstOrNull { it.id == id && (it.from == user.id || user.id in receivers(it)) } }
+        val bytes = if (call == null) ByteArray(0) else ApiServer::class.java.getResource("recording.wav")!!.readBytes()
+        exchange.responseHeaders.add("Content-Type", "audio/wav")
+        exchange.sendResponseHeaders(if (call == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 

@@ -39,6 +39,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.caldetra.dijitalsaha.R
 import com.caldetra.dijitalsaha.ptt.Application
+import com.caldetra.dijitalsaha.ptt.MainApplication
 import com.caldetra.dijitalsaha.ptt.adapter.CallUsersListAdapter
 import com.caldetra.dijitalsaha.ptt.interface_.IGenericActivity
 import com.caldetra.dijitalsaha.ptt.ui.base.baseFragment.BaseFragment
@@ -135,7 +136,7 @@ class CallDetailFragment : BaseFragment() {
             val okHttpDataSourceFactory = DataSource.Factory{dataSourceFactory }
             val defaultDataSourceFactory = DefaultDataSourceFactory(requireContext(), okHttpDataSourceFactory)
 
-            val mediaSource = ExtractorMediaSource(Uri.parse("https://calls.example/service/call/data/" + callId),
+            val mediaSource = ExtractorMediaSource(Uri.parse(MainApplication.setting("callDataUrl", "https://calls.example/") + "service/call/data/" + callId),
                 defaultDataSourceFactory,
                 extractorsFactory,
                 handler,

@@ -360,7 +360,7 @@ class UserListTabFragment : BaseFragment() {
             val navController = findNavController()
             val args = Bundle().apply {
                 // The chat screen is keyed by the user's matterMostId, but the profile screen is
-                // keyed by the gsm value, both under "userId".
+                // keyed by the user id, both under "userId".
                 putString("userId", user.matterMostId)
             }
 
@@ -373,7 +373,7 @@ class UserListTabFragment : BaseFragment() {
             }
 
             val args = Bundle().apply {
-                putString("userId", user.gsm)
+                putString("userId", user.id)
             }
 
             findNavController().navigate(R.id.actionNavUserListToUserProfile, args)
