@@ -1,12 +1,16 @@
 /*
  * Stand-in for the Realm database library (io.realm), which runs only on Android devices: see Realm.kt.
- * A live result: it is read again from the store after each commit, then its listeners are called.
+ * A live result: it is read again from the store after each commit, then its listeners are called on
+ * the thread that added them (its Looper), as Realm does.
  */
 package io.realm
 
+import android.os.Handler
+import android.os.Looper
+
 class RealmResults<E : RealmModel> internal constructor(private val query: RealmQuery<E>) : AbstractList<E>() {
     @Volatile private var rows: List<E> = query.run()
-    private val listeners = ArrayList<RealmChangeListener<RealmResults<E>>>()
+    private val listeners = ArrayList<Pair<Handler?, RealmChangeListener<RealmResults<E>>>>()
 
     init {
         synchronized(query.realm.store) { query.realm.store.results.add(this) }
@@ -16,7 +20,7 @@ class RealmResults<E : RealmModel> internal constructor(private val query: Realm
         rows = query.run()
     }
 
-    internal fun notifyListeners() = ArrayList(listeners).forEach { it.onChange(this) }
+    internal fun notifyListeners() = ArrayList(listeners).forEach { (h, l) -> onThreadOf(h) { l.onChange(this) } }
 
     override val size: Int get() = rows.size
     override fun get(index: Int): E = rows[index]
@@ -26,8 +30,13 @@ class RealmResults<E : RealmModel> internal constructor(private val query: Realm
     fun load(): Boolean = true
 
     fun addChangeListener(listener: RealmChangeListener<RealmResults<E>>) {
-        listeners.add(listener)
+        listeners.add(Looper.myLooper()?.let { Handler(it) } to listener)
     }
 
     fun removeAllChangeListeners() = listeners.clear()
+}
+
+/** Runs [block] now when on [handler]'s thread (or with no handler), else posts it there. */
+internal fun onThreadOf(handler: Handler?, block: () -> Unit) {
+    if (handler == null || handler.looper.isCurrentThread) block() else handler.post(block)
 }

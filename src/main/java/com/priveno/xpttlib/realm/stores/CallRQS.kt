@@ -75,6 +75,7 @@ class CallRQS(instance: Realm) : QueryStore<CallHistory>(instance, CallHistory::
                 // If the user is missing, or userRQS is null, the call is linked to no user and no
                 // list gets it.
                 callUser = RealmStore.getStore().userRQS?.get(callUserId)
+                newCall.ownerUserId = callUserId
                 newCall.user = callUser
                 newCall.user?.let {
                     it.callHistoryList.add(newCall)

@@ -3,6 +3,7 @@ package com.priveno.xpttlib.realm.stores
 import com.priveno.xpttlib.XPttModule
 import com.priveno.xpttlib.api.ApiReturnEntities
 import com.priveno.xpttlib.realm.QueryStore
+import com.priveno.xpttlib.realm.entities.CallHistory
 import com.priveno.xpttlib.realm.entities.Group
 
 import io.realm.Realm
@@ -159,6 +160,8 @@ class GroupRQS(instance: Realm, isTest: Boolean = false) : QueryStore<Group>(ins
             syncGroup.pictureUri = group.pictureUri
             // Add or update the data in the Realm database
             it.insertOrUpdate(syncGroup)
+            // Calls synced before their group (the sync items answer in any order) are linked now.
+            it.where(CallHistory::class.java).equalTo("ownerGroupId", group.id).isNull("group").findAll().forEach { c -> c.group = get(group.id) }
         }
     }
 
