@@ -73,8 +73,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     fun lastSms(gsm: String): String? = outbox[gsm]
 
     /** Adds a user to the domain (as its administration would); the next user sync brings it. */
-    fun addUser(id: Int, gsm: String, alias: String) = synchronized(this) {
-        data.users.add(User(id, "90", gsm, alias, null, null, null, null, 0, false))
+    fun addUser(id: Int, gsm: String, alias: String, status: Int) = synchronized(this) {
+        data.users.add(User(id, "90", gsm, alias, null, null, null, null, status, false))
         changed[id] = System.currentTimeMillis()
     }
 
