@@ -1,27 +1,22 @@
 package com.caldetra.dijitalsaha.ptt
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.caldetra.dijitalsaha.ProgramStartTest
 import com.caldetra.dijitalsaha.R
+import com.caldetra.dijitalsaha.StandIns
+import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.signIn
+import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
 import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
-import com.caldetra.dijitalsaha.ptt.activity.EnclosingAuthActivity
-import com.caldetra.stub.api.ApiServer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.priveno.xpttlib.AbkService
 import com.priveno.xpttlib.realm.RealmStore
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,60 +26,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Issue 8 (contacts, groups, profiles, members), issue 9 (call history and detail) and the sync of
- * issue 6, from the start: signed in as Ayse Yilmaz (201) against the API stand-in, the service
- * syncs, and the screens are opened as the app opens them.
+ * issue 6, from the start: signed in as Ayse Yilmaz (201) against the stand-ins, the service syncs
+ * after its login, and the screens are opened as the app opens them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ListJobsTest {
     companion object {
-        private val server = ApiServer()
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val url = server.start()
-            System.setProperty("dijitalsaha.apiUrl", url)
-            System.setProperty("dijitalsaha.callDataUrl", url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("dijitalsaha.apiUrl")
-            System.clearProperty("dijitalsaha.callDataUrl")
+        fun standIns() {
+            StandIns.start()
+            System.setProperty("dijitalsaha.callDataUrl", System.getProperty("dijitalsaha.apiUrl")!!)
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
+    /** Lets the main thread run for a moment (the lists apply their results with short delays). */
+    private fun settle() = repeat(4) { Thread.sleep(20); ProgramStartTest.idle(200) }
 
-    /** Signs in, binds the service, opens the main screen and lets the service sync. */
+    /** Signs Ayse in from the start; the service connects and syncs as after every login. */
     private fun session(): ApplicationActivity {
-        val app = RuntimeEnvironment.getApplication()
         RealmStore.store.deleteAll() // the Realm stand-in outlives the test's stored preferences
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:100000000000:android:0000000000000000").setApiKey("AIzaStandInKeyForLocalRunsOnly000000000").build())
-        Robolectric.buildActivity(
-            EnclosingAuthActivity::class.java, Intent(app, EnclosingAuthActivity::class.java).putExtra("enclosing_token", "enc-201-7f3a9c")
-        ).setup()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val service = Robolectric.setupService(AbkService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AbkService::class.java), service.onBind(null))
-        val activity = Robolectric.buildActivity(ApplicationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { Application.xPttModuleSDK.mService != null }
-        Application.xPttModuleSDK.mService!!.syncCheck(null)
+        val next = signIn(StandIns.api, "5321112233")
+        val activity = ProgramStartTest.follow(Robolectric.buildActivity(ApplicationActivity::class.java, next).setup().get()) as ApplicationActivity
         waitFor {
             Application.getCallListWithFilter(false, false, false, false, false)!!.size == 3 &&
                 Application.getGroupsListWithFilter("", true, false, false, false)!!.size == 2
@@ -94,12 +61,12 @@ class ListJobsTest {
 
     private fun tab(activity: ApplicationActivity, id: Int) {
         activity.findViewById<BottomNavigationView>(tr.com.caldetra.dijitalsaha.R.id.nav_view).selectedItemId = id
-        waitFor { false }
+        settle()
     }
 
     private fun open(activity: ApplicationActivity, id: Int, args: Bundle? = null) {
         activity.navController!!.navigate(id, args)
-        waitFor { false }
+        settle()
     }
 
     private fun texts(activity: ApplicationActivity, list: Int, text: Int): List<String> {
@@ -112,7 +79,7 @@ class ListJobsTest {
         activity.findViewById<View>(R.id.selectedFilterText).performClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.let { findList(it)!! }
         menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == title }, 0)
-        waitFor { false }
+        settle()
     }
 
     private fun findList(view: View): ListView? =
@@ -125,7 +92,7 @@ class ListJobsTest {
             Application.getUsersListWithFilter("", true, false, false, false)!!.map { it.name })
         assertEquals(listOf("Bakim Ekibi", "Merkez"), Application.getGroupsListWithFilter("", true, false, false, false)!!.map { it.groupName })
         tab(activity, R.id.navigation_user_list)
-        server.addUser(206, "5376667788", "Zuhal Tan", 4)
+        StandIns.api.addUser(206, "5376667788", "Zuhal Tan", 4)
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.userListSwipe)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { "Zuhal Tan" in texts(activity, R.id.userList, R.id.userNameText) }
@@ -140,7 +107,7 @@ class ListJobsTest {
         activity.findViewById<View>(R.id.listSearchButton).performClick()
         // "kaya" is also in the name of Hakan Kayali, whose friend request is still waiting
         activity.findViewById<TextView>(R.id.userListSearchEdit).text = "kaya"
-        waitFor { false }
+        settle()
         assertEquals(listOf("Mehmet Kaya"), texts(activity, R.id.userList, R.id.userNameText))
         activity.findViewById<View>(R.id.closeSearchFieldButton).performClick()
         filter(activity, "Alfabetik Sırada")
@@ -164,7 +131,7 @@ class ListJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.userList)
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.userNameText).text == "Mehmet Kaya" }.findViewById<View>(R.id.userProfileImage).performClick()
-        waitFor { false }
+        settle()
         assertEquals("Mehmet Kaya", activity.findViewById<TextView>(R.id.userName).text.toString())
         assertEquals("Teknisyen", activity.findViewById<TextView>(R.id.userLabel).text.toString())
     }
