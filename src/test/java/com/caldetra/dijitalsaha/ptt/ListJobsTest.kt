@@ -16,9 +16,7 @@ import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.priveno.xpttlib.realm.RealmStore
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,16 +43,11 @@ class ListJobsTest {
         }
     }
 
-    /** The Realm stand-in outlives each test's stored preferences: a stored profile would resume a session. */
-    @After
-    fun forgetTheSession() = RealmStore.store.deleteAll()
-
     /** Lets the main thread run for a moment (the lists apply their results with short delays). */
     private fun settle() = repeat(4) { Thread.sleep(20); ProgramStartTest.idle(200) }
 
     /** Signs Ayse in from the start; the service connects and syncs as after every login. */
     private fun session(): ApplicationActivity {
-        forgetTheSession()
         val next = signIn(StandIns.api, "5321112233")
         val activity = ProgramStartTest.follow(Robolectric.buildActivity(ApplicationActivity::class.java, next).setup().get()) as ApplicationActivity
         waitFor {
