@@ -23,7 +23,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private class Domain(val id: Int, val name: String, val info: String?)
     private class Chat(val user: String, val pass: String, val teamId: String, val userId: String)
     private class IsTakip(val active: Boolean, val id: String, val token: String)
-    private class User(val id: Int, val country: String, val gsm: String, val alias: String, val title: String?,
+    private class User(val id: Int, val country: String, val gsm: String, var alias: String, var title: String?,
                        val enclosingToken: String?, val chat: Chat?, val isTakip: IsTakip?)
     private class Group(val id: Int, val name: String, val members: List<Int>)
     private class Data(val domain: Domain, val users: List<User>, val groups: List<Group>)
@@ -45,6 +45,10 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private var server: HttpServer? = null
     /** The GSM numbers whose logins the server refuses from now on (a user taken out of the domain). */
     private val disabled = ConcurrentHashMap.newKeySet<String>()
+    /** The uploaded profile pictures (PNG), by user id. */
+    private val avatars = ConcurrentHashMap<Int, ByteArray>()
+    /** The urgent calls received, in order: the GSM number of the sender and the form fields sent. */
+    val urgentCalls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
 
     fun disable(gsm: String) {
         disabled += gsm
@@ -67,10 +71,14 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** The last one-time code sent to this GSM number (the stand-in's SMS outbox), or null. */
     fun lastSms(gsm: String): String? = outbox[gsm]
 
+    /** The stored alias, title and uploaded picture (PNG) of the user with this GSM number. */
+    fun profile(gsm: String) = data.users.first { it.gsm == gsm }.let { Triple(it.alias, it.title, avatars[it.id]) }
+
     /** Whether [key] is a login key given to the client "country_gsm" (the PTT server's login check). */
     fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.let { "${it.country}_${it.gsm}" == clientId } == true
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/service/user/avatar/")) return avatar(exchange)
         // Retrofit writes the static fields before the call's own ones; a key in both takes the later value.
         val form = String(exchange.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {
             val (k, v) = it.split("=", limit = 2)
@@ -84,6 +92,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
                 "/service/enrollment/set/domain" -> setDomain(form)
                 "/service/enrollment/enclosingapp" -> enclosingApp(form)
                 "/service/user/login" -> login(form)
+                "/service/user/alias", "/service/user/update/title", "/service/user/upload/avatar", "/service/user/urgent/status" ->
+                    ownProfile(exchange, form, loginKeys[exchange.requestHeaders.getFirst("Authorization")?.substringAfterLast(' ')])
                 else -> 404 to mapOf("code" to "unknown_service")
             }
         }
@@ -91,6 +101,30 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The own profile's changes and the urgent call, for the user whose login key the request carries. */
+    private fun ownProfile(exchange: HttpExchange, form: Map<String, String>, user: User?): Pair<Int, Any> {
+        if (user == null) return 401 to mapOf("user" to mapOf("code" to "invalid_token", "is_retry" to false))
+        var reply = mapOf<String, Any>("code" to "success", "is_retry" to false)
+        when (exchange.requestURI.path) {
+            "/service/user/alias" -> user.alias = form["usa"] ?: user.alias
+            "/service/user/update/title" -> user.title = form["ust"]
+            "/service/user/upload/avatar" -> {
+                avatars[user.id] = java.util.Base64.getMimeDecoder().decode(form["data"] ?: "")
+                reply = reply + ("avatar_id" to "http://127.0.0.1:${server!!.address.port}/service/user/avatar/${user.id}")
+            }
+            else -> urgentCalls += user.gsm to form
+        }
+        return 200 to mapOf("user" to reply)
+    }
+
+    /** An uploaded profile picture, as PNG. */
+    private fun avatar(exchange: HttpExchange) {
+        val bytes = avatars[exchange.requestURI.path.substringAfterLast('/').toIntOrNull()]
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+        exchange.responseBody.use { if (bytes != null) it.write(bytes) }
     }
 
     // A refusal is an HTTP error status: the SDK reads the error body as the failure. Only a wrong

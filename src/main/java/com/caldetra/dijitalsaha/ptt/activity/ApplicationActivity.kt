@@ -72,7 +72,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
 
     override var appWindowTopInset: Int = 0
     override var onHeadsetButtonPress: () -> Unit = {}
-    override var onOutsourceCallStarter: (Boolean) -> Unit = {}
+    override var onOutsourceCallStarter: (Boolean) -> Unit = { HeaderMenuItemSelectedAction(this)() }
     private var navView: BottomNavigationView? = null
     var navController: NavController? = null
     var onPhotoCropSuccess: (Uri?) -> Unit = {}
