@@ -40,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
@@ -49,7 +48,6 @@ import java.io.File
  * and exit, from the start (signed in, the PTT service logged in) against the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileJobsTest {
 
     companion object {
@@ -92,14 +90,14 @@ class ProfileJobsTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
-    /** Answers the question dialog with yes; returns the message of the dialog that follows ([tag]). */
-    private fun approve(activity: ApplicationActivity, tag: String): String {
-        val before = activity.supportFragmentManager.findFragmentByTag(tag)
-        activity.supportFragmentManager.findFragmentByTag("questionDialog")!!.requireView().findViewById<View>(R.id.acceptButton).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag(tag).let { it != null && it !== before } }
+    /** Answers the question dialog with yes; returns the message of the success dialog that follows. */
+    private fun approve(activity: ApplicationActivity): String {
+        val fm = activity.supportFragmentManager
+        val before = fm.findFragmentByTag("successDialog")
+        fm.findFragmentByTag("questionDialog")!!.requireView().findViewById<View>(R.id.acceptButton).performClick()
+        waitFor { fm.findFragmentByTag("successDialog").let { it != null && it !== before } }
         ProgramStartTest.idle()
-        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-            .findViewById<TextView>(if (tag == "successDialog") R.id.successDialogMessage else R.id.errorDialogMessage).text.toString()
+        return fm.findFragmentByTag("successDialog")!!.requireView().findViewById<TextView>(R.id.successDialogMessage).text.toString()
     }
 
     private fun red(image: ImageView) = (image.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == Color.RED } == true
@@ -194,7 +192,7 @@ class ProfileJobsTest {
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         menu.performIdentifierAction(R.id.emergency_call, 0)
         ProgramStartTest.idle()
-        assertEquals(app.getString(R.string.success_message_emergency_call_without_location), approve(activity, "successDialog"))
+        assertEquals(app.getString(R.string.success_message_emergency_call_without_location), approve(activity))
         assertEquals("false", api.urgentCalls.last { it.first == GSM }.second["loc"])
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -204,7 +202,7 @@ class ProfileJobsTest {
         val sent = api.urgentCalls.size
         menu.performIdentifierAction(R.id.emergency_call, 0)
         ProgramStartTest.idle()
-        assertEquals(app.getString(R.string.success_message_emergency_call), approve(activity, "successDialog"))
+        assertEquals(app.getString(R.string.success_message_emergency_call), approve(activity))
         val fields = api.urgentCalls.drop(sent).single().second
         assertEquals(listOf("39.92", "32.85", "true"), listOf(fields["lat"], fields["lon"], fields["loc"]))
     }
@@ -216,6 +214,7 @@ class ProfileJobsTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertNull(Application.authPreferences)
         assertEquals(AuthStackActivity::class.java.name, ProgramStartTest.follow(activity).javaClass.name)
+        assertNull(Application.getAppProfile())
     }
 
     @Test
