@@ -7,6 +7,7 @@ import com.caldetra.dijitalsaha.BuildConfig
 import com.caldetra.dijitalsaha.R
 import com.priveno.messaging.core.MessagingSdk
 import com.priveno.messaging.sdk.MessagingApplication
+import com.priveno.xpttlib.XPttModule
 import com.priveno.xpttlib.XPttModuleSDK
 import com.priveno.xpttlib.helpers.SharedPreferencesObject
 
@@ -41,6 +42,7 @@ class MainApplication : MessagingApplication() {
         }
         super.onCreate()
         SharedPreferencesObject.initialize(this)
+        XPttModule.initialize(this)
         Application.xPttModuleSDK = XPttModuleSDK.Builder()
             .setApiUri(setting("apiUrl", BuildConfig.ApiUrl))
             .setTest(BuildConfig.DEBUG)
