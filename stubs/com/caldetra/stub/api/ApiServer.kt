@@ -207,6 +207,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
         exchange.responseHeaders.add("Content-Type", "audio/wav")
         exchange.sendResponseHeaders(if (call == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
     /** The own profile's changes and the urgent call, for the user whose login key the request carries. */
     private fun ownProfile(exchange: HttpExchange, form: Map<String, String>, user: User?): Pair<Int, Any> {
         if (user == null) return 401 to mapOf("user" to mapOf("code" to "invalid_token", "is_retry" to false))
