@@ -190,8 +190,8 @@ object MessagingSdk {
                 null
             }
 
-            // Reset all local data.
-            resetData()
+            // Reset all local data when the login succeeds; a failed login keeps it.
+            if (response?.isSuccessful == true) resetData()
 
             // Preferences are written and services started on the main thread, after the network
             // call and reset ran on IO.

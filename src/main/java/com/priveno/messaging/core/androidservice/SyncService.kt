@@ -11,7 +11,7 @@ import com.priveno.messaging.core.service.post.PostService
 import com.priveno.messaging.core.service.user.UserService
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -187,7 +187,7 @@ class SyncService : LifecycleService() {
             val ids = postService.fetchAndUpdate(
                 channel.id,
                 page++
-            ).single()
+            ).firstOrNull() ?: emptyList()
             Timber.d("==> ${channel.id}-${page}: $limit messages fetched")
         } while (!(ids.isEmpty() || afterId?.let { ids.contains(it) } ?: false || onlyOnce))
 

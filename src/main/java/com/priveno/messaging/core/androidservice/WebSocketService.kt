@@ -71,6 +71,9 @@ internal class WebSocketService : LifecycleService() {
         compositeDisposable += socket.service
             .observeWebSocketEvent()
             .filter { it is ScarletWebSocket.Event.OnConnectionOpened<*> }
+            // Sent from another thread, once Scarlet has marked the connection open: a send before
+            // that is dropped and the server never hears the challenge.
+            .observeOn(Schedulers.io())
             .subscribe {
                 // The challenge reuses the token read at creation; a token changed later in
                 // UserPref is not picked up until the service is created again.

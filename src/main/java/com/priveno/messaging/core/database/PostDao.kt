@@ -33,11 +33,11 @@ abstract class PostDao {
 
 
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
 
     abstract suspend fun insert(post: Post): Long
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(posts: List<Post>): List<Long>
 
 
@@ -130,19 +130,25 @@ abstract class PostDao {
 
     @Transaction
 
-    @Query("SELECT * FROM posts WHERE channelId=:channelId AND showAsNotification=0 ORDER BY createAt LIMIT :limit")
+    @Query("SELECT * FROM posts WHERE channelId=:channelId ORDER BY createAt DESC LIMIT :limit")
 
     abstract fun observe(channelId: String, limit: Int): LiveData<List<Post>>
+
+    /**
+     * A thread: the post [parentId] (by its local or server id) and the replies to it, oldest first.
+     */
+    @Query("SELECT * FROM posts WHERE id=:parentId OR serverId=:parentId OR parentId=:parentId ORDER BY createAt LIMIT :limit")
+    abstract fun observeThread(parentId: String, limit: Int): LiveData<List<Post>>
 
 
 
     /**
-     * Only update statuses 6 and 8 are picked, oldest first, so pending posts are handled one at a
-     * time in creation order.
+     * Pending and failed posts are picked, oldest first, so they are handled one at a time in
+     * creation order; a post the server refused (corrupted) or tried three times waits for a retry.
      */
     @Transaction
 
-    @Query("SELECT * FROM posts WHERE updateStatus=6 OR updateStatus=8 ORDER BY createAt LIMIT 1")
+    @Query("SELECT * FROM posts WHERE (updateStatus='PENDING' OR updateStatus='FAILED') AND isCorrupted=0 AND uploadRetryCount<3 ORDER BY createAt LIMIT 1")
 
     abstract suspend fun loadPending(): Post?
 
@@ -166,10 +172,6 @@ abstract class PostDao {
 
 
 
-    /**
-     * The status is passed as a String while other queries compare updateStatus with integers, so
-     * the value must be stored in the form those comparisons expect.
-     */
     @Query("UPDATE posts SET updateStatus=:status WHERE id=:id")
 
     abstract fun updateUploadStatus(id: String, status: String): Int
@@ -177,10 +179,10 @@ abstract class PostDao {
 
 
     /**
-     * Rows at status 7 are moved to 6 with the retry counter cleared, so loadPending picks them up
-     * again.
+     * Uploading rows are moved to failed with the retry counter cleared, so loadPending picks them
+     * up again.
      */
-    @Query("UPDATE posts SET updateStatus=6, uploadRetryCount = 0 WHERE updateStatus=7")
+    @Query("UPDATE posts SET updateStatus='FAILED', uploadRetryCount = 0 WHERE updateStatus='UPLOADING'")
 
     abstract suspend fun resetAllUploadingToFailed()
 

@@ -8,13 +8,14 @@ import com.priveno.messaging.core.network.ServerUrl
 import com.priveno.messaging.sdk.R
 
 /**
- * A chat channel as the server's channel sync gives it and as the channels table keeps it. A
+ * A chat channel as the server's channel sync gives it and as the channels table keeps it (every
+ * field has a default, so Gson builds it through the no-argument constructor and the defaults hold). A
  * direct channel ("D") is named "<userId>__<userId>"; userId holds the other member.
  */
 @Entity(tableName = "channels")
 data class Channel(
     @PrimaryKey
-    var id: String,
+    var id: String = "",
     var teamId: String? = null,
     var type: String? = null,
     var name: String? = null,

@@ -85,7 +85,7 @@ class NotificationReceiver : BroadcastReceiver() {
 
                 val content = NotificationService().getUserMessage(context!!, postService, channelId)
                 val replyNotification = NotificationHelperForMessagingOnly().showNotification(
-                    context!!, userPref.token, user, channelId, content, false
+                    context!!, userPref.userId, user, channelId, content, false
                 )
                 if (replyNotification != null) {
                     // Reusing channelId.hashCode() as the id replaces the existing channel

@@ -19,8 +19,8 @@ class PostRepository(
     val userPref: UserPref
 ) {
 
-    fun observePosts(channelId: String, limit: Int): LiveData<List<Post>> =
-        postService.observe(channelId, limit)
+    fun observePosts(channelId: String, limit: Int, parentId: String? = null): LiveData<List<Post>> =
+        postService.observe(channelId, limit, parentId)
 
     fun createAndGetChannel(coRoutineScope: CoroutineScope, userId: String): Flow<Result<Channel>> =
         flow {

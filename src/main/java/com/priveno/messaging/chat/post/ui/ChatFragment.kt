@@ -440,11 +440,9 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         }
         doesWeGetPost = true
         if (isSafe()) {
-            // Posts are observed here only in the main chat, never inside a thread.
-            if (argParentId.isNullOrEmpty()) {
-                lifecycleScope.launch {
-                    vm.observePostsAsync(this@ChatFragment)
-                }
+            // In a thread only the thread's posts are observed.
+            lifecycleScope.launch {
+                vm.observePostsAsync(this@ChatFragment)
             }
         }
     }

@@ -103,10 +103,10 @@ class PostViewModel @Inject constructor(
     }
 
     @OptIn(FlowPreview::class)
-    fun posts(channelId: String): Flow<List<Post>> {
+    fun posts(channelId: String, parentId: String? = null): Flow<List<Post>> {
         // The page number sets how many posts are observed, 20 per page, so page 3 asks for 60.
         // Each page change swaps the source to a fresh observation of the repository.
-        val data=Transformations.switchMap(page) { repository.observePosts(channelId, it * 20) }
+        val data=Transformations.switchMap(page) { repository.observePosts(channelId, it * 20, parentId) }
         return data.asFlow()
             .sample(200L)
             .distinctUntilChanged()

@@ -405,8 +405,8 @@ class PostService(
 
     fun lastMessageOf(channelId: String): Post? = postDao.lastMessageOf(channelId)
 
-    fun observe(channelId: String, limit: Int): LiveData<List<Post>> =
-        postDao.observe(channelId, limit)
+    fun observe(channelId: String, limit: Int, parentId: String? = null): LiveData<List<Post>> =
+        if (parentId == null) postDao.observe(channelId, limit) else postDao.observeThread(parentId, limit)
 
     fun forward(posts: List<Post>) {
         posts.forEach { it.userId = userPref.userId }

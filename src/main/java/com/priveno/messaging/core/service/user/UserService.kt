@@ -57,8 +57,7 @@ class UserService(
         // full reload.
         if (count() == 0) syncPref.lastUserSync = 0L
         val remoteDS = UserRemoteDataSource(userPref.token, userApi)
-        // The request carries lastChannelSync, not lastUserSync.
-        remoteDS.fetch(SyncUserAndChatReq(userPref.teamId, userPref.userId, syncPref.lastChannelSync))
+        remoteDS.fetch(SyncUserAndChatReq(userPref.teamId, userPref.userId, syncPref.lastUserSync))
             .collect {
                 // Every emission is posted, failures included, so subscribers see each network
                 // result.
