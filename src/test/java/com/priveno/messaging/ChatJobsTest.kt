@@ -1,0 +1,265 @@
+package com.priveno.messaging
+
+import android.app.NotificationManager
+import android.app.Service
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.core.app.RemoteInput
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.caldetra.dijitalsaha.R
+import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
+import com.caldetra.stub.chat.ChatServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import com.priveno.messaging.chat.post.ui.ChatFragment
+import com.priveno.messaging.chat.user.ui.UserListFragment
+import com.priveno.messaging.core.MessagingSdk
+import com.priveno.messaging.core.models.Channel
+import com.priveno.messaging.core.models.Post
+import com.priveno.messaging.core.models.UploadStatus
+import com.priveno.messaging.core.models.User
+import com.priveno.messaging.core.receiver.KEY_TEXT_REPLY
+import com.priveno.messaging.core.receiver.NotificationReceiver
+import com.priveno.messaging.sdk.MessagingApplication
+import com.priveno.messaging.sdk.MyFirebaseMessagingService
+import androidx.work.impl.WorkManagerImpl
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.priveno.messaging.sdk.R as SdkR
+
+/**
+ * The chat jobs from the app's messaging tab against the chat server stand-in, signed in with the
+ * chat credentials of the API stand-in's data (Ayse, mm-201) as the app's login does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    companion object {
+        private val server = ChatServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            System.setProperty("dijitalsaha.msgApiUrl", server.begin())
+            System.setProperty("dijitalsaha.msgHttpSsl", "false")
+            System.setProperty("dijitalsaha.msgWsSsl", "false")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as MessagingApplication
+    private val services = mutableListOf<ServiceController<*>>()
+
+    @After
+    fun stopServices() {
+        services.forEach { it.destroy() }
+        // The next test's application gets its own WorkManager (the process-wide one keeps the old application).
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            runStartedServices()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** Creates and starts the services the app asked for, as the host would. */
+    private fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            services += Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+    }
+
+    private fun login(user: String = "ayse.yilmaz", pass: String = "ayse-chat-pass"): Boolean? {
+        // The device's network is up and validated (WorkManager's network constraint asks for both).
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        var ok: Boolean? = null
+        MessagingSdk.login(app, user, pass, "team-saha") { success, _, _ -> ok = success }
+        waitFor { ok != null }
+        return ok
+    }
+
+    private fun <T> db(query: suspend MessagingApplication.() -> T): T = runBlocking(Dispatchers.IO) { app.query() }
+
+    private fun posts(): List<Post> = db { postService.all() }
+
+    /** Signs in and opens the app's chat tab with its channels listed. */
+    private fun openChannelList(): ApplicationActivity {
+        assertEquals(true, login())
+        // The host's Firebase setup (google-services on a device).
+        if (FirebaseApp.getApps(app).isEmpty())
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
+        val activity = Robolectric.buildActivity(ApplicationActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(tr.com.caldetra.dijitalsaha.R.id.nav_view)!!.selectedItemId = R.id.navigation_messaging_channel_list
+        assertTrue(waitFor { (rows(activity, SdkR.id.channelList).adapter?.itemCount ?: 0) >= 2 })
+        return activity
+    }
+
+    /** Opens the chat of [channelId] from the chat tab, once the app's socket is signed in. */
+    private fun openChatWithSocket(channelId: String): ChatFragment {
+        val sockets = server.connections("mm-201")
+        val activity = openChannelList()
+        assertTrue(waitFor { server.connections("mm-201") > sockets })
+        return openChat(activity, channelId)
+    }
+
+    private fun current(activity: ApplicationActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun rows(activity: ApplicationActivity, id: Int): RecyclerView =
+        current(activity)!!.requireView().findViewById<RecyclerView>(id)!!.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+
+    /** Taps the row (or its view [item]) of the list whose item [matches]: a channel's or a user's. */
+    private fun <T> tap(activity: ApplicationActivity, list: Int, item: Int, matches: (T) -> Boolean) {
+        val rows = rows(activity, list)
+        @Suppress("UNCHECKED_CAST")
+        val position = (rows.adapter as ListAdapter<T, *>).currentList.indexOfFirst(matches)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.let { if (item == 0) it else it.findViewById<View>(item)!! }.performClick()
+    }
+
+    private fun openChat(activity: ApplicationActivity, channelId: String): ChatFragment {
+        tap<Channel>(activity, SdkR.id.channelList, SdkR.id.itemChannel) { it.id == channelId }
+        assertTrue(waitFor { current(activity) is ChatFragment })
+        return current(activity) as ChatFragment
+    }
+
+    private fun send(chat: Fragment, text: String) {
+        chat.requireView().findViewById<View>(SdkR.id.messageLayout)!!.findViewById<EditText>(SdkR.id.message)!!.setText(text)
+        chat.requireView().findViewById<View>(SdkR.id.send)!!.performClick()
+    }
+
+    private fun shown(chat: Fragment): List<String?> =
+        (chat.requireView().findViewById<RecyclerView>(SdkR.id.postList)!!.adapter as ListAdapter<*, *>).currentList.map { (it as Post).message }
+
+    @Test
+    fun aTextSentFromTheChannelListReachesTheServerAndIsSeen() {
+        val chat = openChatWithSocket("ch-302")
+        send(chat, "Depo kapisi acik")
+        assertTrue(waitFor { posts().any { it.message == "Depo kapisi acik" && it.uploadStatus == UploadStatus.SENT.name } })
+        val sent = server.posts("ch-302").last()
+        assertEquals("Depo kapisi acik", sent["message"])
+        server.markAs("mm-202", sent["id"] as String, read = true)
+        assertTrue(waitFor { posts().any { it.message == "Depo kapisi acik" && it.uploadStatus == UploadStatus.SEEN.name } })
+    }
+
+    @Test
+    fun theUserListOpensADirectChat() {
+        val activity = openChannelList()
+        current(activity)!!.requireView().findViewById<View>(SdkR.id.fab)!!.performClick()
+        assertTrue(waitFor { current(activity) is UserListFragment && rows(activity, SdkR.id.userList).adapter!!.itemCount == 2 })
+        tap<User>(activity, SdkR.id.userList, 0) { it.id == "mm-203" }
+        assertTrue(waitFor { (current(activity) as? ChatFragment)?.channel != null })
+        send(current(activity)!!, "Merhaba Zeynep")
+        assertTrue(waitFor { server.posts(server.channelId("mm-201__mm-203")!!).any { it["message"] == "Merhaba Zeynep" } })
+    }
+
+    @Test
+    fun theReplyButtonOpensTheThreadAndTheReplyGoesToIt() {
+        val parent = server.postAs("mm-202", "ch-301", "Jenerator kontrol edildi mi?")
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-301")
+        assertTrue(waitFor { "Jenerator kontrol edildi mi?" in shown(chat) })
+        chat.onReplyButtonPress(parent)
+        assertTrue(waitFor { (current(activity) as? ChatFragment)?.let { it != chat && shown(it) == listOf("Jenerator kontrol edildi mi?") } == true })
+        send(current(activity)!!, "Edildi")
+        assertTrue(waitFor { server.posts("ch-301").any { it["message"] == "Edildi" && it["root_id"] == parent } })
+        assertTrue(waitFor { shown(current(activity)!!) == listOf("Jenerator kontrol edildi mi?", "Edildi") })
+    }
+
+    @Test
+    fun aPostOfAnotherMemberShowsInTheOpenChatAndCountsAsUnreadElsewhere() {
+        val chat = openChatWithSocket("ch-302")
+        server.postAs("mm-202", "ch-302", "Yoldayim")
+        assertTrue(waitFor { "Yoldayim" in shown(chat) })
+        server.postAs("mm-202", "ch-301", "Toplanti saat 3te")
+        assertTrue(waitFor { db { db.channel().get("ch-301")!!.unreadCount } == 1 })
+        assertEquals(0, db { db.channel().get("ch-302")!!.unreadCount })
+    }
+
+    @Test
+    fun aPushShowsTheNotificationAndItsReplyIsPosted() {
+        assertEquals(true, login())
+        assertTrue(waitFor { db { userService.count() } > 0 })
+        val postId = server.postAs("mm-203", "ch-301", "Arac hazir")
+        val push = RemoteMessage.Builder("chat@push").setData(mapOf(
+            "channel_id" to "ch-301", "post_id" to postId, "badge" to "1", "sender_id" to "mm-203", "message" to "Arac hazir")).build()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertTrue(waitFor { shadowOf(manager).allNotifications.isNotEmpty() })
+        val reply = shadowOf(manager).allNotifications.first().actions.first { it.remoteInputs != null }
+        val intent = shadowOf(reply.actionIntent).savedIntent
+        RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
+            intent, Bundle().apply { putCharSequence(KEY_TEXT_REPLY, "Geliyorum") })
+        NotificationReceiver().onReceive(app, intent)
+        assertTrue(waitFor { server.posts("ch-301").any { it["message"] == "Geliyorum" && it["user_id"] == "mm-201" } })
+    }
+
+    @Test
+    fun theLoginSyncFillsTheTables() {
+        server.postAs("mm-202", "ch-302", "Sabah raporu hazir")
+        assertEquals(true, login())
+        assertTrue(waitFor { posts().any { it.message == "Sabah raporu hazir" } })
+        assertEquals(setOf("mm-201", "mm-202", "mm-203"), db { db.user().getAll() }.map { it.id }.toSet())
+        assertTrue(db { channelService.list() }.map { it.id }.containsAll(listOf("ch-301", "ch-302")))
+    }
+
+    @Test
+    fun aPostTheServerRefusesIsMarkedFailed() {
+        val activity = openChannelList()
+        db { db.channel().insert(Channel("ch-gone", type = "P", displayName = "Eski")) }
+        MessagingSdk.navigateChannelListToChatFragment(current(activity)!!.findNavController(), "ch-gone")
+        assertTrue(waitFor { (current(activity) as? ChatFragment)?.channel != null })
+        send(current(activity)!!, "Kimse var mi")
+        assertTrue(waitFor { posts().any { it.message == "Kimse var mi" && it.uploadStatus == UploadStatus.FAILED.name && it.corrupted } })
+    }
+
+    @Test
+    fun aFailedLoginKeepsTheStoredSession() {
+        assertEquals(true, login())
+        assertTrue(waitFor { db { channelService.list() }.size == 2 })
+        assertEquals(false, login(pass = "wrong"))
+        assertTrue(MessagingSdk.isLoggedIn())
+        assertEquals(2, db { channelService.list() }.size)
+    }
+}
