@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.caldetra.dijitalsaha.R
 import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
-import com.caldetra.stub.chat.ChatServer
+import com.caldetra.dijitalsaha.StandIns
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,21 +58,11 @@ import com.priveno.messaging.sdk.R as SdkR
 class ChatJobsTest {
 
     companion object {
-        private val server = ChatServer()
+        private val server = StandIns.chat
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            System.setProperty("dijitalsaha.msgApiUrl", server.begin())
-            System.setProperty("dijitalsaha.msgHttpSsl", "false")
-            System.setProperty("dijitalsaha.msgWsSsl", "false")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun startServers() = StandIns.start()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as MessagingApplication
