@@ -1,6 +1,12 @@
 package com.priveno.messaging
 
+import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
+import android.location.LocationManager
+import android.net.Uri
+import java.io.File
 import android.app.Service
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -250,5 +256,33 @@ class ChatJobsTest {
         assertEquals(false, login(pass = "wrong"))
         assertTrue(MessagingSdk.isLoggedIn())
         assertEquals(2, db { channelService.list() }.size)
+    }
+
+    /** Taps a button of the chat's picker panel and answers the screen it opens with [result]. */
+    private fun pick(activity: ApplicationActivity, chat: ChatFragment, button: Int, result: Intent) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        chat.requireView().findViewById<View>(button)!!.performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+    }
+
+    @Test
+    fun aPickedFileIsUploadedAndPostedWithIt() {
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-302")
+        val file = File(app.cacheDir, "rapor.pdf").apply { writeText("%PDF-1.4 saha raporu") }
+        pick(activity, chat, SdkR.id.filePicker, Intent().setData(Uri.fromFile(file)))
+        assertTrue(waitFor { server.posts("ch-302").any { it["metadata"].toString().contains("name=rapor.pdf") } })
+        assertTrue(waitFor { posts().any { it.file?.name == "rapor.pdf" && it.uploadStatus == UploadStatus.SENT.name } })
+    }
+
+    @Test
+    fun aPickedLocationIsPostedWithItsPoint() {
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-301")
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        pick(activity, chat, SdkR.id.locationPicker,
+            Intent().putExtra("latitude", 39.92).putExtra("longitude", 32.85).putExtra("location_address", "Ankara"))
+        assertTrue(waitFor { server.posts("ch-301").any { (it["props"] as Map<*, *>)["location"].toString().contains("latitude=39.92") } })
     }
 }

@@ -87,7 +87,7 @@ abstract class PostDao {
 
     @Transaction
 
-    @Query("SELECT * FROM posts WHERE channelId=:channelId AND selectable = 1 AND contentCategory = 'media'")
+    @Query("SELECT * FROM posts WHERE channelId=:channelId AND selectable = 1 AND contentType IN ('IMAGE', 'VIDEO')")
 
     abstract suspend fun getAllImagesAndVideos(channelId: String): List<Post>
 
