@@ -13,7 +13,6 @@ import fi.iki.elonen.NanoWSD
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -165,6 +164,19 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
         return gson.fromJson(String(bytes), Any::class.java)
     }
 
+    /** The name and bytes of the multipart part "files" (with or without a Content-Type of its own). */
+    private fun filePart(session: IHTTPSession): Pair<String, ByteArray>? {
+        val body = ByteArray(session.headers["content-length"]!!.toInt()).also { java.io.DataInputStream(session.inputStream).readFully(it) }
+        val text = String(body, Charsets.ISO_8859_1)
+        val boundary = "--" + session.headers["content-type"]!!.substringAfter("boundary=").trim('"')
+        return text.split(boundary).firstNotNullOfOrNull { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val name = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            if (!head.contains("name=\"files\"") || name == null) null
+            else name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+    }
+
     private fun login(session: IHTTPSession): Pair<Int, Any> {
         val body = json(session) as Map<*, *>
         val user = users.values.firstOrNull { it.username == body["login_id"] && it.pass == body["password"] }
@@ -218,11 +230,8 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
                 "status" to if (connections(parts[3]) > 0) "online" else "offline",
                 "last_activity_at" to System.currentTimeMillis(), "manual" to false)
             path == "api/v4/files" -> {
-                val temp = HashMap<String, String>()
-                session.parseBody(temp)
-                val name = session.parms["files"] ?: return 400 to mapOf("message" to "no file")
-                val info = FileInfo(id(), me, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream",
-                    File(temp["files"]!!).readBytes())
+                val (name, bytes) = filePart(session) ?: return 400 to mapOf("message" to "no file")
+                val info = FileInfo(id(), me, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream", bytes)
                 files[info.id] = info
                 201 to mapOf("file_infos" to listOf(fileJson(info)), "client_ids" to emptyList<String>())
             }

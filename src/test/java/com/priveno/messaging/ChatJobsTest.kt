@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.caldetra.dijitalsaha.R
 import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
 import com.caldetra.dijitalsaha.StandIns
@@ -26,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
+import com.priveno.messaging.chat.gallery.MessagingGalleryActivity
 import com.priveno.messaging.chat.post.ui.ChatFragment
 import com.priveno.messaging.chat.user.ui.UserListFragment
 import com.priveno.messaging.core.MessagingSdk
@@ -284,5 +286,18 @@ class ChatJobsTest {
         pick(activity, chat, SdkR.id.locationPicker,
             Intent().putExtra("latitude", 39.92).putExtra("longitude", 32.85).putExtra("location_address", "Ankara"))
         assertTrue(waitFor { server.posts("ch-301").any { (it["props"] as Map<*, *>)["location"].toString().contains("latitude=39.92") } })
+    }
+
+    @Test
+    fun aPickedPictureIsUploadedAndATapOpensItInTheGallery() {
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-302")
+        val picture = File(app.cacheDir, "kapi.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16)) }
+        pick(activity, chat, SdkR.id.galleryPicker, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(waitFor { server.posts("ch-302").any { it["metadata"].toString().contains("name=kapi.jpg") } })
+        assertTrue(waitFor { posts().any { it.hasImage && it.uploadStatus == UploadStatus.SENT.name } })
+        chat.onLocationOrImageOrVideoPress(posts().first { it.hasImage })
+        val gallery = Robolectric.buildActivity(MessagingGalleryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(waitFor { gallery.findViewById<ViewPager2>(SdkR.id.viewPager)?.adapter?.itemCount == 1 })
     }
 }
