@@ -75,7 +75,6 @@ class PttCallsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         press(button, MotionEvent.ACTION_DOWN)
         waitFor { microphone(); sent("MA").size >= 10 }
-        println("DBG status=" + activity.findViewById<android.widget.TextView>(R.id.statusTextView).text + " recv=" + StandIns.ptt.received.map { it.second.command } + " prof=" + Application.xPttModuleSDK.getDefaultProfileUnManaged() + " svc=" + Application.xPttModuleSDK.mService)
         press(button, MotionEvent.ACTION_UP)
         waitFor { sent("MT").isNotEmpty() }
         val ms = sent("MS").single().second
