@@ -211,7 +211,8 @@ class ChatJobsTest {
         assertTrue(waitFor { "Yoldayim" in shown(chat) })
         server.postAs("mm-202", "ch-301", "Toplanti saat 3te")
         assertTrue(waitFor { db { db.channel().get("ch-301")!!.unreadCount } == 1 })
-        assertEquals(0, db { db.channel().get("ch-302")!!.unreadCount })
+        // the open chat marks its channel read (after the post was counted)
+        assertTrue(waitFor { db { db.channel().get("ch-302")!!.unreadCount } == 0 })
     }
 
     @Test
