@@ -91,12 +91,12 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     fun profile(gsm: String) = data.users.first { it.gsm == gsm }.let { Triple(it.alias, it.title, avatars[it.id]) }
 
     /** Whether [key] is a login key given to the client "country_gsm" (the PTT server's login check). */
-    fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.let { "${it.country}_${it.gsm}" == clientId } == true
+    fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.clientId == clientId
 
     /** The PTT client ids ("country_gsm") of a user id, or of a group's members (the PTT server's call targets). */
     fun clientIdsOf(userId: String, groupId: String): List<String> =
         (data.groups.firstOrNull { it.id.toString() == groupId }?.members ?: listOfNotNull(userId.toIntOrNull()))
-            .mapNotNull { id -> data.users.firstOrNull { it.id == id } }.map { "${it.country}_${it.gsm}" }
+            .mapNotNull { id -> data.users.firstOrNull { it.id == id } }.map { it.clientId }
 
     private fun handle(exchange: HttpExchange) {
         if (exchange.requestURI.path.startsWith("/service/call/data/")) return recording(exchange)

@@ -55,9 +55,7 @@ object XPttModule {
         // Stores and the API client are built once. Later calls only reload the settings.
         if(!isInitialized) {
             isInitialized = true
-            // The constructors register the shared instances read below
-            RealmStore(context, 0, false)
-            APIManager(context, "https://ptt-client.example/")
+            // The SDK's builder (XPttModuleSDK.Builder.build) has made the shared instances read below
             realmStore = RealmStore.store
             apiManager = APIManager.instance
         }

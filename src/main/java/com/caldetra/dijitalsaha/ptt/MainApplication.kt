@@ -42,11 +42,11 @@ class MainApplication : MessagingApplication() {
         }
         super.onCreate()
         SharedPreferencesObject.initialize(this)
-        XPttModule.initialize(this)
         Application.xPttModuleSDK = XPttModuleSDK.Builder()
             .setApiUri(setting("apiUrl", BuildConfig.ApiUrl))
             .setTest(BuildConfig.DEBUG)
             .setIncomingCallListener { call, context -> Application.incomingCallListener(call, context) }
             .build(this)
+        XPttModule.initialize(this)
     }
 }
