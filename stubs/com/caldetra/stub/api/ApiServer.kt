@@ -93,10 +93,10 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     /** Whether [key] is a login key given to the client "country_gsm" (the PTT server's login check). */
     fun isLoginKeyOf(clientId: String, key: String): Boolean = loginKeys[key]?.clientId == clientId
 
-    /** The PTT client ids ("country_gsm") of a user id, or of a group's members (the PTT server's call targets). */
+    /** The PTT client ids ("country_gsm") of a group's members, or of a user (the app addresses users by client id): the PTT server's call targets. */
     fun clientIdsOf(userId: String, groupId: String): List<String> =
-        (data.groups.firstOrNull { it.id.toString() == groupId }?.members ?: listOfNotNull(userId.toIntOrNull()))
-            .mapNotNull { id -> data.users.firstOrNull { it.id == id } }.map { it.clientId }
+        (data.groups.firstOrNull { it.id.toString() == groupId }?.members?.mapNotNull { id -> data.users.firstOrNull { it.id == id } }
+            ?: data.users.filter { it.clientId == userId }).map { it.clientId }
 
     private fun handle(exchange: HttpExchange) {
         if (exchange.requestURI.path.startsWith("/service/call/data/")) return recording(exchange)

@@ -44,8 +44,6 @@ import com.priveno.xpttlib.listeners.ServiceBroadcastListener
 import com.priveno.xpttlib.listeners.ServiceSessionListener
 import com.priveno.xpttlib.managers.WebSocketManager
 import com.priveno.xpttlib.managers.queueManager.QueueManager
-import com.priveno.xpttlib.module.events.CallEvent
-import com.priveno.xpttlib.module.events.CallRecipient
 import com.priveno.xpttlib.module.events.IncomingCallEvent
 import com.priveno.xpttlib.module.models.IncomingCallModel
 import com.priveno.xpttlib.realm.RealmStore
@@ -54,6 +52,7 @@ import com.priveno.xpttlib.service.SyncService
 import com.google.gson.Gson
 import com.zallalio.kurentobioteknosdk.events.PttCallEvents
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import java.net.DatagramSocket
 import java.text.SimpleDateFormat
@@ -76,7 +75,8 @@ class AbkService : Service() {
         /** Ring of recorder slots the Recorder fills before wrapping around. */
         val RECORDER_SINGLE_MA_COLLECTION_ARRAY_COUNT = 64
         private const val RECORDER_FRAMES_PER_MA = 15
-        private const val RECORDER_FRAME_LENGTH = 320
+        /** Samples in a frame: Recorder copies, and the codecs take, 160 (20 ms at 8 kHz). */
+        private const val RECORDER_FRAME_LENGTH = 160
         private const val NOTIFICATION_ID = 99
 
         var awakeTimerKADuration: Long = 60000L
@@ -244,6 +244,7 @@ class AbkService : Service() {
         sessionListener = ServiceSessionListener(this).also { register(it, sessionFilter()) }
         setNetworkType()
         startLocalService()
+        EventBus.getDefault().register(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
@@ -252,6 +253,7 @@ class AbkService : Service() {
 
     override fun onDestroy() {
         isDestroyService = true
+        EventBus.getDefault().unregister(this)
         broadcastListener?.let { unregisterReceiver(it) }
         sessionListener?.let { unregisterReceiver(it) }
         stopSendLocation()
@@ -460,20 +462,14 @@ class AbkService : Service() {
         session.setMessageId(data.getValue(VodaxiSocket.HEADER_MESSAGE_ID))
         _sessions[session.messageId] = session
         session.start()
+        // the SDK's handler posts the call's BEGIN event (onIncomingCallEvent)
         fireHandlerEvent(1002, data)
-        val event = IncomingCallEvent(data.getValue("si"), data.getValue("mi"))
-        event.status = CallEvent.Status.BEGIN
-        event.fromId = data.getValue("fr")
-        if (data.getValue("gr").isNotEmpty()) {
-            event.to.id = data.getValue("gr")
-            event.to.type = CallRecipient.CallRecipientType.GROUP
-        } else {
-            event.to.id = data.getValue("to")
-            event.to.type = CallRecipient.CallRecipientType.PERSON
-        }
-        activeIncomingPttListener(IncomingCallModel.fromEvent(event), this)
         return session
     }
+
+    /** The incoming calls' events (EventBus: BEGIN from the SDK's handler, ENDED from the session) go to the app. */
+    @Subscribe
+    fun onIncomingCallEvent(event: IncomingCallEvent) = activeIncomingPttListener(IncomingCallModel.fromEvent(event), this)
 
     /** An MA (audio) packet from the media socket goes to the session of its message id. */
     fun separateThreads(packet: ByteArray, bodyStart: Int, contentLength: Int, packageSid: String) {

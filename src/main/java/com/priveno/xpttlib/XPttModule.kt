@@ -68,8 +68,8 @@ object XPttModule {
         // be the defaults.
         MainTreadRunner().runOnThread {
             realmStore?.appRQS?.getMainApp()?.let {
-                appOutputChannel = SoundUtility.StringToRingerMode(it.soundOutputChannel)
-                soundOutputChannel = SoundUtility.StringToOutputChannel(it.appOutputChannel)
+                appOutputChannel = SoundUtility.StringToRingerMode(it.appOutputChannel)
+                soundOutputChannel = SoundUtility.StringToOutputChannel(it.soundOutputChannel)
             }
 
             // A missing key leaves the flag as it was. A present key overwrites it with that

@@ -76,8 +76,8 @@ public class NotificationUtility {
         ComponentName c = new ComponentName(pkg, String.format("%s.MainActivity", pkg));
         prevIntent.setComponent(c);
         log_d("========> " + c);
-        // Flags 0: newer Android versions require a mutability flag here.
-        PendingIntent intent = PendingIntent.getActivity(this._context, 0, prevIntent, 0);
+        // Android 12 and later require a mutability flag here.
+        PendingIntent intent = PendingIntent.getActivity(this._context, 0, prevIntent, PendingIntent.FLAG_IMMUTABLE);
         lastNotification = new NotificationCompat.Builder(this._context, "app_status_notify_channel")
                 .setContentTitle(userStatusString)
                 .setTicker("Dijitalsaha")

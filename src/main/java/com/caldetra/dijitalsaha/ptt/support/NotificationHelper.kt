@@ -318,7 +318,7 @@ object NotificationHelper {
             MainApplication.appContext,
             1001,
             resultIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         builder.setContentIntent(resultPendingIntent)

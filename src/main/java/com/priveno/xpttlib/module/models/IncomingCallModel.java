@@ -59,9 +59,9 @@ public class IncomingCallModel {
             }
         } else model.type = CallHistoryModel.CallType.PERSON;
         model.isReplay = event.isReplay;
-        // Always starts as playing, whatever the event's status. Status, time and duration are not
-        // copied.
+        // Always starts as playing, whatever the event's status. Time and duration are not copied.
         model.isPlaying = true;
+        model.status = event.status;
         model.direction = event.direction;
         return model;
     }

@@ -75,10 +75,10 @@ class AppRQS : QueryStore<App> {
         instance.executeTransaction { realm ->
             val app = this.getMainApp()
             app.appOutputChannel = channel
-            // SILENT and VIBRATE force the sound channel to MUTE; any other value resets it to
+            // SILENT and VIBRATE force the sound channel to MUTED; any other value resets it to
             // HANDSFREE.
             if(channel == "SILENT" || channel == "VIBRATE") {
-                app.soundOutputChannel = "MUTE"
+                app.soundOutputChannel = "MUTED"
             } else {
                 app.soundOutputChannel = "HANDSFREE"
             }
