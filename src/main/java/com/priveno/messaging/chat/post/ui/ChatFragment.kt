@@ -165,6 +165,10 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
 
                 return true
             }
+            item.itemId == R.id.button_members -> {
+                findNavController().navigate(R.id.channelMemberListFragment, Bundle().apply { putString("channelId", channel?.id) })
+                return true
+            }
             // This branch must come before the plain home branch, so that home leaves select mode
             // instead of navigating back.
             item.itemId == android.R.id.home && selectMode -> {
