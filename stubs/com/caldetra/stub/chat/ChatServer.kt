@@ -78,8 +78,14 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
 
     /** Posts a message as [userId] (another member's client), as the REST call does. */
     @Synchronized
-    fun postAs(userId: String, channelId: String, message: String, rootId: String = ""): String =
-        (addPost(userId, mapOf("channel_id" to channelId, "message" to message, "root_id" to rootId)).second as Map<*, *>)["id"] as String
+    fun postAs(userId: String, channelId: String, message: String, rootId: String = "", fileIds: List<String> = emptyList()): String =
+        (addPost(userId, mapOf("channel_id" to channelId, "message" to message, "root_id" to rootId, "file_ids" to fileIds)).second as Map<*, *>)["id"] as String
+
+    /** Stores a file uploaded by [userId]'s client, as the REST call does, and returns its id. */
+    @Synchronized
+    fun upload(userId: String, name: String, bytes: ByteArray): String =
+        FileInfo(id(), userId, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream", bytes)
+            .also { files[it.id] = it }.id
 
     private fun id() = UUID.randomUUID().toString().replace("-", "").take(26)
 
@@ -231,9 +237,7 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
                 "last_activity_at" to System.currentTimeMillis(), "manual" to false)
             path == "api/v4/files" -> {
                 val (name, bytes) = filePart(session) ?: return 400 to mapOf("message" to "no file")
-                val info = FileInfo(id(), me, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream", bytes)
-                files[info.id] = info
-                201 to mapOf("file_infos" to listOf(fileJson(info)), "client_ids" to emptyList<String>())
+                201 to mapOf("file_infos" to listOf(fileJson(files[upload(me, name, bytes)]!!)), "client_ids" to emptyList<String>())
             }
             path.matches(Regex("api/v4/files/[^/]+(/thumbnail)?")) -> files[parts[3]]?.let { 200 to it } ?: (404 to mapOf("message" to "no file"))
             path.startsWith("plugins/com.priveno.post/api/v1/map/image") || path.matches(Regex("plugins/com.priveno.post/api/v1/file/[^/]+/thumbnail")) ->

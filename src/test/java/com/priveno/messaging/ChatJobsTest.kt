@@ -1,6 +1,30 @@
 package com.priveno.messaging
 
 import android.Manifest
+import android.app.DownloadManager
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.IntentFilter
+import androidx.appcompat.widget.Toolbar
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.PictureFormat
+import com.otaliastudios.cameraview.size.Size
+import com.priveno.messaging.chat.camera.ui.CameraFragment
+import com.priveno.messaging.chat.camera.ui.CameraPreviewFragment
+import com.priveno.messaging.chat.channelmember.ui.ChannelMemberListFragment
+import com.priveno.messaging.chat.forward.ui.ForwardFragment
+import com.priveno.messaging.core.models.DownloadStatus
+import java.net.URL
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.database.Cursor
+import android.database.CursorWrapper
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
@@ -44,6 +68,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -63,14 +88,30 @@ import com.priveno.messaging.sdk.R as SdkR
  * chat credentials of the API stand-in's data (Ayse, mm-201) as the app's login does.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ChatJobsTest.DeviceDownloadManager::class])
 class ChatJobsTest {
+
+    /** The host's download manager, whose rows tell (as a device's do) whether a column is null. */
+    @Implements(DownloadManager::class)
+    class DeviceDownloadManager : ShadowDownloadManager() {
+        @Implementation
+        override fun query(query: DownloadManager.Query): Cursor =
+            object : CursorWrapper(super.query(query)) { override fun isNull(column: Int) = getString(column) == null }
+    }
 
     companion object {
         private val server = StandIns.chat
+        private val storage = kotlin.io.path.createTempDirectory("storage").toFile()
 
         @BeforeClass
         @JvmStatic
         fun startServers() = StandIns.start()
+    }
+
+    /** The device's shared storage: one folder for the run, as the FileProvider keeps its roots for the process. */
+    @Before
+    fun storage() {
+        ShadowEnvironment.addExternalDir(storage.path)
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as MessagingApplication
@@ -301,4 +342,91 @@ class ChatJobsTest {
         val gallery = Robolectric.buildActivity(MessagingGalleryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(waitFor { gallery.findViewById<ViewPager2>(SdkR.id.viewPager)?.adapter?.itemCount == 1 })
     }
+
+    /** Picks the item [id] of the action bar's menu, as a tap on it does, once the menu shows it. */
+    private fun menu(activity: ApplicationActivity, id: Int): Boolean =
+        waitFor { activity.findViewById<Toolbar>(R.id.mainToolbar)!!.menu.findItem(id) != null } &&
+            activity.findViewById<Toolbar>(R.id.mainToolbar)!!.menu.performIdentifierAction(id, 0)
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsSentWithItsCaption() {
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-301")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        chat.requireView().findViewById<View>(SdkR.id.cameraPicker)!!.performClick()
+        assertTrue(waitFor { current(activity) is CameraFragment })
+        current(activity)!!.requireView().findViewById<View>(SdkR.id.capturePicture)!!.performClick()
+        // The device's camera hands the picture to the view's engine callbacks.
+        val view = current(activity)!!.requireView().findViewById<CameraView>(SdkR.id.camera)!!
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(view)
+        val picture = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            .apply { data = byteArrayOf(-1, -40, -1, -32, 0, 16); format = PictureFormat.JPEG; size = Size(1, 1); facing = Facing.BACK }
+        callbacks.javaClass.getMethod("dispatchOnPictureTaken", PictureResult.Stub::class.java).apply { isAccessible = true }.invoke(callbacks, picture)
+        assertTrue(waitFor { current(activity) is CameraPreviewFragment })
+        current(activity)!!.requireView().findViewById<EditText>(SdkR.id.caption)!!.setText("Sayac")
+        current(activity)!!.requireView().findViewById<View>(SdkR.id.send)!!.performClick()
+        assertTrue(waitFor { server.posts("ch-301").any { it["message"] == "Sayac" && it["metadata"].toString().contains(".jpg") } })
+    }
+
+    @Test
+    fun aFileOfAnotherMemberIsDownloadedThenOpened() {
+        val fileId = server.upload("mm-203", "tutanak.pdf", "%PDF-1.4 tutanak".toByteArray())
+        server.postAs("mm-203", "ch-301", "", fileIds = listOf(fileId))
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-301")
+        val post = { posts().first { it.file?.realId == fileId } }
+        assertTrue(waitFor { posts().any { it.file?.realId == fileId } })
+        chat.onFilePress(post())
+        assertTrue(waitFor { post().downloadId != null })
+        // The device's download manager fetches the file and tells of it.
+        val request = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(post().downloadId!!))
+        val download = URL(request.uri.toString()).openConnection().apply { request.requestHeaders.forEach { setRequestProperty(it.first, it.second) } }
+        File(request.destination.path!!).writeBytes(download.getInputStream().readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, post().downloadId!!))
+        assertTrue(waitFor { post().downloadStatus == DownloadStatus.COMPLETED.name })
+        val viewer = ComponentName("org.viewer", "org.viewer.Pdf")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "application/pdf"))
+        chat.onFilePress(post())
+        assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
+        assertEquals("%PDF-1.4 tutanak", app.contentResolver.openInputStream(shadowOf(app).nextStartedActivity.data!!)!!.reader().readText())
+    }
+
+    @Test
+    fun selectedPostsAreCopiedAndForwardedWithTheirFile() {
+        val fileId = server.upload("mm-202", "plan.pdf", "%PDF-1.4 plan".toByteArray())
+        server.postAs("mm-202", "ch-302", "Kat plani", fileIds = listOf(fileId))
+        val activity = openChannelList()
+        val chat = openChat(activity, "ch-302")
+        assertTrue(waitFor { "Kat plani" in shown(chat) })
+        val post = { posts().first { it.message == "Kat plani" } }
+        chat.onMessageLongClick(post())
+        assertTrue(menu(activity, SdkR.id.button_copy))
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertTrue(waitFor { clipboard.primaryClip?.getItemAt(0)?.text == "Kat plani" })
+        assertTrue(waitFor { !post().isSelected })
+        chat.onMessageLongClick(post())
+        assertTrue(menu(activity, SdkR.id.button_forward))
+        assertTrue(waitFor { current(activity) is ForwardFragment && (rows(activity, SdkR.id.channelList).adapter?.itemCount ?: 0) >= 2 })
+        tap<Channel>(activity, SdkR.id.channelList, SdkR.id.itemChannel) { it.id == "ch-301" }
+        assertTrue(waitFor { server.posts("ch-301").any { it["message"] == "Kat plani" && it["metadata"].toString().contains("id=$fileId") } })
+    }
+
+    @Test
+    fun theChatMenuOpensTheMembersWhereOneIsRemovedAndAddedAgain() {
+        val activity = openChannelList()
+        openChat(activity, "ch-301")
+        assertTrue(menu(activity, SdkR.id.button_members))
+        val members = { (current(activity) as? ChannelMemberListFragment)?.let { rows(activity, SdkR.id.userList).adapter!!.itemCount } }
+        assertTrue(waitFor { members() == 3 })
+        tap<User>(activity, SdkR.id.userList, SdkR.id.remove) { it.id == "mm-202" }
+        assertTrue(waitFor { members() == 2 })
+        current(activity)!!.requireView().findViewById<View>(SdkR.id.fab)!!.performClick()
+        assertTrue(waitFor { current(activity) is UserListFragment && rows(activity, SdkR.id.userList).adapter!!.itemCount == 2 })
+        tap<User>(activity, SdkR.id.userList, 0) { it.id == "mm-202" }
+        assertTrue(waitFor { members() == 3 })
+    }
 }
+
