@@ -252,7 +252,7 @@ class ChatJobsTest {
         assertTrue(waitFor { "Yoldayim" in shown(chat) })
         server.postAs("mm-202", "ch-301", "Toplanti saat 3te")
         assertTrue(waitFor { db { db.channel().get("ch-301")!!.unreadCount } == 1 })
-        // the open chat marks its channel read (after the post was counted)
+        // the open chat marks its channel read
         assertTrue(waitFor { db { db.channel().get("ch-302")!!.unreadCount } == 0 })
     }
 
@@ -334,7 +334,7 @@ class ChatJobsTest {
     fun aPickedPictureIsUploadedAndATapOpensItInTheGallery() {
         val activity = openChannelList()
         val chat = openChat(activity, "ch-302")
-        val picture = File(app.cacheDir, "kapi.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16)) }
+        val picture = File(app.cacheDir, "kapi.jpg").apply { writeBytes(jpeg()) }
         pick(activity, chat, SdkR.id.galleryPicker, Intent().setData(Uri.fromFile(picture)))
         assertTrue(waitFor { server.posts("ch-302").any { it["metadata"].toString().contains("name=kapi.jpg") } })
         assertTrue(waitFor { posts().any { it.hasImage && it.uploadStatus == UploadStatus.SENT.name } })
@@ -342,6 +342,9 @@ class ChatJobsTest {
         val gallery = Robolectric.buildActivity(MessagingGalleryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(waitFor { gallery.findViewById<ViewPager2>(SdkR.id.viewPager)?.adapter?.itemCount == 1 })
     }
+
+    /** A small picture as a camera or the gallery holds it (a real JPEG: the app's image loading decodes it). */
+    private fun jpeg() = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
 
     /** Picks the item [id] of the action bar's menu, as a tap on it does, once the menu shows it. */
     private fun menu(activity: ApplicationActivity, id: Int): Boolean =
@@ -361,7 +364,7 @@ class ChatJobsTest {
         val view = current(activity)!!.requireView().findViewById<CameraView>(SdkR.id.camera)!!
         val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(view)
         val picture = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-            .apply { data = byteArrayOf(-1, -40, -1, -32, 0, 16); format = PictureFormat.JPEG; size = Size(1, 1); facing = Facing.BACK }
+            .apply { data = jpeg(); format = PictureFormat.JPEG; size = Size(4, 4); facing = Facing.BACK }
         callbacks.javaClass.getMethod("dispatchOnPictureTaken", PictureResult.Stub::class.java).apply { isAccessible = true }.invoke(callbacks, picture)
         assertTrue(waitFor { current(activity) is CameraPreviewFragment })
         current(activity)!!.requireView().findViewById<EditText>(SdkR.id.caption)!!.setText("Sayac")

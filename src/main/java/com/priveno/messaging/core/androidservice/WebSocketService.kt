@@ -122,10 +122,10 @@ internal class WebSocketService : LifecycleService() {
                         // announced again as a notification.
                         post.isItShownAsNotification =
                             postResponse.channelId == MessagingSdk.activeChannelId
-                        // Listeners are notified before the post is written, so they may see it
-                        // before storage holds it.
-                        EventBus.getDefault().post(PostAddEvent(postResponse.channelId, post))
+                        // Listeners are notified once the post is written and counted, so the open
+                        // chat's mark as viewed comes after the count.
                         postService.addPostAndUpdateUnreadCountAndUpdateLastPostAt(post)
+                        EventBus.getDefault().post(PostAddEvent(postResponse.channelId, post))
                     }
                     // This child runs alongside the storage work above, so the delivered report
                     // may reach the server before the post is saved locally; a failure here is
