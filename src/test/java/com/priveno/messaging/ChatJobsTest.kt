@@ -328,6 +328,14 @@ class ChatJobsTest {
         pick(activity, chat, SdkR.id.locationPicker,
             Intent().putExtra("latitude", 39.92).putExtra("longitude", 32.85).putExtra("location_address", "Ankara"))
         assertTrue(waitFor { server.posts("ch-301").any { (it["props"] as Map<*, *>)["location"].toString().contains("latitude=39.92") } })
+        // the row shows the map picture of the point, and a tap hands the point to a map app
+        val post = posts().first { it.location != null }
+        assertTrue(post.thumbnail!!.contains("plugins/com.priveno.post/api/v1/map/image"))
+        val maps = ComponentName("org.maps", "org.maps.Map")
+        shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        chat.onLocationOrImageOrVideoPress(post)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.data?.toString()?.startsWith("geo:39.92,32.85") == true })
     }
 
     @Test
