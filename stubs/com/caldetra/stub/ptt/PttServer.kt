@@ -101,7 +101,8 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
                 when (packet.command) {
                     "LN" -> if (packet["cd"] == "logout") {
                         reply(output, "LNR", "ct" to "success", "cd" to "logout", "ci" to packet["ci"])
-                        clients.remove(from)
+                        // a logout ends the session of its own connection, not a newer login of the same client
+                        clients[from]?.let { if (it.ptt === output) clients.remove(from, it) }
                     } else if (checkLogin(from, packet["sg"])) {
                         client = clients.getOrPut(from) { Client(from) }.also { it.ptt = output; it.sockets += socket }
                         reply(output, "LNR", "ct" to "success", "cd" to "login", "ci" to packet["ci"],

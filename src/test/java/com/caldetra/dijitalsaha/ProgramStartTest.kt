@@ -60,6 +60,9 @@ class ProgramStartTest {
             val app = RuntimeEnvironment.getApplication()
             // the services of an earlier start end with its process
             created.forEach { runCatching { it.destroy() } }
+            // ... and its connections close before the next start logs in as the same client (at most 5 s)
+            val end = System.currentTimeMillis() + 5000
+            while (StandIns.ptt.clients.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
             services.clear()
             created.clear()
             // a fresh install: the SDK opens its Realm once per process, and the tests share one process

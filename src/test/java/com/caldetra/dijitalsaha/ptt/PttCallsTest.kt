@@ -142,6 +142,8 @@ class PttCallsTest {
             }
             encoder.close()
             send(ptt, VodaxiSocket.getTerminateAudioMessage(id, to, -1, mi, "4", 1001, packages, "01"))
+            ptt.close()
+            media.close()
         }
     }
 
