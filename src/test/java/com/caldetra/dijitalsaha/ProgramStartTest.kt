@@ -60,7 +60,8 @@ class ProgramStartTest {
             val app = RuntimeEnvironment.getApplication()
             // the services of an earlier start end with its process
             created.forEach { runCatching { it.destroy() } }
-            // ... and its connections close before the next start logs in as the same client (at most 5 s)
+            // ... and its shutdown, still running on its own threads, ends (its connections close; at most 5 s)
+            // before the next start logs in as the same client and uses the SDK's shared player and settings
             val end = System.currentTimeMillis() + 5000
             while (StandIns.ptt.clients.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
             services.clear()
