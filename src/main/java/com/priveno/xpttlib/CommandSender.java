@@ -154,8 +154,10 @@ public class CommandSender extends Thread {
 				synchronized (this){
 					try {
 						// Sleeps until pushCommand, notifyThread or stopThread notifies, then
-						// loops to check the queue again.
-						this.wait();
+						// loops to check the queue again. The queue is looked at again under this
+						// monitor (pushCommand holds it while it adds), so a push that came after
+						// the check above is not left waiting.
+						if (isRunning && _queue.isEmpty()) this.wait();
 					}
 					catch (Exception e){
 						Utils.d(Utils.LOG_DIRECTION_STATE, Utils.LOG_STATE, part, Utils.LOG_EMPTY_PACKAGE_HEADER, String.format("CommandSender wait e:%s", Utils.toStringStackTraceElements(e)));

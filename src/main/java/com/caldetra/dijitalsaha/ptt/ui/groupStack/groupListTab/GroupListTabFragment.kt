@@ -149,7 +149,7 @@ class GroupListTabFragment : BaseFragment() {
                     Handler().postDelayed(Runnable {
                         // Reads the live value, not the captured list, because a newer non-empty
                         // list may have arrived during the delay.
-                        if (tabViewModel.groupList.value.isNullOrEmpty()) {
+                        if (view != null && tabViewModel.groupList.value.isNullOrEmpty()) {
                             requireView().findViewById<RecyclerView>(R.id.groupList)?.visibility =
                                 View.GONE
                             requireView().findViewById<RecyclerView>(R.id.groupList)

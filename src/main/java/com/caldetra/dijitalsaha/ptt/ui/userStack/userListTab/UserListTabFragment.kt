@@ -116,7 +116,7 @@ class UserListTabFragment : BaseFragment() {
                     // taken the new data; running it at once would scroll the old contents.
                     handler.postDelayed(object: Runnable {
                         override fun run() {
-                            requireView().findViewById<RecyclerView>(R.id.userList)?.smoothScrollToPosition(0)
+                            view?.findViewById<RecyclerView>(R.id.userList)?.smoothScrollToPosition(0)
                         }
                     }, 300)
                 }
@@ -124,11 +124,11 @@ class UserListTabFragment : BaseFragment() {
                 requireView().findViewById<RecyclerView>(R.id.userList)?.visibility = VISIBLE
             } else {
                 // An empty list is applied only after 500 ms, and is dropped if a non-empty list
-                // has arrived by then, so a brief empty emission during a reload does not flash
+                // has arrived by then or the view is gone, so a brief empty emission during a reload does not flash
                 // the empty placeholder.
                 handler.postDelayed(object: Runnable {
                     override fun run() {
-                        if (viewModel.userList.value?.isNotEmpty() == true) {
+                        if (view == null || viewModel.userList.value?.isNotEmpty() == true) {
                             return
                         }
                         requireView().findViewById<RecyclerView>(R.id.userList)?.visibility = GONE
