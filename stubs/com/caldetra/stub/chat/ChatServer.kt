@@ -19,12 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
 class ChatServer : NanoWSD("127.0.0.1", 0) {
-    private class User(val id: String, val username: String, val pass: String, val teamId: String, val first: String,
-                       val last: String, val position: String, var syncAt: Long)
+    private class User(val id: String, val username: String, val pass: String, val teamId: String, var first: String,
+                       var last: String, var position: String, var syncAt: Long, var avatar: FileInfo? = null)
     private class Member(var msgCount: Int = 0, var lastViewedAt: Long = 0L)
-    private class Channel(val id: String, val teamId: String, val type: String, val name: String, val displayName: String,
+    private class Channel(val id: String, val teamId: String, val type: String, val name: String, var displayName: String,
                           val members: MutableMap<String, Member>, var msgCount: Int = 0, var lastPostAt: Long = 0L,
-                          var updateAt: Long = System.currentTimeMillis())
+                          var updateAt: Long = System.currentTimeMillis(), var header: String = "", var purpose: String = "")
     private class Post(val id: String, val channelId: String, val userId: String, val message: String, val createAt: Long,
                        val rootId: String, val props: MutableMap<String, Any?>, val files: List<FileInfo>,
                        var status: String = "sent", var deliver: Int = 0, var read: Int = 0)
@@ -41,6 +41,7 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
     private val posts = ArrayList<Post>()
     private val files = HashMap<String, FileInfo>()
     private val tokens = HashMap<String, String>()
+    private val devices = HashMap<String, String>()
     private val sockets = CopyOnWriteArrayList<Socket>()
     private var seq = 0
 
@@ -87,15 +88,21 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
         FileInfo(id(), userId, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream", bytes)
             .also { files[it.id] = it }.id
 
+    /** The device id (push token) [userId]'s client last attached to its session, or null. */
+    @Synchronized
+    fun deviceId(userId: String): String? = devices[userId]
+
     private fun id() = UUID.randomUUID().toString().replace("-", "").take(26)
 
     private fun userJson(u: User) = mapOf("id" to u.id, "username" to u.username, "first_name" to u.first,
         "last_name" to u.last, "nickname" to "", "email" to "${u.username}@chat.local", "position" to u.position,
-        "sync_at" to u.syncAt, "last_picture_update" to "0")
+        "sync_at" to u.syncAt, "last_picture_update" to (u.avatar?.createAt ?: 0).toString())
 
     private fun channelJson(c: Channel, me: String): Map<String, Any?> = mapOf("id" to c.id, "team_id" to c.teamId,
         "type" to c.type, "name" to c.name, "last_post_at" to c.lastPostAt, "msg_count" to c.msgCount,
-        "total_msg_count" to c.msgCount, "display_name" to if (c.type == "D")
+        "total_msg_count" to c.msgCount, "header" to c.header, "purpose" to c.purpose,
+        // the SDK's channel reads the header as its description and the purpose as its avatar's file id
+        "description" to c.header, "avatar_id" to c.purpose.ifEmpty { null }, "display_name" to if (c.type == "D")
             c.members.keys.firstOrNull { it != me }?.let { users[it] }?.let { "${it.first} ${it.last}".trim() } else c.displayName)
 
     private fun postJson(p: Post) = mapOf("id" to p.id, "channel_id" to p.channelId, "user_id" to p.userId,
@@ -170,15 +177,15 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
         return gson.fromJson(String(bytes), Any::class.java)
     }
 
-    /** The name and bytes of the multipart part "files" (with or without a Content-Type of its own). */
-    private fun filePart(session: IHTTPSession): Pair<String, ByteArray>? {
+    /** The name and bytes of the multipart part [field] (with or without a Content-Type of its own). */
+    private fun filePart(session: IHTTPSession, field: String = "files"): Pair<String, ByteArray>? {
         val body = ByteArray(session.headers["content-length"]!!.toInt()).also { java.io.DataInputStream(session.inputStream).readFully(it) }
         val text = String(body, Charsets.ISO_8859_1)
         val boundary = "--" + session.headers["content-type"]!!.substringAfter("boundary=").trim('"')
         return text.split(boundary).firstNotNullOfOrNull { part ->
             val head = part.substringBefore("\r\n\r\n")
             val name = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-            if (!head.contains("name=\"files\"") || name == null) null
+            if (!head.contains("name=\"$field\"") || name == null) null
             else name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
         }
     }
@@ -245,6 +252,30 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
             path == "api/v4/users" && q["in_channel"] != null ->
                 200 to (channels[q["in_channel"]]?.members?.keys ?: emptySet()).mapNotNull { users[it] }.map { userJson(it) }
             path.matches(Regex("api/v4/channels/[^/]+/members(/[^/]+)?")) -> members(session, me, parts)
+            session.method == Method.PUT && path == "api/v4/users/me/patch" -> {
+                val body = json(session) as Map<*, *>
+                200 to userJson(users[me]!!.apply {
+                    first = body["first_name"] as? String ?: first
+                    last = body["last_name"] as? String ?: last
+                    position = body["position"] as? String ?: position
+                    syncAt = System.currentTimeMillis()
+                })
+            }
+            session.method == Method.POST && path.matches(Regex("api/v4/users/[^/]+/image")) -> {
+                val user = users[parts[3]]?.takeIf { it.id == me } ?: return 403 to mapOf("message" to "not your picture")
+                val (name, bytes) = filePart(session, "image") ?: return 400 to mapOf("message" to "no image")
+                user.avatar = FileInfo(id(), me, name, java.net.URLConnection.guessContentTypeFromName(name) ?: "image/jpeg", bytes)
+                user.syncAt = user.avatar!!.createAt
+                200 to mapOf("status" to "OK")
+            }
+            path.matches(Regex("plugins/com.priveno.post/api/avatar/(user/[^/]+/avatar|file/[^/]+)")) ->
+                (if (parts[4] == "user") users[parts[5]]?.avatar else files[parts[5]])?.let { 200 to it } ?: (404 to mapOf("message" to "no avatar"))
+            session.method == Method.POST && path == "api/v4/channels" -> createChannel(me, json(session) as Map<*, *>)
+            session.method == Method.PUT && path.matches(Regex("api/v4/channels/[^/]+/patch")) -> patchChannel(me, parts[3], json(session) as Map<*, *>)
+            session.method == Method.PUT && path == "api/v4/users/sessions/device" -> {
+                devices[me] = (json(session) as Map<*, *>)["device_id"] as String
+                200 to mapOf("status" to "OK")
+            }
             else -> 404 to mapOf("message" to "unknown call $path")
         }
     }
@@ -306,6 +337,26 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
         channel.members.getOrPut(userId) { Member() }
         push(channel.members.keys, "user_added", mapOf("team_id" to channel.teamId, "user_id" to userId), channel.id)
         return 201 to mapOf("channel_id" to channel.id, "user_id" to userId)
+    }
+
+    /** A channel of the signed-in user's team with the user as its first member. */
+    private fun createChannel(me: String, body: Map<*, *>): Pair<Int, Any> {
+        if (body["team_id"] != users[me]!!.teamId) return 403 to mapOf("message" to "not a member of the team")
+        val channel = Channel(id(), users[me]!!.teamId, body["type"] as String, body["name"] as String, body["display_name"] as String,
+            mutableMapOf(me to Member()), header = body["header"] as? String ?: "")
+        channels[channel.id] = channel
+        return 201 to channelJson(channel, me)
+    }
+
+    /** Changes what the body holds of a channel's display name, header and purpose. */
+    private fun patchChannel(me: String, channelId: String, body: Map<*, *>): Pair<Int, Any> {
+        val channel = channels[channelId] ?: return 404 to mapOf("message" to "no channel")
+        if (me !in channel.members) return 403 to mapOf("message" to "not a member")
+        (body["display_name"] as? String)?.let { channel.displayName = it }
+        (body["header"] as? String)?.let { channel.header = it }
+        (body["purpose"] as? String)?.let { channel.purpose = it }
+        channel.updateAt = System.currentTimeMillis()
+        return 200 to channelJson(channel, me)
     }
 
     /** A plain grey picture, the placeholder of a map or video thumbnail. */
