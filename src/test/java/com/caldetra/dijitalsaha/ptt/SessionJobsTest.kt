@@ -66,6 +66,12 @@ class SessionJobsTest {
         Application.xPttModuleSDK.saveNotification(AppNotification().apply { id = "n-1"; notificationType = "PTT" })
         waitFor { nav.getBadge(R.id.navigation_ptt) != null }
         assertTrue(nav.getBadge(R.id.navigation_ptt)!!.isVisible)
+        // quick taps through the tabs: a list's late scroll or empty-list update finds its view gone
+        for (id in listOf(R.id.navigation_user_list, R.id.navigation_group_list, R.id.navigation_messaging_channel_list, R.id.navigation_dijitalsaha_tab, R.id.navigation_ptt)) {
+            nav.selectedItemId = id
+            ProgramStartTest.idle(100)
+        }
+        ProgramStartTest.idle(1000)
     }
 
     @Test
