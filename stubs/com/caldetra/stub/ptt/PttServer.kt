@@ -4,7 +4,8 @@
 // its trust store) on a PTT port and a media port, and answers the VX packets the app's VodaxiSocket
 // sends: LN (login, logout), ML (media login), KA (keep-alive), SB (subscribe), ST (status), and
 // relays calls: an MS is answered with MSR (the media endpoint and the call's maximum) and handed
-// to the logged-in clients of its target ("to" user or "gr" group, resolved by targets); the MA
+// to the logged-in clients of its target ("to" user or "gr" group, resolved by targets), or refused
+// with MSR reject and its reason when none of them is logged in ("useroffline", "nouser"); the MA
 // frames and the MT of that message id follow it, and the sender gets MTR.
 // A client is known by its "fr" id; its login holds when checkLogin accepts the "sg" signature.
 package com.caldetra.stub.ptt
@@ -115,12 +116,18 @@ class PttServer(private val checkLogin: (clientId: String, signature: String) ->
                     } else reply(output, "MLR", "ct" to "failure", "ci" to packet["ci"])
                     "KA" -> if (part == "ptt") reply(output, "KAR", "ct" to "success")
                     "MS" -> {
-                        val to = targets(packet["to"], packet["gr"].takeIf { it != "-1" } ?: "").filter { it != from }
-                        calls[packet["mi"]] = to
-                        val session = "s" + packet["mi"]
-                        reply(output, "MSR", "ct" to "success", "ci" to packet["ci"], "mi" to packet["mi"], "si" to session,
-                            "mp" to "tcp 127.0.0.1 $mediaPort", "mc" to "120")
-                        relay(to, packet, "si" to session)
+                        val group = packet["gr"].takeIf { it != "-1" } ?: ""
+                        val to = targets(packet["to"], group).filter { it != from }
+                        // a call no one would hear is refused: a user not logged in, a group with no other member online
+                        if (to.none { clients.containsKey(it) }) reply(output, "MSR", "ct" to "reject", "ci" to packet["ci"], "mi" to packet["mi"],
+                            "rs" to if (group.isEmpty()) "useroffline" else "nouser")
+                        else {
+                            calls[packet["mi"]] = to
+                            val session = "s" + packet["mi"]
+                            reply(output, "MSR", "ct" to "success", "ci" to packet["ci"], "mi" to packet["mi"], "si" to session,
+                                "mp" to "tcp 127.0.0.1 $mediaPort", "mc" to "120")
+                            relay(to, packet, "si" to session)
+                        }
                     }
                     "MA" -> calls[packet["mi"]]?.let { relay(it, packet, media = true) }
                     "MT" -> {

@@ -554,6 +554,28 @@ class AbkService : Service() {
         EventBus.getDefault().post(event)
     }
 
+    /**
+     * The outgoing session's button states (EventBus: the session's, and the PTT key's release) go to the
+     * outgoing call's and the media button's listeners; a failure as the event its reason (the MSR's reject
+     * reason, or the session's own) names, FAILED for any other.
+     */
+    @Subscribe
+    fun onPushButtonState(state: CommonBusEvents.PushButtonStateEvents) {
+        val event = when (state.buttonState) {
+            Utils.PushButtonState.OUTGOING_CALL -> PttCallEvents.Events.CONNECTED
+            Utils.PushButtonState.OUTGOING_CALL_FINISHED, Utils.PushButtonState.OUTGOING_BUTTON_RELEASED -> PttCallEvents.Events.ENDED
+            Utils.PushButtonState.OUTGOING_CALL_FAIL -> failureEvents[state.msrCode] ?: PttCallEvents.Events.FAILED
+            else -> return
+        }
+        outgoingListener(event)
+        mediaButtonListener(event)
+    }
+
+    private val failureEvents = mapOf("userbusy" to PttCallEvents.Events.USER_BUSY, "usersbusy" to PttCallEvents.Events.GROUP_BUSY,
+        "floorbusy" to PttCallEvents.Events.GROUP_BUSY, "useroffline" to PttCallEvents.Events.USER_OFFLINE,
+        "nouser" to PttCallEvents.Events.NO_USER_AVAILABLE, "nouser_useroffline" to PttCallEvents.Events.NO_USER_AVAILABLE,
+        "timeexceed" to PttCallEvents.Events.TIME_EXCEED, "mic_not_ready" to PttCallEvents.Events.MIC_FAILED)
+
     /** Stops playing the incoming calls and the alert sounds; the own outgoing call goes on. */
     fun silenceCurrentCall() {
         soundManager?.stopAll()

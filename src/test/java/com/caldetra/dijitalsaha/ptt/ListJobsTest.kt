@@ -150,6 +150,8 @@ class ListJobsTest {
         open(activity, R.id.callListFragment)
         val count = { activity.findViewById<RecyclerView>(R.id.callList).childCount }
         assertEquals(3, count())
+        // the API's duration_ms, in whole seconds
+        assertEquals(listOf("2 sn", "6 sn", "4 sn"), texts(activity, R.id.callList, R.id.callDurationText))
         filter(activity, "Tüm Grup Anonsları")
         assertEquals(listOf("Merkez"), texts(activity, R.id.callList, R.id.callerName))
         filter(activity, "Tüm Kişi Anonsları")
@@ -164,6 +166,7 @@ class ListJobsTest {
         open(activity, R.id.callDetailFragment, Bundle().apply { putString("callId", "call-2") })
         val player = activity.findViewById<PlayerControlView>(R.id.playerControls).player!!
         waitFor { player.playbackState == Player.STATE_READY }
+        assertEquals("6 sn", activity.findViewById<TextView>(R.id.callDurationText).text.toString())
         assertEquals(Player.STATE_READY, player.playbackState)
         assertEquals(listOf("Mehmet Kaya", "Zeynep Demir", "Ali Celik"),
             texts(activity, R.id.callUsersListView, tr.com.caldetra.dijitalsaha.R.id.userNameText))

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.view.View
+import com.caldetra.dijitalsaha.ProgramStartTest
 import com.caldetra.dijitalsaha.R
 import com.caldetra.dijitalsaha.StandIns
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
@@ -14,6 +15,7 @@ import com.caldetra.dijitalsaha.ptt.SessionJobsTest.Companion.session
 import com.priveno.xpttlib.module.models.PttTargetModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,7 +98,7 @@ class PttCallsTest {
     }
 
     /** Another user's client, driven by the test over the PTT protocol with the project's own packet, cipher and codec classes. */
-    class OtherClient(gsm: String) {
+    class OtherClient(gsm: String) : java.io.Closeable {
         val id = "90_$gsm"
         private val key: String
         private val ptt: Socket
@@ -142,6 +144,10 @@ class PttCallsTest {
             }
             encoder.close()
             send(ptt, VodaxiSocket.getTerminateAudioMessage(id, to, -1, mi, "4", 1001, packages, "01"))
+            close()
+        }
+
+        override fun close() {
             ptt.close()
             media.close()
         }
@@ -168,7 +174,16 @@ class PttCallsTest {
         post.invoke(null, WeakReference(record), 3, 0, 0, null)
     }
 
-    /** The microphone hears the tone; the call goes to group 302. */
+    /** Group 302's other member, online while the group is called. */
+    private var member: OtherClient? = null
+
+    @After
+    fun memberGoesOffline() { member?.close() }
+
+    /** The talk button's status text. */
+    private fun status(activity: ApplicationActivity) = activity.findViewById<TextView>(R.id.statusTextView).text.toString()
+
+    /** The microphone hears the tone; the call goes to group 302, whose other member is online. */
     private fun talkToTheGroup(): ApplicationActivity {
         var n = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
@@ -179,6 +194,7 @@ class PttCallsTest {
         })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val activity = session("5321112233")
+        member = OtherClient("5332223344")
         Application.selectedPttTarget = PttTargetModel().apply { id = "302"; name = "Bakim Ekibi"; type = PttTargetModel.Types.GROUP }
         since = StandIns.ptt.received.size
         return activity
@@ -194,15 +210,33 @@ class PttCallsTest {
         val activity = talkToTheGroup()
         val button = activity.findViewById<View>(R.id.bottomTabPttButton)
         press(button, MotionEvent.ACTION_DOWN)
+        assertEquals("Bağlanıyor", status(activity))
+        waitFor { status(activity) == "Konuşabilirsiniz" }
+        assertEquals("Konuşabilirsiniz", status(activity))
         waitFor { microphone(); sent("MA").size >= 10 }
         press(button, MotionEvent.ACTION_UP)
         waitFor { sent("MT").isNotEmpty() }
+        assertEquals("Grup Baskonuş", status(activity))
         val ms = sent("MS").single().second
         assertEquals("302", ms["gr"])
         assertTrue(sent("MA").size >= 10)
         assertEquals(ms["mi"], sent("MT").single().second["mi"])
         val c = toneCorrelation(decoded(sent("MA").map { it.second }))
         assertTrue("correlation $c", c > 0.8)
+    }
+
+    @Test
+    fun aCallToAUserWhoIsNotLoggedInIsRefusedAndReleaseEndsIt() {
+        val activity = talkToTheGroup()
+        Application.selectedPttTarget = PttTargetModel().apply { id = "90_5443334455"; name = "Zeynep Demir"; type = PttTargetModel.Types.USER }
+        val button = activity.findViewById<View>(R.id.bottomTabPttButton)
+        press(button, MotionEvent.ACTION_DOWN)
+        waitFor { status(activity) == "Kullanıcı çevrimdışı" }
+        assertEquals("Kullanıcı çevrimdışı", status(activity))
+        assertTrue(sent("MA").isEmpty())
+        press(button, MotionEvent.ACTION_UP)
+        ProgramStartTest.idle()
+        assertEquals("Kişi Baskonuş", status(activity))
     }
 
     @Test

@@ -178,7 +178,8 @@ class CallHistoryModel : DiffUtil.ItemCallback<CallHistoryModel>() {
             model.group = entity.group
             // The unread count is always reset to 0 here. isUnread carries the unread state.
             model.unreadCount = 0
-            model.duration = entity.duration.toString()
+            // the call's duration comes in milliseconds; the screens show it in whole seconds
+            model.duration = (entity.duration / 1000).toString()
             model.status = getStatus(entity.callStatus)
             model.time = entity.recordDate.toString()
 
