@@ -25,7 +25,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private class Chat(val user: String, val pass: String, val teamId: String, val userId: String)
     private class IsTakip(val active: Boolean, val id: String, val token: String)
     private class User(val id: Int, val country: String, val gsm: String, var alias: String, var title: String?,
-                       val enclosingToken: String?, val chat: Chat?, val isTakip: IsTakip?, val status: Int, val requestWaiting: Boolean) {
+                       val enclosingToken: String?, val chat: Chat?, val isTakip: IsTakip?, val status: Int, val requestWaiting: Boolean,
+                       val sendEveryPosition: Boolean = false) {
         /** The user's id in the app: country code and GSM number. */
         val clientId get() = "${country}_$gsm"
     }
@@ -60,6 +61,8 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
     private val avatars = ConcurrentHashMap<Int, ByteArray>()
     /** The urgent calls received, in order: the GSM number of the sender and the form fields sent. */
     val urgentCalls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+    /** The positions received (service/user/position/last), in order: the GSM number of the sender and the form fields sent. */
+    val positions = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
 
     fun disable(gsm: String) {
         disabled += gsm
@@ -139,6 +142,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
                 "call_history".takeIf { callList(user, since).isNotEmpty() }),
                 "sync_time" to System.currentTimeMillis().toString(), "sync_picture_count" to 0)
             "/service/user/list" -> 200 to mapOf("rqc" to 1, "gml" to userList(user, since))
+            "/service/user/position/last" -> 200 to mapOf("rqc" to 1).also { positions += user.gsm to form }
             "/service/group/list" -> 200 to mapOf("rqc" to 1, "gml" to groupList(user, since))
             "/service/call/last" -> 200 to mapOf("rqc" to 1, "code" to "success", "call" to mapOf("list" to callList(user, since)))
             "/service/group/users" -> groupUsers(form["gid"], user)
@@ -285,7 +289,10 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
             "dm_in" to data.domain.info, "umi" to user.id, "ual" to user.alias, "utl" to (user.title ?: ""),
             "ptt_host" to pttHost, "ptt_port" to pttPort, "mpr" to "tcp", "act" to "OPUS",
             "im" to user.chat?.let { mapOf("user" to it.user, "pass" to it.pass, "team_id" to it.teamId, "user_id" to it.userId) },
-            "istakip" to user.isTakip?.let { mapOf("is_active" to it.active, "istakip_id" to it.id, "pass_token" to it.token) })
+            "istakip" to user.isTakip?.let { mapOf("is_active" to it.active, "istakip_id" to it.id, "pass_token" to it.token) },
+            // the location settings: report from the GPS provider, at most once a second, when moved 100 m
+            // (or every position, for a user whose record says so)
+            "lcugps" to true, "lprvdr" to "gps", "lprvdrmt" to 1000, "lprvdrmd" to 100, "lprvdrsf" to user.sendEveryPosition)
     }
 
     companion object {

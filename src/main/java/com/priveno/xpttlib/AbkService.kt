@@ -731,7 +731,7 @@ class AbkService : Service() {
             if (changed) Thread { sendLocation(location) }.start()
         }
         locationListener = listener
-        lm.requestLocationUpdates(provider, minTime, minDistance, listener, Looper.getMainLooper())
+        lm.requestLocationUpdates(provider, minTime, if (sendEveryLoop) 0f else minDistance, listener, Looper.getMainLooper())
         isSendGpsLocation = true
     }
 
@@ -743,7 +743,9 @@ class AbkService : Service() {
 
     private fun sendLocation(location: Location) {
         try {
-            HttpRpc().NotifyLocation(xPttSettings, location)
+            apiManager?.sendLocation(lastStatus, location, "") { e, response ->
+                if (response?.isSuccessful != true) log_e("send location error: ${e?.message ?: response?.code()}")
+            }
         } catch (e: Exception) {
             log_e("send location error", e)
         }

@@ -9,8 +9,14 @@ import org.robolectric.Shadows.shadowOf
 import com.caldetra.dijitalsaha.StandIns
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.signIn
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.util.Log
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priveno.xpttlib.VodaxiLogger
+import com.priveno.xpttlib.api.APIManager
 import com.priveno.xpttlib.realm.entities.AppNotification
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The session after login, from the start: the PTT service is started and bound, logs in over HTTP,
@@ -45,6 +52,18 @@ class SessionJobsTest {
             waitFor { ptt.received.drop(before).any { it.second.command == "SB" && it.second["fr"] == "90_$gsm" } }
             return activity as ApplicationActivity
         }
+
+        /** A new position from the device's GPS provider, [second] seconds after the device started. */
+        private fun position(latitude: Double, longitude: Double, second: Long) {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis(); elapsedRealtimeNanos = second * 1_000_000_000
+            })
+        }
+
+        /** Latitude, longitude and provider of the positions [gsm] reported to the API stand-in. */
+        private fun reported(gsm: String) = api.positions.filter { it.first == gsm }.map { listOf(it.second["lat"], it.second["lon"], it.second["spd"]) }
     }
 
     @Test
@@ -80,5 +99,46 @@ class SessionJobsTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertNull(Application.authPreferences)
         assertEquals(AuthStackActivity::class.java.name, ProgramStartTest.follow(activity).javaClass.name)
+    }
+
+    @Test
+    fun theServiceReportsEachNewPositionOnceAndNotOneCloserThanTheMinDistance() {
+        session("5321112233")
+        position(40.19, 29.06, 10)
+        waitFor { reported("5321112233").size == 1 }
+        position(40.21, 29.10, 20)
+        waitFor { reported("5321112233").size == 2 }
+        // about 14 m from the last one: the login reply's min distance is 100 m
+        position(40.2101, 29.1001, 30)
+        position(40.23, 29.12, 40)
+        waitFor { reported("5321112233").size == 3 }
+        assertEquals(listOf(listOf("40.19", "29.06", "gps"), listOf("40.21", "29.1", "gps"), listOf("40.23", "29.12", "gps")), reported("5321112233"))
+    }
+
+    @Test
+    fun whenTheLoginAsksForEveryPositionANearOneIsReportedToo() {
+        // the stand-in's record of this user asks for every position (lprvdrsf)
+        session("5443334455")
+        position(40.19, 29.06, 10)
+        waitFor { reported("5443334455").size == 1 }
+        position(40.1901, 29.0601, 20)
+        waitFor { reported("5443334455").size == 2 }
+        assertEquals(listOf("40.1901", "29.0601", "gps"), reported("5443334455").last())
+    }
+
+    @Test
+    fun aRefusedPositionReportIsLoggedAndTheServiceGoesOn() {
+        session("5332223344")
+        // the level of the service's log that a login reply's sll sets
+        VodaxiLogger.getSingletonObject().logLevel = Log.ERROR
+        val token = APIManager.instance.token
+        APIManager.instance.token = ""
+        position(40.19, 29.06, 10)
+        waitFor { ShadowLog.getLogsForTag(VodaxiLogger.TAG).any { "send location error: 401" in it.msg } }
+        assertTrue(ShadowLog.getLogsForTag(VodaxiLogger.TAG).any { "send location error: 401" in it.msg })
+        APIManager.instance.token = token
+        position(40.21, 29.10, 20)
+        waitFor { reported("5332223344").isNotEmpty() }
+        assertEquals(listOf(listOf("40.21", "29.1", "gps")), reported("5332223344"))
     }
 }
