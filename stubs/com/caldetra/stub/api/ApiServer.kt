@@ -114,6 +114,7 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
                 "/service/enrollment/set/domain" -> setDomain(form)
                 "/service/enrollment/enclosingapp" -> enclosingApp(form)
                 "/service/user/login" -> login(form)
+                "/service/" -> commonGroups(exchange.requestURI.query, form)
                 "/service/user/alias", "/service/user/update/title", "/service/user/upload/avatar", "/service/user/urgent/status" ->
                     ownProfile(exchange, form, caller(exchange))
                 else -> caller(exchange)?.let { user -> signedIn(exchange.requestURI.path, form, user) }
@@ -161,7 +162,24 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
         mapOf("id" to g.id.toString(), "na" to g.name, "ugr" to 0, "vl" to 100, "um" to "", "gs" to false,
             "nc" to g.members.count { userOf(it)?.status in listOf(1, 2) }, "gds" to "", "gps" to false, "nt" to g.members.size,
             "gca" to 0, "gtt" to "", "isAnonymous" to false, "isf" to false, "isd" to false, "irqw" to false, "irsw" to false,
-            "hp" to false, "pt" to null, "mid" to null, "lsd" to changed[g.id])
+            "hp" to false, "pt" to null, "mid" to "ch-${g.id}", "lsd" to changed[g.id])
+    }
+
+    /**
+     * groupv2/commonGroups (the op call of the query): the groups that the signed-in user named by the form's gcd, gsm and
+     * dmi shares with the user whose GSM number is gtg, in the GroupSearch form.
+     */
+    private fun commonGroups(query: String?, form: Map<String, String>): Pair<Int, Any> {
+        if (query != "op=groupv2/commonGroups") return 404 to mapOf("code" to "unknown_service")
+        val me = data.users.firstOrNull { it.country == form["gcd"] && it.gsm == form["gsm"] && it in loginKeys.values }
+            ?.takeIf { form["dmi"] == data.domain.id.toString() }
+            ?: return 401 to mapOf("group" to mapOf("code" to "invalid_user", "is_retry" to false))
+        val other = data.users.firstOrNull { it.gsm == form["gtg"] }?.id
+        return 200 to mapOf("group" to mapOf("code" to "success", "is_retry" to false,
+            "groupList" to data.groups.filter { me.id in it.members && other in it.members }.map {
+                mapOf("id" to it.id, "group_name" to it.name, "has_password" to false, "has_picture" to false,
+                    "group_picture_id" to "", "picture_url" to "")
+            }))
     }
 
     /** The users a call reached. */

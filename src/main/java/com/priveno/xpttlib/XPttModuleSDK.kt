@@ -429,6 +429,7 @@ class XPttModuleSDK private constructor() {
     fun getGroupUsers(id: String, role: Int, listener: (List<ApiReturnEntities.GroupUser>) -> Unit) {
         groupAPI.getGroupUsers(id, role, GroupUsersListenerAdapter(listener))
     }
+    fun getUserCommonGroups(gsm: String, listener: (List<ApiReturnEntities.GroupSearchListItem>) -> Unit) = contactAPI.getCommonGroups(gsm, listener)
     fun getGroupListWithFilter(stringParam: String = "", alphabeticOrder: Boolean, lastCallOrder: Boolean, statusOrder: Boolean, onlineFiltered: Boolean) = realmStore?.groupRQS?.getByFilter(stringParam, alphabeticOrder, lastCallOrder, statusOrder, onlineFiltered)
     fun getCall(id: String) = realmStore?.callRQS?.get(id)
     fun getCallUsers(id: String, listener: (List<ApiReturnEntities.CallDetailUser>) -> Unit) {

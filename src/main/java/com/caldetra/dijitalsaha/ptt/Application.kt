@@ -189,6 +189,10 @@ object Application {
         xPttModuleSDK.getGroupUsers(id, role) { GetGroupUsersCallback { users -> listener(users.orEmpty()) }(it.toMutableList()) }
     }
 
+    fun getUserCommonGroups(gsm: String, listener: (List<GroupModel>) -> Unit) = xPttModuleSDK.getUserCommonGroups(gsm) { groups ->
+        listener(groups.map { GroupModel().apply { id = it.id.toString(); title = it.name } })
+    }
+
     fun getCallUsers(id: String, listener: (MutableList<CallDetailUserModel>?) -> Unit) {
         xPttModuleSDK.getCallUsers(id) { GetCallUsersCallback(listener)(it.toMutableList()) }
     }

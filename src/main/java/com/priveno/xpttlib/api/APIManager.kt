@@ -318,7 +318,11 @@ class APIManager(context: Context, apiUri: String) {
     fun userGet() {
     }
 
-    fun userCommonGroups() {
+    fun userCommonGroups(gsm: String, listener: (Throwable?, Response<ApiReturnEntities.GroupSearch>?) -> Unit) {
+        getClient().userCommonGroups(staticFields,
+            mutableMapOf<String, String>().apply {
+                this["gtg"] = gsm
+            }).enqueue(RetrofitGenericCallback(listener))
     }
 
     fun userGetUsersAtLocation() {

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.caldetra.dijitalsaha.ProgramStartTest
@@ -16,6 +18,9 @@ import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priveno.messaging.chat.post.ui.ChatFragment
+import com.priveno.messaging.core.models.Post
+import com.priveno.xpttlib.realm.RealmStore
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -80,6 +85,16 @@ class ListJobsTest {
         settle()
     }
 
+    /** Pulls the list down to refresh it, as the swipe does. */
+    private fun refresh(activity: ApplicationActivity, swipe: Int) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(activity.findViewById<SwipeRefreshLayout>(swipe)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    /** The row of the list whose [text] view shows [title]. */
+    private fun row(activity: ApplicationActivity, list: Int, text: Int, title: String): View =
+        activity.findViewById<RecyclerView>(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .first { it.findViewById<TextView>(text).text == title }
+
     private fun findList(view: View): ListView? =
         view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 
@@ -91,8 +106,7 @@ class ListJobsTest {
         assertEquals(listOf("Bakim Ekibi", "Merkez"), Application.getGroupsListWithFilter("", true, false, false, false)!!.map { it.groupName })
         tab(activity, R.id.navigation_user_list)
         StandIns.api.addUser(206, "5376667788", "Zuhal Tan", 4)
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.userListSwipe)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh(activity, R.id.userListSwipe)
         waitFor { "Zuhal Tan" in texts(activity, R.id.userList, R.id.userNameText) }
         assertEquals("Zuhal Tan", texts(activity, R.id.userList, R.id.userNameText).last())
     }
@@ -110,6 +124,9 @@ class ListJobsTest {
         activity.findViewById<View>(R.id.closeSearchFieldButton).performClick()
         filter(activity, "Alfabetik Sırada")
         assertEquals(listOf("Ali Celik", "Mehmet Kaya", "Zeynep Demir"), texts(activity, R.id.userList, R.id.userNameText).take(3))
+        // the calls may be synced before or after their users: Mehmet called last, Ali before, Zeynep never
+        filter(activity, "Son Anons Sırasında")
+        assertEquals(listOf("Mehmet Kaya", "Ali Celik", "Zeynep Demir"), texts(activity, R.id.userList, R.id.userNameText).take(3))
     }
 
     @Test
@@ -123,6 +140,41 @@ class ListJobsTest {
     }
 
     @Test
+    fun afterASearchAndASortChangeARefreshShowsTheCurrentQueryInItsOrder() {
+        val activity = session()
+        tab(activity, R.id.navigation_group_list)
+        activity.findViewById<View>(R.id.listSearchButton).performClick()
+        activity.findViewById<TextView>(R.id.groupListSearchEdit).text = "yok"
+        settle()
+        assertEquals(emptyList<String>(), texts(activity, R.id.groupList, tr.com.caldetra.dijitalsaha.R.id.groupName))
+        activity.findViewById<View>(R.id.closeSearchFieldButton).performClick()
+        filter(activity, "Çevrimiçi Sayısı")
+        // the refresh writes its sync time: each query still listening would post its own list
+        var written = false
+        RealmStore.store.syncRQS!!.get("group")!!.addChangeListener<com.priveno.xpttlib.realm.entities.Sync> { written = true }
+        refresh(activity, R.id.groupListSwipe)
+        waitFor { written }
+        settle()
+        assertEquals(listOf("Merkez", "Bakim Ekibi"), texts(activity, R.id.groupList, tr.com.caldetra.dijitalsaha.R.id.groupName))
+    }
+
+    @Test
+    fun aGroupRowsChatOpensTheGroupsChannelWithItsPosts() {
+        StandIns.chat.postAs("mm-202", "ch-301", "Merkezde toplanti 10da")
+        val activity = session()
+        tab(activity, R.id.navigation_group_list)
+        row(activity, R.id.groupList, tr.com.caldetra.dijitalsaha.R.id.groupName, "Merkez")
+            .findViewById<View>(tr.com.caldetra.dijitalsaha.R.id.messageButton).performClick()
+        val chat = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as? ChatFragment }
+        val shown = { chat()?.view?.findViewById<RecyclerView>(com.priveno.messaging.sdk.R.id.postList)?.adapter
+            ?.let { (it as ListAdapter<*, *>).currentList.map { p -> (p as Post).message } } }
+        waitFor { shown()?.isNotEmpty() == true }
+        assertEquals("ch-301", chat()!!.channel?.id)
+        assertEquals(listOf("Merkezde toplanti 10da"), shown())
+    }
+
+    @Test
     fun aContactsPhotoOpensTheUsersProfile() {
         val activity = session()
         tab(activity, R.id.navigation_user_list)
@@ -132,6 +184,30 @@ class ListJobsTest {
         settle()
         assertEquals("Mehmet Kaya", activity.findViewById<TextView>(R.id.userName).text.toString())
         assertEquals("Teknisyen", activity.findViewById<TextView>(R.id.userLabel).text.toString())
+    }
+
+    @Test
+    fun aProfileListsTheSharedGroupsAndALeftProfileNoLongerFollowsItsUser() {
+        val activity = session()
+        val groups = { texts(activity, R.id.commonGroupList, tr.com.caldetra.dijitalsaha.R.id.groupName) }
+        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5332223344") })
+        waitFor { groups().size == 2 }
+        assertEquals(listOf("Merkez", "Bakim Ekibi"), groups())
+        activity.navController!!.popBackStack()
+        // Hakan Kayali is in none of Ayse's groups
+        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5365556677") })
+        assertEquals(emptyList<String>(), groups())
+        activity.navController!!.popBackStack()
+        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5443334455") })
+        waitFor { groups().isNotEmpty() }
+        row(activity, R.id.commonGroupList, tr.com.caldetra.dijitalsaha.R.id.groupName, "Merkez").performClick()
+        settle()
+        assertEquals("Merkez", activity.findViewById<TextView>(tr.com.caldetra.dijitalsaha.R.id.groupName).text.toString())
+        // the profiles left behind no longer follow their users
+        RealmStore.store.userRQS!!.updateUserStatus("90_5332223344", 2)
+        RealmStore.store.userRQS!!.updateUserStatus("90_5365556677", 2)
+        RealmStore.store.userRQS!!.updateUserStatus("90_5443334455", 2)
+        settle()
     }
 
     @Test
@@ -153,7 +229,7 @@ class ListJobsTest {
         filter(activity, "Tüm Grup Anonsları")
         assertEquals(listOf("Merkez"), texts(activity, R.id.callList, R.id.callerName))
         filter(activity, "Tüm Kişi Anonsları")
-        assertEquals(listOf("Ali Celik", "Mehmet Kaya"), texts(activity, R.id.callList, R.id.callerName))
+        assertEquals(listOf("Mehmet Kaya", "Ali Celik"), texts(activity, R.id.callList, R.id.callerName))
         filter(activity, "Cevapsız Anonslar")
         assertEquals(listOf("Ali Celik"), texts(activity, R.id.callList, R.id.callerName))
     }

@@ -41,6 +41,7 @@ class CommonGroupsListAdapter(items: List<GroupModel>) :
         holder.group = group
         // Copied at bind time, so a listener set later reaches only rows bound after that.
         holder.onClickListener = mClickListener
+        holder.groupName.text = group.title
         // Load image
         Glide.with(holder.itemView).load("https://picsum.photos/300/300").centerCrop()
             .into(holder.groupImage)

@@ -199,6 +199,8 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
                 if (!c.isGroupCall && friend != null) {
                     friend.callHistoryList?.add(c)
                 }
+                // As when the call is stored with its user: lastCallTime only moves forward.
+                if (friend != null && friend.lastCallTime < c.recordDate) friend.lastCallTime = c.recordDate
 
                 // If no user matches ownerUserId, the call keeps a null user and will be picked up
                 // again on the next run.

@@ -35,9 +35,11 @@ class GroupListTabViewModel : ViewModel() {
     statusOrder : Boolean = false,
     onlineFiltered : Boolean = false
   ) {
+    // The previous query's listener is dropped first, so an old result set no longer posts its list.
+    allGroups?.removeAllChangeListeners()
     allGroups = Application.getGroupsListWithFilter(stringParam,alphabeticOrder,lastCallOrder,statusOrder,onlineFiltered)
     // Every later change to the live results is posted to the list; the listener stays attached
-    // until exitScreen removes it.
+    // until the next enterScreen or exitScreen removes it.
     allGroups?.addChangeListener { res ->
       val groupModels = groupToGroupModel(res)
       updateList(groupModels)

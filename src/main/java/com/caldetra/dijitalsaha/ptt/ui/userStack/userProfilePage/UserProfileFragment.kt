@@ -106,6 +106,7 @@ class UserProfileFragment : BaseFragment() {
                         })
 
                         // Re-renders the page whenever Realm reports a change to this user object.
+                        listeningUserObject = userNotNull
                         userNotNull.addChangeListener(object : RealmChangeListener<User> {
                             override fun onChange(_u: User) {
                                 val userModelChanged = UserModel.fromUser(_u)
@@ -115,6 +116,9 @@ class UserProfileFragment : BaseFragment() {
 
                         // First render; later renders come only from the change listener.
                         updateUserUI(userModel)
+                        viewModel.loadCommonGroups(userNotNull.gsmNumber.orEmpty()) {
+                            view?.findViewById<RecyclerView>(R.id.commonGroupList)?.adapter?.notifyDataSetChanged()
+                        }
                     }
                 }
             }
@@ -197,8 +201,7 @@ class UserProfileFragment : BaseFragment() {
 
     private inner class OnCommonGroupItemClick : CommonGroupsListAdapter.UserItemClickListener {
         override fun onItemClick(view: View, position: Int, group: GroupModel) {
-            // Tapping a common group only writes a log line.
-            Application.logE("item clicked")
+            findNavController().navigate(R.id.action_userProfileFragment_to_groupProfileFragment, Bundle().apply { putString("groupId", group.id) })
         }
     }
 
