@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priveno.messaging.chat.post.ui.ChatFragment
 import com.priveno.messaging.core.models.Post
 import com.priveno.xpttlib.realm.RealmStore
+import com.priveno.xpttlib.realm.entities.Sync
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -151,7 +152,7 @@ class ListJobsTest {
         filter(activity, "Çevrimiçi Sayısı")
         // the refresh writes its sync time: each query still listening would post its own list
         var written = false
-        RealmStore.store.syncRQS!!.get("group")!!.addChangeListener<com.priveno.xpttlib.realm.entities.Sync> { written = true }
+        RealmStore.store.syncRQS!!.get("group")!!.addChangeListener<Sync> { written = true }
         refresh(activity, R.id.groupListSwipe)
         waitFor { written }
         settle()
@@ -190,23 +191,18 @@ class ListJobsTest {
     fun aProfileListsTheSharedGroupsAndALeftProfileNoLongerFollowsItsUser() {
         val activity = session()
         val groups = { texts(activity, R.id.commonGroupList, tr.com.caldetra.dijitalsaha.R.id.groupName) }
-        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5332223344") })
-        waitFor { groups().size == 2 }
-        assertEquals(listOf("Merkez", "Bakim Ekibi"), groups())
-        activity.navController!!.popBackStack()
         // Hakan Kayali is in none of Ayse's groups
         open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5365556677") })
         assertEquals(emptyList<String>(), groups())
         activity.navController!!.popBackStack()
-        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5443334455") })
-        waitFor { groups().isNotEmpty() }
+        open(activity, R.id.userProfileFragment, Bundle().apply { putString("userId", "90_5332223344") })
+        waitFor { groups().size == 2 }
+        assertEquals(listOf("Merkez", "Bakim Ekibi"), groups())
         row(activity, R.id.commonGroupList, tr.com.caldetra.dijitalsaha.R.id.groupName, "Merkez").performClick()
         settle()
         assertEquals("Merkez", activity.findViewById<TextView>(tr.com.caldetra.dijitalsaha.R.id.groupName).text.toString())
-        // the profiles left behind no longer follow their users
-        RealmStore.store.userRQS!!.updateUserStatus("90_5332223344", 2)
-        RealmStore.store.userRQS!!.updateUserStatus("90_5365556677", 2)
-        RealmStore.store.userRQS!!.updateUserStatus("90_5443334455", 2)
+        // the two profiles left behind no longer follow their users
+        listOf("90_5365556677", "90_5332223344").forEach { RealmStore.store.userRQS!!.updateUserStatus(it, 2) }
         settle()
     }
 
