@@ -108,13 +108,13 @@ class ApiServer(private val pttHost: String = "127.0.0.1", private val pttPort: 
         }
         val (status, body) = synchronized(this) {
             when (exchange.requestURI.path) {
+                "/service/" -> commonGroups(exchange.requestURI.query, form)
                 "/service/enrollment/otp/smssend" -> sendOtp(form)
                 "/service/enrollment/otp/smsverify" -> verifyOtp(form)
                 "/service/enrollment/domain" -> domainList(form)
                 "/service/enrollment/set/domain" -> setDomain(form)
                 "/service/enrollment/enclosingapp" -> enclosingApp(form)
                 "/service/user/login" -> login(form)
-                "/service/" -> commonGroups(exchange.requestURI.query, form)
                 "/service/user/alias", "/service/user/update/title", "/service/user/upload/avatar", "/service/user/urgent/status" ->
                     ownProfile(exchange, form, caller(exchange))
                 else -> caller(exchange)?.let { user -> signedIn(exchange.requestURI.path, form, user) }
