@@ -14,6 +14,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,10 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProgramStartTest {
 
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = Companion.end()
+
     @Test
     fun startWithoutSessionShowsGsmLogin() {
         val activity = start()
@@ -55,10 +60,12 @@ class ProgramStartTest {
         private val services = HashMap<String, ServiceController<out Service>>()
         private val created = HashSet<ServiceController<out Service>>()
 
-        /** Launches the launcher and follows the activities it starts; returns the one on screen. */
-        fun start(): Activity {
-            val app = RuntimeEnvironment.getApplication()
-            // the services of an earlier start end with its process
+        /**
+         * Ends the services of the last start, as the end of its process does. Each test calls it when it ends
+         * (@After), while its application still holds the services' receivers (the next test's application has
+         * none of them, and a service's onDestroy that unregisters one would throw before it logs out).
+         */
+        fun end() {
             created.forEach { runCatching { it.destroy() } }
             // ... and its shutdown, still running on its own threads, ends (its connections close; at most 5 s)
             // before the next start logs in as the same client and uses the SDK's shared player and settings
@@ -66,6 +73,13 @@ class ProgramStartTest {
             while (StandIns.ptt.clients.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
             services.clear()
             created.clear()
+        }
+
+        /** Launches the launcher and follows the activities it starts; returns the one on screen. */
+        fun start(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            // the services of an earlier start end with its process
+            end()
             // a fresh install: the SDK opens its Realm once per process, and the tests share one process
             RealmStore.store.deleteAll()
             // the content providers of the manifest start with the process (Firebase's start among them)

@@ -12,7 +12,9 @@ import com.caldetra.dijitalsaha.ptt.activity.DijitalsahaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
+import com.caldetra.dijitalsaha.ProgramStartTest
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,10 @@ class IsTakipJobsTest {
         assertEquals(DijitalsahaActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(DijitalsahaActivity::class.java, intent).setup().get()
     }
+
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = ProgramStartTest.end()
 
     @Test
     fun theTabOpensTheWebModuleOnItsStartPage() {

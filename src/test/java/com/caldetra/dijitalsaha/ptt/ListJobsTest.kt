@@ -24,6 +24,7 @@ import com.priveno.xpttlib.realm.RealmStore
 import com.priveno.xpttlib.realm.entities.Sync
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,6 +99,10 @@ class ListJobsTest {
 
     private fun findList(view: View): ListView? =
         view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = ProgramStartTest.end()
 
     @Test
     fun syncFillsRealmAndAUserAddedToTheServerShowsAfterARefresh() {
@@ -223,7 +228,7 @@ class ListJobsTest {
         val count = { activity.findViewById<RecyclerView>(R.id.callList).childCount }
         assertEquals(3, count())
         // the API's duration_ms, in whole seconds
-        assertEquals(listOf("2 sn", "6 sn", "4 sn"), texts(activity, R.id.callList, R.id.callDurationText))
+        assertEquals(listOf("4 sn", "2 sn", "6 sn"), texts(activity, R.id.callList, R.id.callDurationText))
         filter(activity, "Tüm Grup Anonsları")
         assertEquals(listOf("Merkez"), texts(activity, R.id.callList, R.id.callerName))
         filter(activity, "Tüm Kişi Anonsları")

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,6 +72,10 @@ class LoginJobsTest {
             return shadowOf(app).nextStartedActivity
         }
     }
+
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = ProgramStartTest.end()
 
     @Test
     fun signUpWithGsmAndSmsCodeStoresTheSessionAndOpensTheApplication() {

@@ -205,6 +205,10 @@ class PttCallsTest {
     /** The packets of a command this test's client has sent. */
     private fun sent(command: String) = StandIns.ptt.received.drop(since).filter { it.second.command == command && it.second["fr"] == "90_5321112233" }
 
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = ProgramStartTest.end()
+
     @Test
     fun holdingTheButtonTalksToTheSelectedGroup() {
         val activity = talkToTheGroup()

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +66,10 @@ class SessionJobsTest {
         /** Latitude, longitude and provider of the positions [gsm] reported to the API stand-in. */
         private fun reported(gsm: String) = api.positions.filter { it.first == gsm }.map { listOf(it.second["lat"], it.second["lon"], it.second["spd"]) }
     }
+
+    /** The start's services end with the test, as with its process. */
+    @After
+    fun end() = ProgramStartTest.end()
 
     @Test
     fun afterLoginTheServiceLogsInOverThePttAndMediaSockets() {
