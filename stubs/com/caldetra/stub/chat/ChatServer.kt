@@ -207,7 +207,7 @@ class ChatServer : NanoWSD("127.0.0.1", 0) {
             }
             path == "api/v4/users/me/teams" -> 200 to users[me]!!.teamId.let { listOf(mapOf("id" to it, "name" to it, "display_name" to it)) }
             path.matches(Regex("api/v4/users/me/teams/[^/]+/channels/members")) -> 200 to channels.values
-                .filter { it.teamId == parts[4] && me in it.members }.map {
+                .filter { it.teamId == parts[5] && me in it.members }.map {
                     mapOf("channel_id" to it.id, "user_id" to me, "msg_count" to it.members[me]!!.msgCount,
                         "last_viewed_at" to it.members[me]!!.lastViewedAt, "mention_count" to 0)
                 }
