@@ -37,6 +37,8 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.app.NotificationCompat
 import androidx.core.app.RemoteInput
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -256,6 +258,40 @@ class ChatJobsTest {
         assertTrue(waitFor { db { db.channel().get("ch-302")!!.unreadCount } == 0 })
     }
 
+    /** The text of the view [id] in the row of the list [list] that shows [item]. */
+    private fun <T> rowText(activity: ApplicationActivity, list: Int, id: Int, item: (T) -> Boolean): String? {
+        val rows = rows(activity, list)
+        @Suppress("UNCHECKED_CAST")
+        val position = (rows.adapter as ListAdapter<T, *>).currentList.indexOfFirst(item)
+        return rows.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    @Test
+    fun afterSignInTheGroupRowsShowTheUnreadCountsAndWhoWroteTheLastPost() {
+        // Ayse's own posts bring her up to date in both channels; then Mehmet posts twice in ch-302 (a moment apart each)
+        listOf("mm-201" to "Nobet bende", "mm-201" to "Rapor hazir mi", "mm-202" to "Hazir", "mm-202" to "Gonderdim").forEachIndexed { i, (user, text) ->
+            server.postAs(user, if (i == 0) "ch-301" else "ch-302", text)
+            Thread.sleep(2)
+        }
+        val activity = openChannelList()
+        val row = { channel: String, id: Int -> rowText<Channel>(activity, SdkR.id.channelList, id) { it.id == channel } }
+        assertTrue(waitFor { row("ch-302", SdkR.id.txtBadge) == "2" && row("ch-302", SdkR.id.txtDescription) == "Mehmet Kaya: Gonderdim" &&
+            row("ch-301", SdkR.id.txtBadge) == "0" && row("ch-301", SdkR.id.txtDescription) == "You: Nobet bende" })
+        // a received bubble names its sender
+        openChat(activity, "ch-302")
+        assertTrue(waitFor { rowText<Post>(activity, SdkR.id.postList, SdkR.id.userName) { it.message == "Hazir" } == "Mehmet Kaya" })
+    }
+
+    @Test
+    fun quickSendsReachTheServerOnceEachInOrder() {
+        val chat = openChat(openChannelList(), "ch-302")
+        assertEquals(listOf("Attach", "Send"), listOf(SdkR.id.attach, SdkR.id.send).map { chat.requireView().findViewById<TextView>(it).text.toString() })
+        val texts = listOf("Vardiya basliyor", "Ekip hazir", "Cikiyoruz", "Yoldayiz")
+        texts.forEach { send(chat, it) }
+        assertTrue(waitFor { posts().count { it.message in texts && it.uploadStatus == UploadStatus.SENT.name } == texts.size })
+        assertEquals(texts, server.posts("ch-302").map { it["message"] }.filter { it in texts })
+    }
+
     @Test
     fun aPushShowsTheNotificationAndItsReplyIsPosted() {
         assertEquals(true, login())
@@ -266,6 +302,8 @@ class ChatJobsTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
         val manager = app.getSystemService(NotificationManager::class.java)
         assertTrue(waitFor { shadowOf(manager).allNotifications.isNotEmpty() })
+        assertEquals("Zeynep Demir", NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(
+            shadowOf(manager).allNotifications.first())!!.messages.first().person!!.name)
         val reply = shadowOf(manager).allNotifications.first().actions.first { it.remoteInputs != null }
         val intent = shadowOf(reply.actionIntent).savedIntent
         RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),

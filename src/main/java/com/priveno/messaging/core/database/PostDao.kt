@@ -8,6 +8,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.priveno.messaging.core.models.Post
+import com.priveno.messaging.core.models.User
 
 @Dao
 
@@ -151,6 +152,10 @@ abstract class PostDao {
     @Query("SELECT * FROM posts WHERE (updateStatus='PENDING' OR updateStatus='FAILED') AND isCorrupted=0 AND uploadRetryCount<3 ORDER BY createAt LIMIT 1")
 
     abstract suspend fun loadPending(): Post?
+
+    /** The stored user [id]: the sender whose name and picture a post shows. */
+    @Query("SELECT * FROM users WHERE id=:id LIMIT 1")
+    abstract suspend fun sender(id: String): User?
 
     @Transaction
     @Query("SELECT * FROM posts ORDER BY createAt ASC")

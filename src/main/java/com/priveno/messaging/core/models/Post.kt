@@ -33,8 +33,8 @@ data class Post(
     var userId: String? = null,
     val replyCount: Int? = 0,
     var isMine: Boolean = false,
-    val userImage: String? = null,
-    val userDisplayName: String? = null,
+    var userImage: String? = null,
+    var userDisplayName: String? = null,
     var parentId: String? = null,
     @Embedded(prefix = "thread")
     var parent: PostParent? = null,

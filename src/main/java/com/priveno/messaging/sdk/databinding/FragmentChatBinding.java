@@ -19,7 +19,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priveno.messaging.chat.widget.EditTextWithCustomAttrs;
-import com.priveno.messaging.chat.widget.ImageViewWithCustomAttrs;
 import com.priveno.messaging.chat.widget.ViewWithCustomAttrs;
 import com.priveno.messaging.sdk.R;
 
@@ -29,7 +28,7 @@ import com.priveno.messaging.sdk.R;
  */
 public abstract class FragmentChatBinding extends ViewDataBinding {
   @NonNull
-  public final ImageViewWithCustomAttrs attach;
+  public final TextView attach;
 
   @NonNull
   public final CardView attachLayout;
@@ -80,7 +79,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
   public final FrameLayout replyLayout;
 
   @NonNull
-  public final ImageViewWithCustomAttrs send;
+  public final TextView send;
 
   @NonNull
   public final ViewWithCustomAttrs sendLayoutBackground;
@@ -115,12 +114,12 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
    * pass them in this order.
    */
   protected FragmentChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageViewWithCustomAttrs attach, CardView attachLayout, TextView cameraLabel,
+      TextView attach, CardView attachLayout, TextView cameraLabel,
       AppCompatImageButton cameraPicker, TextView fileLabel, AppCompatImageButton filePicker,
       TextView galleryLabel, AppCompatImageButton galleryPicker, ProgressBar loading,
       TextView locationLabel, AppCompatImageButton locationPicker, EditTextWithCustomAttrs message,
       LinearLayout messageLayout, MotionLayout motionLayout, RecyclerView postList,
-      ItemChatReplyBinding reply, FrameLayout replyLayout, ImageViewWithCustomAttrs send,
+      ItemChatReplyBinding reply, FrameLayout replyLayout, TextView send,
       ViewWithCustomAttrs sendLayoutBackground) {
     super(_bindingComponent, _root, _localFieldCount);
     this.attach = attach;

@@ -55,7 +55,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         // The 1 is the local field count, and local field 0 is the included reply binding that
         // onFieldChange listens to.
         super(bindingComponent, root, 1
-            , (com.priveno.messaging.chat.widget.ImageViewWithCustomAttrs) bindings[17]
+            , (android.widget.TextView) bindings[17]
             , (androidx.cardview.widget.CardView) bindings[3]
             , (android.widget.TextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[4]
@@ -72,7 +72,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
             , (com.priveno.messaging.sdk.databinding.ItemChatReplyBinding) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
-            , (com.priveno.messaging.chat.widget.ImageViewWithCustomAttrs) bindings[15]
+            , (android.widget.TextView) bindings[15]
             , (com.priveno.messaging.chat.widget.ViewWithCustomAttrs) bindings[12]
             );
         // The tags are cleared because mapBindings uses layout tags to find bound views, and those

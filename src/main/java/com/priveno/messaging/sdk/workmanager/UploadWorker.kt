@@ -8,6 +8,8 @@ import com.priveno.messaging.core.models.Post
 import com.priveno.messaging.core.models.UploadStatus
 import com.priveno.messaging.core.service.FileService
 import com.priveno.messaging.core.service.post.PostService
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class UploadWorker(
@@ -19,7 +21,9 @@ class UploadWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        val uploaded = upload(applicationContext)
+        // One run at a time takes and uploads the pending posts, so two runs never take the same
+        // post and the posts go out in their order.
+        val uploaded = running.withLock { upload(applicationContext) }
         // A single post that did not upload makes the whole run retry.
         return if (!uploaded) Result.retry() else Result.success()
     }
@@ -82,4 +86,7 @@ class UploadWorker(
         }
     }
 
+    companion object {
+        private val running = Mutex()
+    }
 }

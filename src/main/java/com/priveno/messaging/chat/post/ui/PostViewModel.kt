@@ -32,6 +32,7 @@ import com.priveno.messaging.sdk.workmanager.UploadWorker
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
@@ -187,8 +188,9 @@ class PostViewModel @Inject constructor(
             }
         }
        // This runs in its own scope rather than the view model's, so queuing a post is not
-       // cancelled when the view model is cleared.
-       return CoroutineScope(Dispatchers.IO).launch {
+       // cancelled when the view model is cleared. It starts on the caller's thread, so the posts
+       // are made and take their place in the queue in the order of the sends.
+       return CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             val postToSend = Post(
                 channelId = channelId,
                 message = message,

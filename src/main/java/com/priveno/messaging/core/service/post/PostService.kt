@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 import timber.log.Timber
@@ -79,7 +81,10 @@ class PostService(
     suspend fun addPostToQueue(context: Context, post: Post) {
         addPostToQueue(context, listOf(post))
     }
-    suspend fun addPostToQueue(context: Context, posts: List<Post>) {
+    // Posts are queued one call at a time, in the order of the calls.
+    private val queue = Mutex()
+
+    suspend fun addPostToQueue(context: Context, posts: List<Post>): Unit = queue.withLock {
         // Each post is stored and its channel's lastPostAt updated before any work is queued, so
         // the upload worker finds every post already in the database.
         posts.forEach { post ->
@@ -144,6 +149,8 @@ class PostService(
         // replaces the row instead of adding a duplicate. With a serverId the lookup matches on
         // both ids; without one it matches on the local id alone.
         posts.forEach { post ->
+            // the sender's name and picture, from the stored users
+            post.userId?.let { postDao.sender(it) }?.let { post.userDisplayName = it.displayName; post.userImage = it.image }
             if (post.serverId != null) {
                 postDao.get(id = post.id, serverId = post.serverId!!)?.let {
                     post.id = it.id
