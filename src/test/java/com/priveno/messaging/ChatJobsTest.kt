@@ -295,7 +295,8 @@ class ChatJobsTest {
     @Test
     fun aPushShowsTheNotificationAndItsReplyIsPosted() {
         assertEquals(true, login())
-        assertTrue(waitFor { db { userService.count() } > 0 })
+        // the chat's users are stored (the notification names its sender from them)
+        assertTrue(waitFor { db { userService.count() } == 3 })
         val postId = server.postAs("mm-203", "ch-301", "Arac hazir")
         val push = RemoteMessage.Builder("chat@push").setData(mapOf(
             "channel_id" to "ch-301", "post_id" to postId, "badge" to "1", "sender_id" to "mm-203", "message" to "Arac hazir")).build()
