@@ -71,8 +71,9 @@ internal class WebSocketService : LifecycleService() {
         compositeDisposable += socket.service
             .observeWebSocketEvent()
             .filter { it is ScarletWebSocket.Event.OnConnectionOpened<*> }
-            // Sent from another thread, once Scarlet has marked the connection open: a send before
-            // that is dropped and the server never hears the challenge.
+            // Sent from another thread. Scarlet may tell of the opened connection before it has marked
+            // it open, and drops a send made before that (sendAuth returns false), so the challenge is
+            // sent again until Scarlet takes it; else the server never hears it.
             .observeOn(Schedulers.io())
             .subscribe {
                 // The challenge reuses the token read at creation; a token changed later in
@@ -80,7 +81,7 @@ internal class WebSocketService : LifecycleService() {
                 val idToken = cachedToken
                 val authData = AuthenticationData(idToken)
                 val authChallenge = AuthenticationChallenge(authData)
-                socket.service.sendAuth(authChallenge)
+                repeat(50) { if (socket.service.sendAuth(authChallenge)) return@subscribe; Thread.sleep(20) }
             }
 
         // Read received messages as plain text

@@ -68,7 +68,7 @@ interface MatterMostService {
 
     /** Send auth event */
     @Send
-    fun sendAuth(action: AuthenticationChallenge)
+    fun sendAuth(action: AuthenticationChallenge): Boolean
 
     /** Send user typing event */
     @Send
