@@ -363,7 +363,7 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
     }
 
     /**
-     * The profile listener is added here and removed in onPause, so it is attached only while the
+     * The profile listener is added here and removed in onStop, so it is attached only while the
      * activity is visible. The profile is null until the login callback in onCreate has run.
      */
     override fun onStart() {
@@ -663,15 +663,19 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
     }
 
     /**
-     * Profile listeners are removed here and attached again in onStart.
+     * Profile listeners are removed in onStop and attached again in onStart.
      */
     override fun onPause() {
         super.onPause()
 
-        activeProfile?.removeAllChangeListeners()
         if (!isKilling) {
             Application.appGoneBackground()
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        activeProfile?.removeAllChangeListeners()
     }
 
     override fun onDestroy() {
