@@ -24,6 +24,8 @@ internal class CallListAdapter constructor(
     private val items: List<CallHistoryModel> = arrayListOf()
 ): RecyclerView.Adapter<CallListAdapter.ViewHolder>()  {
     inner class ViewHolder(private val inView: View): RecyclerView.ViewHolder(inView) {
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun bind(data: CallHistoryModel, pos: Int) = with(inView) {
             findViewById<MaterialTextView>(R.id.callerName).text = data.title
 
@@ -45,10 +47,10 @@ internal class CallListAdapter constructor(
 
             // Load Avatar
             val picUri = data.pictureUri
-            // The target is a new anonymous CustomTarget on each bind, so a slow load for an
-            // earlier item can still arrive after the holder is rebound and overwrite the newer
-            // photo.
-            Glide.with(itemView).asBitmap().load(picUri).centerCrop().into(object : CustomTarget<Bitmap>() {
+            // The target is kept by this holder and cleared on the next bind, so a slow load for
+            // an earlier item does not land on the rebound row.
+            imageTarget?.let { Glide.with(itemView).clear(it) }
+            imageTarget = Glide.with(itemView).asBitmap().load(picUri).centerCrop().into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?

@@ -66,6 +66,7 @@ class CallUsersListAdapter(private val items: List<CallDetailUserModel> = ArrayL
 
     inner class ViewHolder(private val inView: View) : RecyclerView.ViewHolder(inView) {
         private var onClickListener: UserItemClickListener? = null
+        private var imageTarget: CustomTarget<Bitmap>? = null
 
         /**
          * Bind data to the view
@@ -107,7 +108,8 @@ class CallUsersListAdapter(private val items: List<CallDetailUserModel> = ArrayL
 
             // The bitmap goes through a CustomTarget instead of straight into the view. If the
             // load fails, the profile image falls back to R.drawable.widget.
-            Glide.with(itemView).asBitmap().load(data.pictureUri).centerCrop()
+            imageTarget?.let { Glide.with(itemView).clear(it) }
+            imageTarget = Glide.with(itemView).asBitmap().load(data.pictureUri).centerCrop()
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
