@@ -30,6 +30,7 @@ class GroupListAdapter(items: List<GroupModel>): RecyclerView.Adapter<GroupListA
         var groupOnlineCountText: MaterialTextView = inView.findViewById(R.id.groupOnlineCountText)
         var groupProfileImage: ImageView = inView.findViewById(tr.com.caldetra.dijitalsaha.R.id.groupProfileImage)
         var groupId: String? = null
+        private var imageTarget: CustomTarget<Bitmap?>? = null
 
         fun bind(data: GroupModel, pos: Int) {
             groupNameText.text = data.title
@@ -59,15 +60,16 @@ class GroupListAdapter(items: List<GroupModel>): RecyclerView.Adapter<GroupListA
 
             // A null or empty URI skips the Glide request and shows the default image straight
             // away.
+            Glide.with(inView).clear(imageTarget)
+            imageTarget = null
             if(data.pictureUri != null && data.pictureUri!!.length > 0){
-                Glide.with(inView).
+                imageTarget = Glide.with(inView).
                     asBitmap().
                         load(data.pictureUri).
                             centerCrop().
                                 into(object : CustomTarget<Bitmap?>() {
-                                    // The target is not tied to this holder's reuse, so on a
-                                    // recycled row a slow load may land after the row shows
-                                    // another group.
+                                    // The target is kept by this holder and cleared on the
+                                    // next bind, so a slow load does not land on a recycled row.
                                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                                         groupProfileImage.setImageBitmap(resource)
                                     }
