@@ -25,6 +25,7 @@ class GroupUsersListAdapter(private val items: List<UserModel> = mutableListOf<U
         var onClickListener: com.caldetra.dijitalsaha.ptt.adapter.GroupUsersListAdapter.UserItemClickListener? = null
 
         val userProfileImage: ImageView = inView.findViewById(tr.com.caldetra.dijitalsaha.R.id.userProfileImage)
+        private var imageTarget: CustomTarget<Bitmap?>? = null
 
         private val userName: MaterialTextView = inView.findViewById(tr.com.caldetra.dijitalsaha.R.id.userNameText)
         private val userLabel: MaterialTextView = inView.findViewById(tr.com.caldetra.dijitalsaha.R.id.userLabelText)
@@ -45,7 +46,8 @@ class GroupUsersListAdapter(private val items: List<UserModel> = mutableListOf<U
 
             // Unlike the group list, the load runs even for a null or empty URI; that case is left
             // to Glide and may end in the fallback image.
-            Glide.with(itemView)
+            Glide.with(itemView).clear(imageTarget)
+            imageTarget = Glide.with(itemView)
                 .asBitmap()
                 .load(data.pictureUri)
                 .centerCrop()
