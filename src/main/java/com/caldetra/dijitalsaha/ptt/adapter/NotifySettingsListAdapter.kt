@@ -56,6 +56,7 @@ class NotifySettingsListAdapter(
             inView.findViewById<MaterialTextView>(R.id.notifySettingLabelView).text = SettingModel.getSettingLabelFromName(data.settingName!!)
             val cb = inView.findViewById<MaterialCheckBox>(R.id.notifySettingEnableCheck)
             // The checkbox state is set before the change listener is attached in this call.
+            cb.setOnCheckedChangeListener(null)
             cb.isChecked = data.isEnabled!!
 
             // Captured per bind so each row uses whichever listener the adapter held when it was
