@@ -56,6 +56,8 @@ class UserListAdapter() : ListAdapter<UserModel, UserListAdapter.ViewHolder>(Use
 
         var onClickListener: UserItemClickListener? = null
 
+        private var photoTarget: CustomTarget<Bitmap>? = null
+
         /**
          * pos is captured when the row is bound and passed to the callbacks below. If items move
          * without a rebind, it can differ from the row's current position.
@@ -74,11 +76,13 @@ class UserListAdapter() : ListAdapter<UserModel, UserListAdapter.ViewHolder>(Use
 
             // Any null or empty picture URI shows the default widget drawable instead of starting
             // a load.
+            photoTarget?.let { Glide.with(itemView).clear(it) }
+            photoTarget = null
             if( data.pictureUri != null && data.pictureUri!!.isNotEmpty() ){
                 if (data.pictureUri!!.isNotEmpty()) {
                     // Loads into a CustomTarget and sets the bitmap by hand, so the
                     // CircularImageView receives a plain bitmap after cropping.
-                    Glide.with(itemView)
+                    photoTarget = Glide.with(itemView)
                         .asBitmap()
                         .load(data.pictureUri)
                         .centerCrop()
