@@ -95,7 +95,7 @@ class CallDetailFragment : BaseFragment() {
                 // Refresh the screen whenever the stored call changes
                 subscribeCall?.addChangeListener(RealmChangeListener<CallHistory> { _call ->
                     call = CallHistoryModel.fromCallHistory(_call)
-                    call?.let { updateUIWithCall(it) }
+                    if (view != null) call?.let { updateUIWithCall(it) }
                 })
 
                 if (!subscribeCall!!.isGroupCall && !subscribeCall!!.isOutgoing) {
