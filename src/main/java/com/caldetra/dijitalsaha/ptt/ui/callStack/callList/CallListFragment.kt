@@ -63,7 +63,7 @@ class CallListFragment : BaseFragment() {
         // A new adapter is built on every emission instead of updating the old one. Only the
         // non-empty branch attaches the click listener, so an empty list shows the placeholder and
         // has no clickable rows.
-        viewModel.callList.observe(this, Observer { list ->
+        viewModel.callList.observe(viewLifecycleOwner, Observer { list ->
             if(list.size > 0) {
                 requireView().findViewById<View>(R.id.callListEmpty).visibility = View.GONE
                 adapter = CallListAdapter(list)
@@ -156,9 +156,9 @@ class CallListFragment : BaseFragment() {
         super.onResume()
         val toolbar : Toolbar = requireView().findViewById(R.id.toolbar)
         setToolbarLayoutInsetMargin(toolbar, (activity as ApplicationActivity).appWindowTopInset)
-        // This reloads with the default filter on every resume, while the filter label keeps
-        // showing the previous selection until the user picks again.
-        viewModel.enterScreen()
+        // This reloads with the last selected filter on every resume and updates the filter label
+        // to match it.
+        onFilterMenuItemSelected()
     }
 
     override fun onPause() {
@@ -170,8 +170,8 @@ class CallListFragment : BaseFragment() {
     private fun refreshUserList() { Application.refreshCallListData{ onRefreshFinish() } }
 
     private fun onRefreshFinish() {
-        // requireView throws if the callback arrives after the view has been destroyed.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.userListSwipe).isRefreshing = false
+        // Nothing is done if the callback arrives after the view has been destroyed.
+        view?.findViewById<SwipeRefreshLayout>(R.id.userListSwipe)?.isRefreshing = false
     }
 
     private inner class OnUserItemClick() : CallListAdapter.CallItemClickListener {
