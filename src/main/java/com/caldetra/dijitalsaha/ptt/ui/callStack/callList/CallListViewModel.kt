@@ -40,8 +40,9 @@ class CallListViewModel : ViewModel() {
                     filterOnlyOutgoing: Boolean = false,
                     filterOnlyIncoming: Boolean = false) {
 
-        // Each call replaces the previous query; listeners on the old results are not removed
-        // here, so exitScreen should run before entering again.
+        // Each call replaces the previous query; listeners on the old results are removed
+        // first, so entering again without exitScreen leaves no stale listener behind.
+        allCalls?.removeAllChangeListeners()
         allCalls = Application.getCallListWithFilter(filterOnlyUser, filterOnlyGroup, filterOnlyMissed, filterOnlyOutgoing, filterOnlyIncoming)
 
         allCalls?.addChangeListener { res ->
