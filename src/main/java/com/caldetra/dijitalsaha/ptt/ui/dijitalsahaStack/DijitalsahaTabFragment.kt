@@ -17,18 +17,12 @@ class DijitalsahaTabFragment : CordovaFragment() {
   }
 
   /**
-   * The activity's new-intent and activity-result listeners are pointed at this tab here and
-   * emptied again in onPause, so only the active tab handles them.
+   * The activity's new-intent and activity-result listeners are pointed at this tab here, in
+   * onStart and in onResume, and emptied again in onPause, so only the active tab handles them.
    */
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    (activity as? ApplicationActivity)?.onNewIntentListener = { it: Intent ->
-      onNewIntent(it)
-    }
-
-    (activity as? ApplicationActivity)?.onActivityResultListener = { requestCode, resultCode, data ->
-      onActivityResult(requestCode, resultCode, data)
-    }
+    installActivityListeners()
     requireView().findViewById<ConstraintLayout>(R.id.parentContainer).apply {
       // Returning the insets unchanged keeps this container from consuming them.
       setOnApplyWindowInsetsListener { v, insets -> insets }
@@ -41,8 +35,23 @@ class DijitalsahaTabFragment : CordovaFragment() {
     loadUrl("javascript:console.log(\'============>\', window.localStorage.toString()")
   }
 
+  override fun onStart() {
+    super.onStart()
+    installActivityListeners()
+  }
+
+  private fun installActivityListeners() {
+    (activity as? ApplicationActivity)?.onNewIntentListener = { it: Intent ->
+      onNewIntent(it)
+    }
+    (activity as? ApplicationActivity)?.onActivityResultListener = { requestCode, resultCode, data ->
+      onActivityResult(requestCode, resultCode, data)
+    }
+  }
+
   override fun onResume() {
     super.onResume()
+    installActivityListeners()
     (activity as ApplicationActivity).let {
       it.getNavView()?.visibility = View.VISIBLE
     }
