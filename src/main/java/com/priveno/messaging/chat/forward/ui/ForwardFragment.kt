@@ -77,9 +77,9 @@ class ForwardFragment : DaggerFragment(), ChannelItemListener {
     }
 
     private fun observeChannels() {
-        // Observes with the fragment as owner rather than the view lifecycle, so the observer
-        // outlives a recreated view until the fragment is destroyed.
-        vm.channelList.observe(this, { list ->
+        // Observes with the view lifecycle as owner, so a recreated view does not add a second
+        // observer.
+        vm.channelList.observe(viewLifecycleOwner, { list ->
             (binding.channelList.adapter as? ChannelAdapter)?.submitList(list)
         })
     }

@@ -128,7 +128,7 @@ class GroupListTabFragment : BaseFragment() {
         val groupList = requireView().findViewById<RecyclerView>(R.id.groupList)
         groupList.setLayoutManager(LinearLayoutManager(requireContext()))
 
-        tabViewModel.groupList.observe(this, object : Observer<List<GroupModel>> {
+        tabViewModel.groupList.observe(viewLifecycleOwner, object : Observer<List<GroupModel>> {
             override fun onChanged(list: List<GroupModel>) {
                 // Each non-empty emission builds a new adapter rather than updating the old one,
                 // so scroll position is not kept across updates.
@@ -326,8 +326,14 @@ class GroupListTabFragment : BaseFragment() {
         ((activity as ApplicationActivity).getNavView())?.visibility = View.VISIBLE
 
         // Called on every resume and paired with exitScreen in onPause, so the view model works
-        // only while the screen is visible.
-        tabViewModel.enterScreen()
+        // only while the screen is visible. The current search text or selected filter is reapplied.
+        val query = requireView().findViewById<TextInputEditText>(R.id.groupListSearchEdit)
+            .text?.toString().orEmpty()
+        if (query.isNotEmpty()) {
+            tabViewModel.enterScreen(query)
+        } else {
+            onFilterMenuItemSelected()
+        }
 
         requireView().findViewById<MaterialButton>(R.id.leftDrawerMenuButton)
             .setOnClickListener(object : View.OnClickListener {
@@ -401,7 +407,7 @@ class GroupListTabFragment : BaseFragment() {
     }
 
     private fun onRefreshFinish() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.groupListSwipe).isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.groupListSwipe)?.isRefreshing = false
     }
 
 }
