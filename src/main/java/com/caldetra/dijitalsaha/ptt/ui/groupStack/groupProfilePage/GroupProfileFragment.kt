@@ -73,8 +73,7 @@ class GroupProfileFragment : BaseFragment() {
         }
 
         // The listener keeps the screen in step with store changes; onPause removes every listener
-        // on the group, and since this one is added only in onActivityCreated, updates stop after
-        // the first pause.
+        // on the group, and onResume adds this one again.
         it.addChangeListener { observable: Group ->
           updateUIWithGroup(observable)
         }
@@ -87,6 +86,12 @@ class GroupProfileFragment : BaseFragment() {
     requireView().findViewById<Toolbar>(R.id.toolbar).apply {
       // Applied on every resume so the toolbar sits below the current top window inset.
       setToolbarLayoutInsetMargin(this, (activity as IGenericActivity).appWindowTopInset)
+    }
+    subscribedGroup?.let { group ->
+      group.removeAllChangeListeners()
+      group.addChangeListener { observable: Group ->
+        updateUIWithGroup(observable)
+      }
     }
   }
 

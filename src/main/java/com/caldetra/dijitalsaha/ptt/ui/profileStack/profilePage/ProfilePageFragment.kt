@@ -73,14 +73,6 @@ class ProfilePageFragment : BaseFragment() {
 
 			// Auto refresh from realm change events
 			fillUIFromApplicationProfile(it)
-
-			// The listener fills views through requireView(), so it must be removed before the
-			// view is destroyed; onPause and the logout action remove it.
-			it.addChangeListener(object : RealmChangeListener<Profile> {
-				override fun onChange(t: Profile) {
-					fillUIFromApplicationProfile(t)
-				}
-			})
 		}
 
 		// Edit profile button clicked
@@ -176,12 +168,18 @@ class ProfilePageFragment : BaseFragment() {
 		// activity's current inset value.
 		setToolbarLayoutInsetMargin(toolbar, (activity as ApplicationActivity).appWindowTopInset)
 
+		// The listener fills views through requireView(), so it must be removed before the
+		// view is destroyed; onPause and the logout action remove it, and each resume adds it.
+		profile?.addChangeListener(object : RealmChangeListener<Profile> {
+			override fun onChange(t: Profile) {
+				fillUIFromApplicationProfile(t)
+			}
+		})
 	} //--end-onResume
 
 	override fun onPause() {
 		super.onPause()
-		// Listeners are added in onActivityCreated but removed here, so after pause and resume the
-		// profile no longer refreshes until the view is recreated.
+		// Listeners are removed here and added again in onResume.
 		profile?.removeAllChangeListeners()
 	}
 }

@@ -56,17 +56,8 @@ class PttTabFragment : BaseFragment() {
             findNavController().navigate(R.id.actionNavPTTToCallList)
         }
 
-        // Whenever the app record changes and is still valid with a sound output channel set, the
-        // sound mode icon is re-applied.
         Application.app?.let {
             subscribedApp = it
-            it.addChangeListener(RealmChangeListener<App> { cApp ->
-                if (cApp.isValid) {
-                    cApp.soundOutputChannel?.let {
-                        applySoundModeIcon()
-                    }
-                }
-            })
 
             it.soundOutputChannel?.let {
                 applySoundModeIcon()
@@ -76,6 +67,15 @@ class PttTabFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Whenever the app record changes and is still valid with a sound output channel set, the
+        // sound mode icon is re-applied.
+        subscribedApp?.addChangeListener(RealmChangeListener<App> { cApp ->
+            if (cApp.isValid) {
+                cApp.soundOutputChannel?.let {
+                    applySoundModeIcon()
+                }
+            }
+        })
 
         activity?.let {
             (it as IGenericActivity).onHeadsetButtonPress = {
@@ -90,7 +90,7 @@ class PttTabFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Change listeners are dropped when the fragment pauses.
+        // Change listeners are dropped when the fragment pauses and added again in onResume.
         subscribedApp?.removeAllChangeListeners()
 
         // The headset handler is replaced with a no-op while paused, so presses don't reach a
