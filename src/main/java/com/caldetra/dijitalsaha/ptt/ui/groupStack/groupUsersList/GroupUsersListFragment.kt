@@ -30,6 +30,7 @@ class GroupUsersListFragment : BaseFragment()
 {
     private var isToolbarShown = false
     private var currentGroupId = ""
+    private var observedGroup: Group? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -63,6 +64,7 @@ class GroupUsersListFragment : BaseFragment()
 
                 //set change listener of the group to the UI
                 group.addChangeListener { res: Group -> updateUIWithGroup(res) }
+                observedGroup = group
 
                 //get users and fill the list
                 Application.getGroupUsers(currentGroupId, group.userGroupRole) {
@@ -70,6 +72,12 @@ class GroupUsersListFragment : BaseFragment()
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        observedGroup?.removeAllChangeListeners()
+        observedGroup = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
