@@ -159,6 +159,7 @@ class PttMainTabFragment : BaseFragment() {
     private fun initializeAvailableServices() {
 
         availableServices = Application.availableServices
+        requireView().findViewById<FloatingActionMenu>(R.id.floatingActionMenu).removeAllMenuButtons()
 
         for (service in availableServices) {
 
@@ -350,6 +351,8 @@ class PttMainTabFragment : BaseFragment() {
         // The label counts the other online members, e.g. 4 online shows "Siz + 3"; a count of 0
         // or 1 shows "Siz + 0".
         requireView().findViewById<MaterialTextView>(R.id.selectedTargetLabel).text = "Siz + ${if (group.onlineUsersCount > 1) (group.onlineUsersCount - 1) else 0}"
+        requireView().findViewById<MaterialTextView>(R.id.selectedTargetGsm).visibility = View.GONE
+        requireView().findViewById<MaterialTextView>(R.id.userStatus).visibility = View.GONE
         requireView().findViewById<MaterialTextView>(R.id.selectedTargetLabel).visibility = View.VISIBLE
 
         requireView().findViewById<ProgressBar>(R.id.selectedTargetLoadingIndicator).visibility = View.GONE
@@ -412,6 +415,8 @@ class PttMainTabFragment : BaseFragment() {
         requireView().findViewById<MaterialTextView>(R.id.selectedTargetName).text = "Seçili Kullanıcı Yok"
 
         requireView().findViewById<MaterialTextView>(R.id.selectedTargetLabel).visibility = View.GONE
+        requireView().findViewById<MaterialTextView>(R.id.selectedTargetGsm).visibility = View.GONE
+        requireView().findViewById<MaterialTextView>(R.id.userStatus).visibility = View.GONE
 
         // With no target, tapping the photo opens the user list so one can be chosen.
         requireView().findViewById<CircularImageView>(R.id.selectedTargetPhoto).setOnClickListener { navigateToUsersList() }
