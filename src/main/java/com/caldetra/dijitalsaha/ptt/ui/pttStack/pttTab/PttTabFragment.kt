@@ -107,6 +107,9 @@ class PttTabFragment : BaseFragment() {
                     MotionEvent.ACTION_DOWN -> {
                         onButtonDown()
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        onButtonRelease()
+                    }
                     MotionEvent.ACTION_UP -> {
                         onButtonRelease()
 
@@ -250,9 +253,10 @@ class PttTabFragment : BaseFragment() {
         // The UI update is posted to the UI thread so it works from whatever thread delivers the
         // call event. The status text and colour shown are the ones chosen above.
         activity?.runOnUiThread {
-            TransitionManager.beginDelayedTransition(requireView().findViewById<LinearLayout>(R.id.pttButtonContainer))
-            requireView().findViewById<MaterialTextView>(R.id.statusTextView)?.text = text
-            requireView().findViewById<MaterialButton>(R.id.bottomTabPttButton)?.setBackgroundColor(buttonColor)
+            val root = view ?: return@runOnUiThread
+            TransitionManager.beginDelayedTransition(root.findViewById<LinearLayout>(R.id.pttButtonContainer))
+            root.findViewById<MaterialTextView>(R.id.statusTextView)?.text = text
+            root.findViewById<MaterialButton>(R.id.bottomTabPttButton)?.setBackgroundColor(buttonColor)
         }
     }
 
