@@ -105,7 +105,7 @@ class UserListTabFragment : BaseFragment() {
 
         val handler = Handler()
 
-        viewModel.userList.observe(this, Observer {
+        viewModel.userList.observe(viewLifecycleOwner, Observer {
             if (it.size > 0) {
                 requireView().findViewById<LinearLayout>(R.id.userListEmpty)?.visibility = GONE
                 adapter?.swapData(it)
@@ -387,6 +387,6 @@ class UserListTabFragment : BaseFragment() {
     }
 
     private fun onRefreshFinish() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.userListSwipe).isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.userListSwipe)?.isRefreshing = false
     }
 }
