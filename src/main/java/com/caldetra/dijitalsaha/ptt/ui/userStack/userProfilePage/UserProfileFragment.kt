@@ -38,6 +38,8 @@ class UserProfileFragment : BaseFragment() {
 
     private var listeningUserObject:User?=null
 
+    private var userChangeListener:RealmChangeListener<User>?=null
+
     companion object {
         fun newInstance() = UserProfileFragment()
     }
@@ -107,12 +109,14 @@ class UserProfileFragment : BaseFragment() {
 
                         // Re-renders the page whenever Realm reports a change to this user object.
                         listeningUserObject = userNotNull
-                        userNotNull.addChangeListener(object : RealmChangeListener<User> {
+                        val changeListener = object : RealmChangeListener<User> {
                             override fun onChange(_u: User) {
                                 val userModelChanged = UserModel.fromUser(_u)
                                 updateUserUI(userModelChanged!!)
                             }
-                        })
+                        }
+                        userChangeListener = changeListener
+                        userNotNull.addChangeListener(changeListener)
 
                         // First render; later renders come only from the change listener.
                         updateUserUI(userModel)
@@ -190,6 +194,7 @@ class UserProfileFragment : BaseFragment() {
             val activity = getActivity() as IGenericActivity
             setToolbarLayoutInsetMargin(it, activity.appWindowTopInset)
         }
+        listeningUserObject?.let { u -> userChangeListener?.let { u.addChangeListener(it) } }
     }
 
     override fun onPause() {
