@@ -107,7 +107,9 @@ class MessagingGalleryActivity : AppCompatActivity(), IGalleryActivity, HasAndro
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.button_save -> {
-                (binding?.viewPager?.adapter as? GalleryAdapter)?.current?.onOptionsItemSelected(item)
+                binding?.viewPager?.let { pager ->
+                    supportFragmentManager.findFragmentByTag("f" + pager.currentItem)
+                }?.onOptionsItemSelected(item)
                 true
             }
 
