@@ -301,7 +301,8 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
         context?.let {
             // Finds the swiped post's current position by identity. A post that is no longer in
             // the list gives -1 and is ignored.
-            val letLambdaHelper: (RecyclerView.ViewHolder?, Int) -> Unit = { viewHolder, _ -> val post = (binding.postList.adapter as PostAdapter).currentList[viewHolder!!.adapterPosition]
+            val letLambdaHelper: (RecyclerView.ViewHolder?, Int) -> Unit = swipe@{ viewHolder, _ -> if (viewHolder!!.adapterPosition == RecyclerView.NO_POSITION) return@swipe
+                val post = (binding.postList.adapter as PostAdapter).currentList[viewHolder.adapterPosition]
                 (binding.postList.adapter as PostAdapter).let { adapter ->
                     adapter.currentList.lastIndexOf(post).let { position ->
                         if (position != -1) {
@@ -400,6 +401,8 @@ class ChatFragment : DaggerFragment(), PostVHListener, BackPress {
                     }
                 }
                 processChannel(channel)
+            } else {
+                channel?.let { processChannel(it) }
             }
         }
     }
