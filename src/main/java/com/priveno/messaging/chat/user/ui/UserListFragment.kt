@@ -169,7 +169,7 @@ class UserListFragment : DaggerFragment(), IScrollToTop, UserVHListener {
                 }
             )
         } else {
-            (binding.userList.adapter as? UserAdapter)?.submitList(list)
+            (binding.userList.adapter as? UserAdapter)?.submitList(list.toList())
         }
     }
 
