@@ -19,7 +19,9 @@ class CircleView: View {
 
     private var circleColor: Int? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(attrs)
@@ -33,7 +35,7 @@ class CircleView: View {
      * Reads circleColor from the CircleView styleable, defaulting to red, and builds the
      * anti-aliased paint used by onDraw.
      */
-    private fun init(attrs: AttributeSet) {
+    private fun init(attrs: AttributeSet?) {
         val array = context.theme.obtainStyledAttributes(
                 attrs,
                 R.styleable.CircleView,
