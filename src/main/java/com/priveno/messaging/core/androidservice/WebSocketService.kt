@@ -183,6 +183,7 @@ internal class WebSocketService : LifecycleService() {
                                 // was keyed by.
                                 channelService.resetTyping(it.broadcast.channel_id)
                             }
+                            timer.cancel()
                         }
                     }, 2000)
                     timers[channelId] = timer
