@@ -104,7 +104,7 @@ abstract class PostDao {
 
     @Transaction
     @Query("SELECT id FROM posts ORDER BY createAt DESC LIMIT 1")
-    abstract suspend fun getLastPost(): String
+    abstract suspend fun getLastPost(): String?
 
     /**
      * Matches on channelId, so parentId must be a channel id. Results come newest first for
