@@ -259,6 +259,10 @@ data class Post(
         dest.writeInt(if (isSelected) 1 else 0)
         dest.writeString(serverType)
         dest.writeInt(if (countable) 1 else 0)
+        dest.writeLong(updatedAt)
+        dest.writeInt(if (containsSelf) 1 else 0)
+        dest.writeString(contentCategory)
+        dest.writeInt(if (selectable) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<Post> {
@@ -316,6 +320,10 @@ data class Post(
                 source.readInt() != 0,
                 source.readInt(),
                 source.readInt() != 0,
+                source.readInt() != 0,
+                source.readString(),
+                source.readInt() != 0,
+                source.readLong(),
                 source.readInt() != 0,
                 source.readString(),
                 source.readInt() != 0
