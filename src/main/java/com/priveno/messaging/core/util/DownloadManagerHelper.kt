@@ -40,6 +40,7 @@ internal constructor(private val context: Context, private val userPref: UserPre
         if (downloadCursor != null && downloadCursor.moveToFirst() && columnIndex != null && !downloadCursor.isNull(columnIndex)) {
             status = downloadCursor.getInt(columnIndex)
         }
+        downloadCursor?.close()
 
         return status
     }
