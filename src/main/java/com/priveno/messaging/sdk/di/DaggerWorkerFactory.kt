@@ -19,14 +19,19 @@ class DaggerWorkerFactory(
         workerClassName: String,
         workerParameters: WorkerParameters
     ): ListenableWorker? {
-        // Throws if the class name is not a CoroutineWorker subclass, so every worker scheduled
-        // through this factory must extend CoroutineWorker.
-        val worker = Class.forName(workerClassName).asSubclass(CoroutineWorker::class.java)
+        // Returns null if the class name is not a CoroutineWorker subclass, so WorkManager
+        // falls back to its default factory for other workers.
+        val worker = Class.forName(workerClassName)
+        if (!CoroutineWorker::class.java.isAssignableFrom(worker)) return null
         // Only the first public constructor is used; it must take exactly (Context,
-        // WorkerParameters, UserPref, PostService, FileService) in that order or newInstance
-        // fails.
-        val constructor = worker.constructors.first()
+        // WorkerParameters, UserPref, PostService, FileService) in that order or null is
+        // returned.
+        val constructor = worker.constructors.firstOrNull() ?: return null
         val params = arrayOf(appContext, workerParameters, userPref, postService, fileService)
-        return constructor.newInstance(*params) as ListenableWorker
+        return try {
+            constructor.newInstance(*params) as ListenableWorker
+        } catch (e: IllegalArgumentException) {
+            null
+        }
     }
 }
