@@ -668,7 +668,7 @@ class AbkService : Service() {
 
     /** Opens the Speex codec once for all sessions; Opus coders belong to each stream. */
     fun speexLibOpen() {
-        if (isSpeexLibOpened) return
+        if (isSpeexLibOpened && (speexOpen || audioCodec == "OPUS")) return
         if (audioCodec != "OPUS") {
             Speex.open(VodaxiGlobal.getSingletonObject().speexQuality)
             speexOpen = true
