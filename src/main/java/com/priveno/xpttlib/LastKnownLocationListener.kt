@@ -8,7 +8,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 internal class LastKnownLocationListener<TResult>(private val service: AbkService, private val listener: (Location?) -> Unit) :
     OnSuccessListener<Location> {
     override fun onSuccess(location: Location?) {
-        // A null location triggers nothing, so the listener is never called in that case.
+        // A null location is passed straight to the listener.
+        if (location == null) listener(null)
         location?.let {
             XPttModule.logD("onSuccess: GotLocation:${it.latitude} / ${it.longitude}")
             try {
