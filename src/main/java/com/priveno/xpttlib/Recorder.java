@@ -15,9 +15,9 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class Recorder extends java.lang.Thread
 {
@@ -28,11 +28,11 @@ public class Recorder extends java.lang.Thread
     int bytesPerSample = bitsPerSample / 8;
     int bytesPerFrame = nChannels * bytesPerSample;
     /**
-     * Position notifications fire every framePeriod frames. With 160 × 16 = 2560 bytes and 2 bytes
-     * per mono 16-bit frame, that is 1280 frames. setSendDataPackageMultiplier recomputes this
-     * value, but the constructor does not.
+     * Position notifications fire every framePeriod frames. With 160 × 16 = 2560 samples and one
+     * sample per mono frame, that is 2560 frames. setSendDataPackageMultiplier recomputes this
+     * value, and the constructor calls it.
      */
-    int framePeriod = bufferSizePCM / bytesPerFrame;
+    int framePeriod = bufferSizePCM / nChannels;
     private boolean isRunning = true;
     private boolean isFinishing = false;
     private String messageId = "";
@@ -49,7 +49,7 @@ public class Recorder extends java.lang.Thread
     private long recordStartTime = 0;
     private String msCodecHeader = "", msCodecCode = "";
     private AudioTrack player;
-    private Queue<Integer> _queue = new LinkedList<Integer>();
+    private Queue<Integer> _queue = new ConcurrentLinkedQueue<Integer>();
     private boolean do_send = true;
     private int isGotMicrophone;
 
@@ -120,7 +120,8 @@ public class Recorder extends java.lang.Thread
 
         this.bytesPerSample = this.bitsPerSample / 8;
         this.bytesPerFrame = this.nChannels * this.bytesPerSample;
-        this.framePeriod = this.bufferSizePCM / this.bytesPerFrame;
+        this.framePeriod = this.bufferSizePCM / this.nChannels;
+        this.bufferShort = new short[this.bufferSizePCM];
     }
 
     public void SetCodecHeader(String msCodecHeader)
@@ -161,7 +162,7 @@ public class Recorder extends java.lang.Thread
     private int empty_counter_max = 15;
     private boolean hasMaDataCorrect = false;
     private int index_reader = 0;
-    private int index_writer = 0;
+    private volatile int index_writer = 0;
     private int index_last = 0;
     private int error_count = 0;
     private int error_count_max = 160;
@@ -427,7 +428,7 @@ public class Recorder extends java.lang.Thread
         dataOutputStreamAudio = _audioSocketManager.getDataOutputStream();
         audioSM = _audioSocketManager;
         context = _context;
-        sendDataPackageMultiplier = _sendDataPackageMultiplier;
+        setSendDataPackageMultiplier(_sendDataPackageMultiplier);
     }
 
     public boolean prepareAudioRecorder()
