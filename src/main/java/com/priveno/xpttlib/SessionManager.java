@@ -217,6 +217,7 @@ public class SessionManager extends Thread {
     private boolean isNewMaPackageFormat = false;
     private long lastMaPackageIncomingTime = System.currentTimeMillis() / 1000L;
     private boolean isMsrSend = false;
+    private boolean isIncomingAudioStarted = false;
     public long getMsrSuccessRecvTime() {
         return msrSuccessRecvTime;
     }
@@ -721,10 +722,11 @@ public class SessionManager extends Thread {
                     // After MT the tolerance for package gaps drops to 3, so the tail of the
                     // stream is waited on for less time.
                     this.max_diff_after_buffered = 3;
-                    _vodaxiStream.setMTIncomingData(true);
+                    if (_vodaxiStream != null)
+                        _vodaxiStream.setMTIncomingData(true);
                     // The expected package count is passed to the stream only when positive, so a
                     // missing mp does not set a limit of zero.
-                    if (mp > 0)
+                    if (mp > 0 && _vodaxiStream != null)
                         _vodaxiStream.setMtMaxMaPackageCount(mp);
                 } else if (transactionCommand.equals("RP")) {
                     PackageInfo pi = new PackageInfo();
@@ -1005,8 +1007,10 @@ public class SessionManager extends Thread {
                 VodaxiAllData msData = _abkService.getMsData(messageId);
                 ParseMsData(msData);
             }
-            if (!isNewMaPackageFormat && _vodaxiStream == null)
+            if (!isNewMaPackageFormat && isMsReceived && !isIncomingAudioStarted) {
+                isIncomingAudioStarted = true;
                 startIncomingAudio();
+            }
 
             int packageLength;
             final byte[] decodedDataNormal;
@@ -1322,10 +1326,11 @@ public class SessionManager extends Thread {
                     if (state != curState)
                         continue;
                     // wait() needs the monitor of this object. The synchronized public methods
-                    // that call notify() hold the same monitor, so a notify can only come while
-                    // the thread is waiting or not yet checking.
+                    // that call notify() hold the same monitor, and the state is checked again
+                    // under it, so a notify before the wait is not missed.
                     synchronized (this) {
-                        this.wait();
+                        if (state == curState && running)
+                            this.wait();
                     }
                 } else {
                     // This kill broadcast is sent when the loop ends normally. A second one,
@@ -1491,7 +1496,7 @@ public class SessionManager extends Thread {
     private void stopOutgoingSession() throws Exception {
         synchronized (locker) {
 
-            setFinishingState(true);
+            finishingState = true;
             stopOutgoingAudio();
             if (sendedLastPackageId == 0 && !isSendMt) {
                 sendMTToServer();
@@ -2137,7 +2142,7 @@ public class SessionManager extends Thread {
         try {
             synchronized (locker) {
                 _debug("startOutgoing fired");
-                if (state == SessionState.MSR_SUCCESS_RECV && !isFinishingState()) {
+                if (state == SessionState.MSR_SUCCESS_RECV && !finishingState) {
                     playNotifySoundForOutgoing();
                     vibrateForOutgoing();
 
@@ -2202,7 +2207,7 @@ public class SessionManager extends Thread {
                     return true;
                 } else {
                     _debug("startOutgoing MSR SUCCESS değil");
-                    if (isFinishingState()) {
+                    if (finishingState) {
                         _debug("startOutgoing Finishing State'te");
                         isStartRecording = 98;
                         mtReason = "12";
@@ -2228,6 +2233,8 @@ public class SessionManager extends Thread {
      * ends early once running is false.
      */
     private void stopIncomingAudio() {
+        if (_vodaxiStream == null)
+            return;
         _vodaxiStream.setStatus(VodaxiStream.EnmVodaxiStreamStatus.StreamCompleted);
         try {
             int counter = 0;
@@ -2707,12 +2714,12 @@ public class SessionManager extends Thread {
             pushButtonEvent.msrCode = msrResponseCode;
             pushButtonEvent.isOutgoing = isOutgoing;
             pushButtonEvent.sessionId = this.getServerSessionId();
-            pushButtonEvent.messageId = this.getMessageId();
+            pushButtonEvent.messageId = messageId;
             EventBus.getDefault().post(pushButtonEvent);
 
             if(this.isOutgoing) {
 
-                OutgoingCallEvent callEvent = new OutgoingCallEvent(getServerSessionId(),getMessageId());
+                OutgoingCallEvent callEvent = new OutgoingCallEvent(getServerSessionId(),messageId);
                 callEvent.fromId = ms_from;
                 // Group calls that also carry a "to" are reported as GROUP with the group id.
                 if((ms_group >0)){
