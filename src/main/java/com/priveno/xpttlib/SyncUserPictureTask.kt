@@ -6,9 +6,9 @@ internal class SyncUserPictureTask(private val listener: SyncUserPictureListener
     override fun invoke() {
             list.pictureList?.forEach {
                 // The credential is expected to be "userId|phoneNo", e.g. "42|555" gives "42" and
-                // "555". Index 1 throws if no pipe is present.
+                // "555". phoneNo is empty if no pipe or phone part is present.
                 val userId = it.credential.split(Regex("\\|")).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-                val phoneNo = it.credential.split(Regex("\\|")).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                val phoneNo = it.credential.split(Regex("\\|")).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { "" }
                 // The true flag marks a user picture. Only userId is stored; phoneNo is not used
                 // here.
                 listener.service.realmStore.pictureRQS?.saveFromSyncPicture(userId, it.pictureUri, true)
