@@ -723,6 +723,8 @@ public class VodaxiDBHelper extends SQLiteOpenHelper {
     // realm ile degistirildi....
     public String getPicture(String messageGroupQuery) {
         // Reads from the Realm store, not vx_picture. Every quote is stripped from picture_data.
+        if (!isPictureExists(messageGroupQuery)) return null;
+
         return RealmStore.Companion.getStore().getPictureRQS().get(messageGroupQuery).getPicture_data().replaceAll("'", "");
     }
 
@@ -762,6 +764,8 @@ public class VodaxiDBHelper extends SQLiteOpenHelper {
         // Reads from the Realm store. The group data has every quote removed before it is
         // returned.
         Group group = RealmStore.Companion.getStore().getGroupRQS().get(groupId);
+
+        if (group == null) return null;
 
         return group.getGroupData().replaceAll("'", "");
     }
