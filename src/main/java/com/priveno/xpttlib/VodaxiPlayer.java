@@ -98,7 +98,9 @@ public class VodaxiPlayer extends  Thread {
 			else{
 				synchronized (this) {
 					try {
-						this.wait();
+						if (_queue.isEmpty()) {
+							this.wait();
+						}
 					} catch (Exception e) {
 						logError(Utils.toStringStackTraceElements(e));
 					}
