@@ -592,9 +592,8 @@ public class VodaxiSocket {
 		_getTransactionCommand(sb, VodaxiSocket.TRANSACTION_COMMAND_MESSAGE_TERMINATE_RESPONSE);
 		_getHeaderString(sb, VodaxiSocket.HEADER_COMMAND_ID, commandId_);
 		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENTYPE, contentType_);
-		// The content length is the char count of the body. It matches the byte count only for
-		// single-byte text. A null body throws here.
-		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENT_LENGTH, Integer.toString(body_.length()), true);
+		// The content length is the byte count of the body. A null body throws here.
+		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENT_LENGTH, Integer.toString(body_.getBytes().length), true);
 		sb.append(body_);
 
 		if(VodaxiSocket.showHeaderInLog) Utils.d(Utils.LOG_DIRECTION_OUTPUT, Utils.LOG_RESPONSE, Utils.LOG_PART_PTT, TRANSACTION_COMMAND_MESSAGE_TERMINATE_RESPONSE, "Header:" + sb.toString().replace("\n", " "));
@@ -859,7 +858,7 @@ public class VodaxiSocket {
 	}
 	
 	/**
-	 * The rk key is written as a literal here. The content length is the char count of data_.
+	 * The rk key is written as a literal here. The content length is the byte count of data_.
 	 */
 	public static byte[] getRabbitPublishData(String rabbitId_, String contentType_, String data_)
 	{
@@ -868,7 +867,7 @@ public class VodaxiSocket {
 		_getTransactionCommand(sb, VodaxiSocket.TRANSACTION_COMMAND_RABBITMQ_PUBLISH_DATA);
 		_getHeaderString(sb, "rk", rabbitId_);
 		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENTYPE, contentType_);
-		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENT_LENGTH, Integer.toString(data_.length()), true);
+		_getHeaderString(sb, VodaxiSocket.HEADER_CONTENT_LENGTH, Integer.toString(data_.getBytes().length), true);
 		
 		// The log is written before the payload is appended, so only the header is logged.
 		if(VodaxiSocket.showHeaderInLog) Utils.d(Utils.LOG_DIRECTION_OUTPUT, Utils.LOG_REQUEST, Utils.LOG_PART_PTT, TRANSACTION_COMMAND_RABBITMQ_PUBLISH_DATA, "Header:" + sb.toString().replace("\n", " "));
