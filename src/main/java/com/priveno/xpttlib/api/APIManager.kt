@@ -550,7 +550,7 @@ class APIManager(context: Context, apiUri: String) {
         httpClientBuilder.addInterceptor(Interceptor {
             val original = it.request()
             val request = original.newBuilder().build()
-            val logLevel = "BODY"
+            val logLevel = "NONE"
             if (logLevel != "NONE") {
                 ("[${request.method.toUpperCase(Locale.getDefault())}] ".let { prefix ->
                     "${prefix}URI: ${request.url}".let {
