@@ -1,9 +1,14 @@
 package com.priveno.xpttlib.api
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.priveno.xpttlib.entities.FusedLocationSettings
 import com.priveno.xpttlib.entities.LoginResult
 import org.json.JSONObject
+import java.lang.reflect.Type
 
 /**
  * Nested classes are built only by Gson reflection, so the IDE sees no direct use of them.
@@ -851,6 +856,7 @@ data class SyncUsersLastStatuses(
          *  Kullanıcının tüm sistem ayarlarını içeriher
          */
         @SerializedName("ust")
+        @JsonAdapter(JSONObjectDeserializer::class)
         var userSettingsAll: JSONObject = JSONObject(),
 
         @SerializedName("wce")
@@ -1289,4 +1295,9 @@ data class SyncUsersLastStatuses(
                     isTakipCredentials + ")"
         }
     }
+}
+
+private class JSONObjectDeserializer : JsonDeserializer<JSONObject> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JSONObject =
+        JSONObject(json.toString())
 }
