@@ -318,7 +318,7 @@ public class CommonBusEvents {
         @Override
         public String toString() {
             return "SetMemberEvent{" +
-                    "member=" + member.toString() +
+                    "member=" + member +
                     ", memberType=" + memberType.toString() +
                     '}';
         }
