@@ -288,6 +288,12 @@ public class Member implements Serializable
 		return result;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return memberId;
+	}
+
 	public Member.GroupTypes getMemberGroupType()
 	{
 		return memberGroupType;
