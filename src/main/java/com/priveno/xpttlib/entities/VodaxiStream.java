@@ -233,8 +233,7 @@ public class VodaxiStream {
     }
 
     /**
-     * Locks on _data, but putData writes _lastPackageID without this lock, so the two do not
-     * exclude each other.
+     * Locks on _data, which putData also holds while it writes _lastPackageID.
      */
     public Integer getMaxPackageID() {
         synchronized (_data) {
@@ -252,16 +251,18 @@ public class VodaxiStream {
      * The first value for a key wins; later duplicates are ignored except that the arrival time is
      * still refreshed.
      */
-    public void putData(Integer key, byte[] value) {
+    public synchronized void putData(Integer key, byte[] value) {
         lastIncomingData = System.currentTimeMillis() / 1000L;
 
-        if (!_data.containsKey(key)) {
-            _data.put(key, value);
-            // Throws if value is null.
-            _frameLengthTotal += value.length / _packageLength;
-            if (_lastPackageID < key) _lastPackageID = key;
+        synchronized (_data) {
+            if (!_data.containsKey(key)) {
+                _data.put(key, value);
+                // Throws if value is null.
+                _frameLengthTotal += value.length / _packageLength;
+                if (_lastPackageID < key) _lastPackageID = key;
 
-            _dataIncomingTime.put(key, System.currentTimeMillis());
+                _dataIncomingTime.put(key, System.currentTimeMillis());
+            }
         }
     }
 
