@@ -19,7 +19,7 @@ public class SoundUtility {
     private SoundChangeReceiver sReceiver;
     private PhoneRingerChangeListener changeListener;
     /**
-     * Shared across instances; getRingerMode only overwrites it for silent or vibrate, so it keeps
+     * Shared across instances; getRingerMode overwrites it for silent, vibrate or normal, so it keeps
      * its previous value otherwise.
      */
     public static RingerMode lastRingerMode = RingerMode.NORMAL;
@@ -30,12 +30,11 @@ public class SoundUtility {
     }
 
     /**
-     * Matches on the enum name, so "MUTED" never matches a RingerMode; SILENT falls to the default
-     * and yields HANDSFREE, while VIBRATE yields MUTED.
+     * Matches on the enum name; SILENT and VIBRATE yield MUTED, anything else yields HANDSFREE.
      */
     public static OutputChannel GetOutputChannelTowardsRingerMode(RingerMode ringerMode) {
         switch (ringerMode.toString()) {
-            case "MUTED":
+            case "SILENT":
             case "VIBRATE":
                 return OutputChannel.MUTED;
             default:
@@ -118,8 +117,8 @@ public class SoundUtility {
     }
 
     /**
-     * A NORMAL system mode does not reset lastRingerMode, so after silent or vibrate this keeps
-     * returning the old value until another silent or vibrate reading.
+     * Updates lastRingerMode from the system mode; if the service is unavailable the previous value
+     * is returned.
      */
     public RingerMode getRingerMode() {
         if (aManager != null) {
@@ -129,6 +128,9 @@ public class SoundUtility {
                     break;
                 case AudioManager.RINGER_MODE_VIBRATE:
                     lastRingerMode = RingerMode.VIBRATE;
+                    break;
+                case AudioManager.RINGER_MODE_NORMAL:
+                    lastRingerMode = RingerMode.NORMAL;
                     break;
             }
         }
