@@ -314,10 +314,10 @@ public class MediaProcessor implements IMediaProcessor {
             loopCount += 1;
         }
 
-        // vxPackage is non-null only when the last slice was skipped; it is kept only if an
-        // earlier packet in this call was handled.
+        // vxPackage is non-null only when the last slice was skipped; it is kept for the next
+        // read.
         if (vxPackage != null) {
-            if (loopCount > 0) {
+            if (vxPackageSize > 0) {
                 //Yarım kalan paketi bir sonraki okuma için tamponun başına taşı
                 byte[] leftData = new byte[vxPackageSize];
                 System.arraycopy(_tempData, vxStartPosition, leftData, 0, vxPackageSize);
