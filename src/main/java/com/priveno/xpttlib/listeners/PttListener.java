@@ -250,10 +250,10 @@ public class PttListener extends Thread implements IPttListener {
 
         }
 
-        // The last skipped slice is kept only if an earlier packet in this call was delivered;
-        // otherwise all is dropped.
+        // The last skipped slice is kept for the next call, whether or not an earlier packet in
+        // this call was delivered.
         if (vxPackage != null) {
-            if (loopCount > 0) {
+            if (vxPackageSize > 0) {
                 //Yarım kalan paketi bir sonraki okuma için tamponun başına taşı
                 byte[] leftData = new byte[vxPackageSize];
                 System.arraycopy(_tempDataPtt, vxStartPosition, leftData, 0, vxPackageSize);
