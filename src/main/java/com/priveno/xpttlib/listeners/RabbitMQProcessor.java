@@ -80,8 +80,8 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
 
     /**
      * Handles one delivery and settles it in the finally block: acknowledged when failed was
-     * cleared, otherwise negatively acknowledged with requeue=true, so any unmatched or failing
-     * message goes back to the queue.
+     * cleared, otherwise negatively acknowledged, requeued only on its first delivery, so an
+     * unmatched or failing message goes back to the queue once and is then discarded.
      */
     private void process(String consumerTag, Envelope envelope, AMQP.BasicProperties properties, byte[] body) {
 
@@ -93,7 +93,8 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
         }
 
         // Starts true so that an exception, an unknown content type or an unmatched routing key
-        // all lead to a requeue; each handled branch clears it before or after dispatch.
+        // all lead to a negative acknowledgement; each handled branch clears it before or after
+        // dispatch.
         boolean failed = true;
         long sessionKey = System.currentTimeMillis();
 
@@ -103,7 +104,7 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
             String tempBody;
 
             // getContentType() may be null when the publisher set no content type; the resulting
-            // exception is caught and the message is requeued.
+            // exception is caught and the message is negatively acknowledged.
             if (properties.getContentType().equals(Utils.CONTENT_TYPE_TEXT)) {
 
                 tempBody = new String(body, "UTF-8");
@@ -234,7 +235,7 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
                 log_e("Rabbit Message: " + tempBody);
 
                 // Only messages whose JSON type equals the PTT command type are acked; other types
-                // keep failed=true and are requeued.
+                // keep failed=true and are negatively acknowledged.
                 JsonCommand jc = gson.fromJson(tempBody, JsonCommand.class);
 
                 if (jc.type.equals(Utils.JSON_COMMAND_TYPE_PTT)) {
@@ -251,8 +252,8 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
             // Without a manager or channel the delivery is neither acked nor nacked.
             if (getService().getConnectionManager().getRabbitMQManager() != null && getService().getConnectionManager().getRabbitMQManager().getChannel() != null) {
                 if (!failed) {
-                    // Runs only on success and before basicAck, so it is not called for requeued
-                    // messages.
+                    // Runs only on success and before basicAck, so it is not called for negatively
+                    // acknowledged messages.
                     onProcess();
                     try {
                         getService().getConnectionManager().getRabbitMQManager().getChannel().basicAck(deliveryTag, false);
@@ -261,7 +262,7 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
                     }
                 } else {
                     try {
-                        getService().getConnectionManager().getRabbitMQManager().getChannel().basicNack(deliveryTag, false, true);
+                        getService().getConnectionManager().getRabbitMQManager().getChannel().basicNack(deliveryTag, false, !envelope.isRedeliver());
                     } catch (Exception ex) {
                         onFail(ex, System.currentTimeMillis());
                     }
