@@ -55,7 +55,7 @@ class ServiceSessionListener(val service: AbkService) : BroadcastReceiver() {
                                     val gIds = bundle.getString("sp")
 
                                     val xyid = bundle.getString("si")
-                                    if (gIds != "") {
+                                    if (!gIds.isNullOrEmpty()) {
                                         val trim = gIds!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                             .toTypedArray()
                                         for (day in trim) groups.add(day)
@@ -191,7 +191,7 @@ class ServiceSessionListener(val service: AbkService) : BroadcastReceiver() {
                     val send_loc_interval_milli = if (intent.extras != null) intent.extras!!.getInt("new_send_interval", 0) else null
                     val max_trace_milli = if (intent.extras != null) intent.extras!!.getInt("max_trace", 0) else null
 
-                    if (send_loc_interval_milli != null && max_trace_milli != null) {
+                    if (send_loc_interval_milli != null && send_loc_interval_milli != 0 && max_trace_milli != null) {
                         val maxtrlast = max_trace_milli!! / send_loc_interval_milli
                         logD(String.format("gps track start send time:%s maxtr:%s", send_loc_interval_milli.toString(), max_trace_milli.toString()))
 
