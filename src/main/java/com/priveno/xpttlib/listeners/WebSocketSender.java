@@ -120,6 +120,7 @@ public class WebSocketSender implements IWebSocketSender, IWebSocketOutgoingEven
                         final Runnable r = new Runnable() {
                             public void run() {
                                 getAbkService().getWebSocketManager().getSocketClient().send(data);
+                                Looper.myLooper().quit();
                             }
                         };
                         final Handler handler = new Handler();
