@@ -1969,6 +1969,9 @@ public class ConnectionManager implements IConnectionManager {
             //Bağlanma maksimum deneme sayısından küçükse
             if (getRabbitMqConnectionTryCounter() < getRabbitMqMaxTry()) {
 
+                //Deneme sayısı arttır.
+                setRabbitMqConnectionTryCounter(getRabbitMqConnectionTryCounter() + 1);
+
                 setRabbitMQManager(new RabbitMQManager(SessionId, _service, getRabbitMQSettings()) {
 
                     @Override
