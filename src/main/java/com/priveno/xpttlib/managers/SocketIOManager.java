@@ -382,8 +382,10 @@ public class SocketIOManager implements ISocketIOManager {
 
     public void Start(String sessionId) {
         try {
-            // onStart returns without setting the run flag for a foreign session id, yet the
-            // listener and sender below are still started.
+            // A foreign session id starts neither the listener nor the sender.
+            if (!canRun(sessionId)) {
+                return;
+            }
             onStart(sessionId);
             StartListener(getSocketPart());
             StartSender();
