@@ -95,7 +95,7 @@ public class SocketManager implements ISocketManager {
 
     //region Public Methots
     public synchronized boolean isSystemUp() {
-        return isSystemUp();
+        return isConnected();
     }
 
     public long getConnectedTime(){
@@ -528,6 +528,7 @@ public class SocketManager implements ISocketManager {
                                 // A successful pass resets the retry counter to 0.
                                 _this.retryCounter = 0;
                             }});
+                        _handler.getLooper().quitSafely();
                         Looper.loop();
                     }}).start();
     }
