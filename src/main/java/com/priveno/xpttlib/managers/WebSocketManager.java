@@ -221,7 +221,7 @@ public class WebSocketManager implements IWebSocketManager {
     }
 
     @Override
-    public void onReConnect(String session, boolean incrementConnFailCount) {
+    public synchronized void onReConnect(String session, boolean incrementConnFailCount) {
         if (checkSessionId(session)) {
             if (incrementConnFailCount) {
                 resetConnectionFailCount();
@@ -259,6 +259,7 @@ public class WebSocketManager implements IWebSocketManager {
     @Override
     public void onConnected(String session, ServerHandshake handshake) {
         setLastSuccessConnectionTime(getCurrentTimestamp());
+        resetConnectionFailCount();
         log_d("====> Socket Connected");
     }
 
@@ -363,8 +364,8 @@ public class WebSocketManager implements IWebSocketManager {
 
     /**
      * Reconnects run on a fresh thread with its own Looper so the one-second delay never blocks
-     * the WebSocket callback thread that reported the error or close. The thread keeps looping
-     * after the reconnect runs, so each scheduled reconnect holds one live thread.
+     * the WebSocket callback thread that reported the error or close. The thread's Looper is
+     * quit once the reconnect runs, so the thread then ends.
      */
     private void callReConnect(final String session, final boolean isForced) {
         try {
@@ -377,11 +378,11 @@ public class WebSocketManager implements IWebSocketManager {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The delayed task reads the session id when it fires, not the one
-                                // captured at scheduling, so it passes checkSessionId even if
-                                // another reconnect replaced the id during the one-second wait.
-                                // The captured session is only used for failure reporting.
-                                onReConnect(getSessionId(), isForced);
+                                // The delayed task passes the session captured at scheduling, so
+                                // it fails checkSessionId if another reconnect replaced the id
+                                // during the one-second wait.
+                                onReConnect(session, isForced);
+                                Looper.myLooper().quit();
                             }
                         }, 1000);
                         Looper.loop();
