@@ -55,7 +55,11 @@ class CallHistoryModel : DiffUtil.ItemCallback<CallHistoryModel>() {
     }
 
     override fun areContentsTheSame(oldItem: CallHistoryModel, newItem: CallHistoryModel): Boolean {
-        return oldItem.id == newItem.id || oldItem.title == newItem.title
+        return oldItem.id == newItem.id && oldItem.title == newItem.title &&
+                oldItem.subtitle == newItem.subtitle && oldItem.status == newItem.status &&
+                oldItem.isUnread == newItem.isUnread && oldItem.time == newItem.time &&
+                oldItem.duration == newItem.duration && oldItem.pictureUri == newItem.pictureUri &&
+                oldItem.disabled == newItem.disabled
     }
 
     companion object {
