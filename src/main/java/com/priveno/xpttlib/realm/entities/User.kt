@@ -63,7 +63,7 @@ open class User : RealmObject {
 
     companion object {
         /**
-         * The isAnonymous argument is ignored; the result always has isAnonymous false.
+         * The result's isAnonymous is taken from the isAnonymous argument.
          */
         fun fromUserData(user: UserData, isAnonymous: Boolean): User {
 
@@ -79,7 +79,7 @@ open class User : RealmObject {
             // Throws if user.gsmNumber is null, since the id copied from it is force-unwrapped
             // here.
             userRealm.picture = Picture(userRealm.id!!, user.userPictureId, 0)
-            userRealm.isAnonymous = false
+            userRealm.isAnonymous = isAnonymous
 
             return userRealm;
         }
