@@ -13,10 +13,12 @@ class AppNotificationRQS : QueryStore<AppNotification> {
 
     fun saveNotificationAsync(notification: AppNotification)
     {
-        // Opens a default Realm that is never closed, and the write runs synchronously on the
+        // Opens a default Realm that is closed afterwards, and the write runs synchronously on the
         // calling thread.
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.insertOrUpdate(notification)
+        Realm.getDefaultInstance().use { defaultRealm ->
+            defaultRealm.executeTransaction { realm ->
+                realm.insertOrUpdate(notification)
+            }
         }
     }
 
