@@ -124,8 +124,10 @@ class GroupRQS(instance: Realm, isTest: Boolean = false) : QueryStore<Group>(ins
             fields.add("groupName")
             sort.add(Sort.ASCENDING)
         }
-        // Realm's sort is called even when no keys were added, which gives empty arrays.
-        query.sort(fields.toTypedArray(), sort.toTypedArray())
+        // Realm's sort is called only when at least one key was added.
+        if (fields.isNotEmpty()) {
+            query.sort(fields.toTypedArray(), sort.toTypedArray())
+        }
         query.equalTo("isMember", true)
         return query.findAll()
     }
