@@ -41,18 +41,18 @@ class ProfileRQS(instance: Realm) : QueryStore<Profile>(instance, Profile::class
                 val profilePrefs = SharedPreferencesObject.profile
 
                 // JSONObject.getString throws when a key is absent, so each of alias, title and
-                // picture_url must be in the payload. The null checks never skip a field.
-                if (commandPayload.getString("alias") != null) {
+                // picture_url is read only when its key is in the payload.
+                if (commandPayload.has("alias")) {
                     profile.name = commandPayload.getString("alias")
                     profilePrefs.name = commandPayload.getString("alias")
                 }
 
-                if (commandPayload.getString("title") != null) {
+                if (commandPayload.has("title")) {
                     profile.title = commandPayload.getString("title")
                     profilePrefs.label = commandPayload.getString("title")
                 }
 
-                if (commandPayload.getString("picture_url") != null) {
+                if (commandPayload.has("picture_url")) {
                     profile.pictureUri = commandPayload.getString("picture_url")
                     profilePrefs.image = commandPayload.getString("picture_url")
                 }
