@@ -62,7 +62,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
             orderFields.add("name")
             orderTypes.add(Sort.ASCENDING)
         }
-        query.sort(orderFields.toTypedArray(),orderTypes.toTypedArray())
+        if (orderFields.isNotEmpty()) query.sort(orderFields.toTypedArray(),orderTypes.toTypedArray())
 
         // Only friends are returned; users with a pending request in either direction are
         // excluded.
