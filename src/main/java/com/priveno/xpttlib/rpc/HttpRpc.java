@@ -205,7 +205,10 @@ public class HttpRpc {
     private String toStringPostData(List<NameValuePair> data){
         final StringBuffer sb = new StringBuffer();
         for(NameValuePair nvp : data){
-            sb.append(nvp.getName() + "=" + nvp.getValue() + " ");
+            String name = nvp.getName();
+            boolean secret = "ulp".equals(name) || "gcf".equals(name) || "gps".equals(name)
+                    || "cod".equals(name) || "tkn".equals(name);
+            sb.append(name + "=" + (secret ? "***" : nvp.getValue()) + " ");
         }
         return sb.toString();
     }
@@ -1044,7 +1047,7 @@ public class HttpRpc {
      * rethrown as an IOException, and the partly filled result is discarded.
      */
     public LoginResult Login(XPttSettings xPttSettings, String uid, String magicCode, String loginKey, String domainName) throws IOException, VodafonePTTRpcException {
-        methodStart("Login-" + loginKey);
+        methodStart("Login");
         LoginResult loginRes = new LoginResult();
         List<NameValuePair> obj = new ArrayList<NameValuePair>(2);
         HandsetUtil hUtil = VodaxiGlobal.getSingletonObject().getHUtil();
@@ -2148,10 +2151,11 @@ public class HttpRpc {
         nameValuePairs.add(new BasicNameValuePair("dmn", domain));
         nameValuePairs.add(new BasicNameValuePair("tag", sli));
         nameValuePairs.add(new BasicNameValuePair("rid", vst));
+        nameValuePairs.add(new BasicNameValuePair("gis", gis));
 
-        // This overload passes gis and a literal 0 where the other methods use the single-argument
-        // form, so this request is the only one that carries those extra values.
-        jsonString = post(nameValuePairs, gis, 0);
+        // gis is sent as a form value, and the request uses the single-argument post form like
+        // the other methods.
+        jsonString = post(nameValuePairs);
         try {
             JSONObject jObject = new JSONObject(jsonString);
             // "rsm" is read with getBoolean, so a reply without it throws JSONException. That
@@ -6021,7 +6025,7 @@ public class HttpRpc {
 	 * HandsetUtil is registered, the list holds only the predefined and login fields.
 	 */
 	public List<NameValuePair> LoginAsync(XPttSettings xPttSettings, String apn, String gcf, String ulp, String dmn) throws IOException, VodafonePTTRpcException {
-		methodStart("Login-" + ulp);
+		methodStart("Login");
 		new LoginResult();
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);

@@ -267,7 +267,10 @@ public class Queue implements IQueue {
     private String toStringPostData(List<NameValuePair> pairs) {
         StringBuffer buffer = new StringBuffer();
         for (NameValuePair pair : pairs) {
-            buffer.append(pair.getName() + "=" + pair.getValue() + " ");
+            String name = pair.getName();
+            boolean secret = "ulp".equals(name) || "gcf".equals(name) || "gps".equals(name)
+                    || "cod".equals(name) || "tkn".equals(name);
+            buffer.append(name + "=" + (secret ? "***" : pair.getValue()) + " ");
         }
         return buffer.toString();
     }
