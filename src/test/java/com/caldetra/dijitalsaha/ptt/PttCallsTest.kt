@@ -230,6 +230,17 @@ class PttCallsTest {
     }
 
     @Test
+    fun aCancelledTouchOnTheButtonEndsTheCall() {
+        val activity = talkToTheGroup()
+        val button = activity.findViewById<View>(R.id.bottomTabPttButton)
+        press(button, MotionEvent.ACTION_DOWN)
+        waitFor { microphone(); sent("MA").size >= 3 }
+        press(button, MotionEvent.ACTION_CANCEL)
+        waitFor { sent("MT").isNotEmpty() }
+        assertEquals(sent("MS").single().second["mi"], sent("MT").single().second["mi"])
+    }
+
+    @Test
     fun aCallToAUserWhoIsNotLoggedInIsRefusedAndReleaseEndsIt() {
         val activity = talkToTheGroup()
         Application.selectedPttTarget = PttTargetModel().apply { id = "90_5443334455"; name = "Zeynep Demir"; type = PttTargetModel.Types.USER }
@@ -256,6 +267,17 @@ class PttCallsTest {
         waitFor { synchronized(Speaker.played) { Speaker.played.size } >= 10 * 15 * 160 }
         val c = toneCorrelation(synchronized(Speaker.played) { Speaker.played.toList() })
         assertTrue("correlation $c", c > 0.8)
+    }
+
+    @Test
+    fun aCallEndedBeforeAnyAudioIsAnsweredWithSuccess() {
+        session("5321112233")
+        waitFor { RealmStore.store.userRQS?.get("90_5332223344") != null }
+        since = StandIns.ptt.received.size
+        OtherClient("5332223344").call("90_5321112233", 0)
+        val answered = { StandIns.ptt.received.drop(since).any { it.second.command == "MTR" && it.second["ct"] == "success" } }
+        waitFor(answered)
+        assertTrue(answered())
     }
 
     @Test
