@@ -334,7 +334,7 @@ class PostViewModel @Inject constructor(
 
     suspend fun observePostsAsync(fragment: ChatFragment) = fragment.observePosts()
 
-    suspend fun loadPostsAfterAdd(fragment: ChatFragment) = ChatFragmentOnPostAdded1(fragment).execute()
+    suspend fun loadPostsAfterAdd(fragment: ChatFragment) = ScrollToEndAfterPostAdded(fragment).execute()
 
 
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class ChatFragmentOnPostAdded1(private val fragment: ChatFragment) {
+internal class ScrollToEndAfterPostAdded(private val fragment: ChatFragment) {
 
     suspend fun execute() {
         // Waits half a second before scrolling, then scrolls on the main thread because it touches
