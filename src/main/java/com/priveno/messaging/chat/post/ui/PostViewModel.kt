@@ -311,7 +311,7 @@ class PostViewModel @Inject constructor(
 
     suspend fun copySelectedPosts(fragment: ChatFragment) = fragment.copySelectedMessages()
 
-    suspend fun forwardSelectedPosts(fragment: ChatFragment) = ChatFragmentOnOptionsItemSelected2(fragment).execute()
+    suspend fun forwardSelectedPosts(fragment: ChatFragment) = ForwardSelectedPosts(fragment).execute()
 
     /**
      * The stored channel; a channel not stored yet is looked for again after a channel sync.

@@ -5,22 +5,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ChatFragmentOnOptionsItemSelected2 (val fragment: ChatFragment) {
+internal class ForwardSelectedPosts (val fragment: ChatFragment) {
 
     suspend fun execute() {
         // Selected posts are read before resetSelected clears the selection, so the Main-thread
         // step still receives them.
         val posts = fragment.vm.getAllSelectedPosts()
         fragment.vm.resetSelected()
-        withContext(Dispatchers.Main, ChatFragmentOnOptionsItemSelected21(this, posts))
+        withContext(Dispatchers.Main, OpenForwardScreen(this, posts))
     }
 }
 
 /**
  * The main-thread step of forwarding: opens the forward screen with the posts that were selected.
  */
-internal class ChatFragmentOnOptionsItemSelected21(
-    private val outer: ChatFragmentOnOptionsItemSelected2,
+internal class OpenForwardScreen(
+    private val outer: ForwardSelectedPosts,
     private val posts: List<Post>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
