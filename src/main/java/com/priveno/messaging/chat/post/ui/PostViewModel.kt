@@ -330,7 +330,7 @@ class PostViewModel @Inject constructor(
     suspend fun directChannel(userId: String): Channel = getChannel(null, userId).first()!!
 
     suspend fun processChannelInBackground(fragment: ChatFragment, channel: Channel, userId: String?) =
-        ChatFragmentProcessChannel1(fragment, channel, userId).execute()
+        ObserveChannel(fragment, channel, userId).execute()
 
     suspend fun observePostsAsync(fragment: ChatFragment) = fragment.observePosts()
 

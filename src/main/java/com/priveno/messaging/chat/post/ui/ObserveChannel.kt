@@ -5,7 +5,7 @@ import com.priveno.messaging.core.models.Channel
 import com.priveno.messaging.sdk.R
 import kotlinx.coroutines.flow.collect
 
-internal class ChatFragmentProcessChannel1(
+internal class ObserveChannel(
     private val fragment: ChatFragment,
     private val channel: Channel,
     private val userId: String?
