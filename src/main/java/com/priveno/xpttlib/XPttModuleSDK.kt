@@ -590,13 +590,13 @@ class XPttModuleSDK private constructor() {
         if (target != null) {
             if (target.type == PttTargetModel.Types.USER) {
                 if (!XPttModule.isOutgoingCall) {
-                    startUserPttCall(target, MediaButtonNoopListener1)
+                    startUserPttCall(target, MediaButtonUserCallNoopListener)
                 } else {
                     stopUserPttCall(target)
                 }
             } else {
                 if (!XPttModule.isOutgoingCall) {
-                    startGroupPttCall(target, MediaButtonNoopListener2)
+                    startGroupPttCall(target, MediaButtonGroupCallNoopListener)
                 } else {
                     stopUserPttCall(target)
                 }

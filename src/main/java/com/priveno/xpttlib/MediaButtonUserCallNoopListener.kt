@@ -5,7 +5,7 @@ import com.zallalio.kurentobioteknosdk.events.PttCallEvents
 /**
  * Drops media button events.
  */
-internal object MediaButtonNoopListener1 : (PttCallEvents.Events) -> Unit {
+internal object MediaButtonUserCallNoopListener : (PttCallEvents.Events) -> Unit {
     override fun invoke(event: PttCallEvents.Events) {
     }
 }

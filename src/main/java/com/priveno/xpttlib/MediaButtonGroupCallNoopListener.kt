@@ -5,6 +5,6 @@ import com.zallalio.kurentobioteknosdk.events.PttCallEvents
 /**
  * Drops media button events.
  */
-internal object MediaButtonNoopListener2 : (PttCallEvents.Events) -> Unit {
+internal object MediaButtonGroupCallNoopListener : (PttCallEvents.Events) -> Unit {
     override fun invoke(event: PttCallEvents.Events) {}
 }
