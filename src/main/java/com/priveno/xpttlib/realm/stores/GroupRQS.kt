@@ -34,12 +34,12 @@ class GroupRQS(instance: Realm, isTest: Boolean = false) : QueryStore<Group>(ins
         // already stored is never overwritten.
         if (isTest) {
             if (getAll().size == 0) {
-                initializeTestUsers()
+                initializeTestGroups()
             }
         }
     }
 
-    private fun initializeTestUsers() {
+    private fun initializeTestGroups() {
         val group1 = Group()
         group1.id = "1"
         group1.usersCount = 3
