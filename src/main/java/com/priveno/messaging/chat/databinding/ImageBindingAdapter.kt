@@ -93,7 +93,7 @@ fun setLocationImage(view: ImageView, url: String?){
 }
 
 @BindingAdapter("android:postThumbnail", "android:postType", requireAll = false)
-fun setImageOrLocation3(view: AppCompatImageView, thumbnail: String?, type: String?) {
+fun setPostThumbnail(view: AppCompatImageView, thumbnail: String?, type: String?) {
     when (type) {
         PostType.IMAGE.name -> setPostImage(view, thumbnail)
         PostType.VIDEO.name -> setPostVideo(view, thumbnail)

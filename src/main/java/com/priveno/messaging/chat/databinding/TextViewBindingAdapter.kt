@@ -19,7 +19,7 @@ fun AppCompatTextView.bindRelativeTime(time: Long) {
 }
 
 @BindingAdapter("android:postMessage", "android:postContentType", requireAll = true)
-fun setImageOrLocation2(view: AppCompatTextView, message: String?, contentType: String?) {
+fun setPostMessage(view: AppCompatTextView, message: String?, contentType: String?) {
     view.text = when {
         !message.isNullOrEmpty() -> message
         else -> contentType?.lowercase(Locale.getDefault())

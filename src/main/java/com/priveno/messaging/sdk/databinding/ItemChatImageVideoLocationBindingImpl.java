@@ -206,7 +206,7 @@ public class ItemChatImageVideoLocationBindingImpl extends ItemChatImageVideoLoc
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            com.priveno.messaging.chat.databinding.ImageBindingAdapterKt.setImageOrLocation3(this.image, postThumbnail, postContentType);
+            com.priveno.messaging.chat.databinding.ImageBindingAdapterKt.setPostThumbnail(this.image, postThumbnail, postContentType);
             com.priveno.messaging.core.bindingadapter.ViewBindingAdapterKt.bindIsVisible(this.imageView, postHasVideo);
             com.priveno.messaging.core.bindingadapter.ViewBindingAdapterKt.bindIsVisible(this.mboundView3, postHasMessageJavaLangObjectFalsePostHasMessageBoolean);
             com.priveno.messaging.chat.databinding.ImageBindingAdapterKt.setPostStatus(this.status, postUploadStatus);

@@ -288,14 +288,14 @@ public class ItemChatReplyBindingImpl extends ItemChatReplyBinding implements co
         // 0x241 means message, contentType or a full refresh. Both values feed the same adapter
         // call, so either change redraws the text.
         if ((dirtyFlags & 0x241L) != 0) {
-            com.priveno.messaging.chat.databinding.TextViewBindingAdapterKt.setImageOrLocation2(this.message, message, contentType);
+            com.priveno.messaging.chat.databinding.TextViewBindingAdapterKt.setPostMessage(this.message, message, contentType);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             com.priveno.messaging.core.bindingadapter.ViewBindingAdapterKt.bindIsVisible(this.preview, hasThumbnail);
         }
         // 0x205 means thumbnail, contentType or a full refresh. The preview image depends on both.
         if ((dirtyFlags & 0x205L) != 0) {
-            com.priveno.messaging.chat.databinding.ImageBindingAdapterKt.setImageOrLocation3(this.preview, thumbnail, contentType);
+            com.priveno.messaging.chat.databinding.ImageBindingAdapterKt.setPostThumbnail(this.preview, thumbnail, contentType);
         }
     }
     @Override
