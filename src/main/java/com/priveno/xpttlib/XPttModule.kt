@@ -124,7 +124,7 @@ object XPttModule {
      */
     fun logD(message: String) = logD(Utils.LOG_DIRECTION_STATE, Utils.LOG_DIRECTION_STATE, Utils.LOG_PART_SERVICE, Utils.LOG_EMPTY_PACKAGE_HEADER, message)
     fun logD(message: String, header: String) = logD(Utils.LOG_DIRECTION_STATE, Utils.LOG_DIRECTION_STATE, Utils.LOG_PART_SERVICE, header, message)
-    fun logD(ios: String, qr: String, platform: String, packageHeader: String, message: String) { Utils.d(ios, qr, platform, packageHeader, message) }
+    fun logD(direction: String, state: String, part: String, packageHeader: String, message: String) { Utils.d(direction, state, part, packageHeader, message) }
 
     /**
      * Exception overloads log the stack trace text through the same path as plain messages.
@@ -132,5 +132,5 @@ object XPttModule {
     fun logE(message: Exception) = logE(Utils.toStringStackTraceElements(message))
     fun logE(message: String, e: Exception) = logE(String.format(Locale.getDefault(), "%s %s", message, Utils.toStringStackTraceElements(e)))
     fun logE(message: String) = logE(Utils.LOG_DIRECTION_STATE, Utils.LOG_DIRECTION_STATE, Utils.LOG_PART_SERVICE, Utils.LOG_EMPTY_PACKAGE_HEADER, message)
-    fun logE(ios: String, qr: String, platform: String, packageHeader: String, message: String) { Utils.e(ios, qr, platform, packageHeader, message) }
+    fun logE(direction: String, state: String, part: String, packageHeader: String, message: String) { Utils.e(direction, state, part, packageHeader, message) }
 }
