@@ -66,7 +66,7 @@ object XPttModule {
     fun variableInitializer() {
         // Applied asynchronously on the main thread. Flags read right after initialize may still
         // be the defaults.
-        MainTreadRunner().runOnThread {
+        MainThreadRunner().runOnThread {
             realmStore?.appRQS?.getMainApp()?.let {
                 appOutputChannel = SoundUtility.StringToRingerMode(it.appOutputChannel)
                 soundOutputChannel = SoundUtility.StringToOutputChannel(it.soundOutputChannel)
@@ -108,7 +108,7 @@ object XPttModule {
      * Never runs the event on the new thread. The thread only posts it, so it runs on the main
      * looper after work already queued there.
      */
-    class MainTreadRunner {
+    class MainThreadRunner {
         fun runOnThread(event: () -> Unit) {
             Thread {
                 Handler(Looper.getMainLooper()).post {
