@@ -619,29 +619,24 @@ class XPttModuleSDK private constructor() {
         when (settingModel.settingKey) {
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_OUTGOING_TALKING -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canPlayOutgoingCallNotify = sss!!
+                XPttModule.canPlayOutgoingCallNotify = settingModel.isEnabled!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_START_INCOMING_CALL_GROUP -> {
 
 
-                val sss = settingModel.isEnabled
-                XPttModule.canPlayIncomingGroupCallNotify = sss!!
+                XPttModule.canPlayIncomingGroupCallNotify = settingModel.isEnabled!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_START_INCOMING_CALL_PERSONAL -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canPlayIncomingPersonCallNotify = sss!!
+                XPttModule.canPlayIncomingPersonCallNotify = settingModel.isEnabled!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_ERROR -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canPlayErrorNotify = sss!!
+                XPttModule.canPlayErrorNotify = settingModel.isEnabled!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_NOTIFY_END_TALK -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canPlayOutgoingCallEndNotify = sss!!
+                XPttModule.canPlayOutgoingCallEndNotify = settingModel.isEnabled!!
             }
         }
         realmStore?.settingRQS?.setSoundNotifySetting(settingModel)
@@ -654,13 +649,11 @@ class XPttModuleSDK private constructor() {
         when (settingModel.settingKey) {
             Utils.SETTINGS_MANAGER_KEY_IS_VIBRATE_INCOMING_CALL -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canVibrateIncomingCallNotify = sss!!
+                XPttModule.canVibrateIncomingCallNotify = settingModel.isEnabled!!
             }
             Utils.SETTINGS_MANAGER_KEY_IS_VIBRATE_OUTGOING_CALL -> {
 
-                val sss = settingModel.isEnabled
-                XPttModule.canVibrateOutgoingCallNotify = sss!!
+                XPttModule.canVibrateOutgoingCallNotify = settingModel.isEnabled!!
             }
         }
         realmStore?.settingRQS?.setVibrationNotifySetting(settingModel)
