@@ -149,13 +149,13 @@ public class RabbitMQProcessor implements IRabbitMQProcessor {
                         // and RabbitMQ keep-alives and skips audio.
                         int tagValue = 3;
 
-                        String tempLong = (String) vodaxiAllData.getHeaderKeyValues().get("tg");
+                        String tagHeader = vodaxiAllData.getHeaderKeyValues().get("tg");
 
-                        if (tempLong != null) {
+                        if (tagHeader != null) {
                             // A non-numeric "tg" throws NumberFormatException after failed was
                             // already cleared and prepareKeepAliveSgCounter ran, so the message is
                             // still acked.
-                            tagValue = Integer.parseInt(tempLong);
+                            tagValue = Integer.parseInt(tagHeader);
                         }
 
                         if ((tagValue & 1) == 1) {
