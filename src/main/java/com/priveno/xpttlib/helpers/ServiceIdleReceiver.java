@@ -52,8 +52,8 @@ public class ServiceIdleReceiver extends BroadcastReceiver {
             try {
                 // If the alarm is created, a restart is broadcast; otherwise sockets are checked
                 // only when online.
-                boolean creatly = AbkService.Companion.createTriggerAlarm(this.context, "start");
-                if (creatly) {
+                boolean created = AbkService.Companion.createTriggerAlarm(this.context, "start");
+                if (created) {
                     log_d("Servis yeniden başlatılacak");
                     Intent myAction = new Intent("com.caldetra.dijitalsaha.RESTART_SERVICE_BROADCAST");
                     context.sendBroadcast(myAction);
