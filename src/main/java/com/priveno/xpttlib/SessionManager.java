@@ -1955,8 +1955,7 @@ public class SessionManager extends Thread {
                 String[] codecParts = codec_info.split(" ");
                 sampleRate = Integer.parseInt(codecParts[0]);
                 if (_vodaxiStream == null) {
-                    int slxQuality = AudioSettings.getSpeexQuality();
-                    int audioQuality = slxQuality;
+                    int audioQuality = AudioSettings.getSpeexQuality();
 
                     if (codecParts.length > 5) {
                         audioQuality = Integer.parseInt(codecParts[5]);
@@ -1970,8 +1969,7 @@ public class SessionManager extends Thread {
                     }
                     isNewVodaxiStream = true;
                 } else {
-                    int slxQuality = AudioSettings.getSpeexQuality();
-                    int audioQuality = slxQuality;
+                    int audioQuality = AudioSettings.getSpeexQuality();
 
                     if (codecParts.length > 5) {
                         audioQuality = Integer.parseInt(codecParts[5]);

@@ -22,7 +22,7 @@ class GetCallUsersCallback(private val listener: (MutableList<CallDetailUserMode
                     // Unknown numbers that are not the own profile are dropped, so the result may
                     // be shorter than the input.
                     if (defaultProfileUnManaged?.id != callDetailUser.gsmNumber) {
-                        null as UserModel?
+                        null
                     } else {
                         UserModel.fromProfile(defaultProfileUnManaged)
                     }

@@ -12,8 +12,7 @@ object InitializeMediaServiceLoginDataCallback: (ApiReturnEntities.LoginData) ->
         // non-null.
         Application.isTakipCredentials?.let {
             Application.authPreferences?.let { appAutorizationPreferencesData ->
-                val active = it.isActive
-                appAutorizationPreferencesData.isDijitalsahaActive = active
+                appAutorizationPreferencesData.isDijitalsahaActive = it.isActive
                 appAutorizationPreferencesData.dijitalsahaToken = it.isTakipToken
                 Application.updateAuthPreferences(appAutorizationPreferencesData)
             }

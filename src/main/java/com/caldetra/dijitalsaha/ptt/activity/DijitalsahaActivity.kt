@@ -8,7 +8,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -154,7 +153,7 @@ class DijitalsahaActivity : CordovaActivity() {
         // The web view is given weight 1 so it fills the space left above the bottom bar, which is
         // added after it.
         val nowLinearLayout = findViewById<LinearLayout>(R.id.containerView)
-        (appView?.view as View?)!!.layoutParams =
+        (appView?.view)!!.layoutParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f

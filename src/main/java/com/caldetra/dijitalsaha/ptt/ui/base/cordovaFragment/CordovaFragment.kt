@@ -25,7 +25,6 @@ import java.util.concurrent.ExecutorService
 import org.apache.cordova.Config
 import org.apache.cordova.ConfigXmlParser
 import org.apache.cordova.CordovaActivity
-import org.apache.cordova.CordovaInterface
 import org.apache.cordova.CordovaInterfaceImpl
 import org.apache.cordova.CordovaPlugin
 import org.apache.cordova.CordovaPreferences
@@ -91,7 +90,7 @@ abstract class CordovaFragment : BaseFragment() {
 
         appView!!.let {
             if (!it.isInitialized)
-                it.init(cordovaInterface as CordovaInterface, pluginEntries, preferences)
+                it.init(cordovaInterface, pluginEntries, preferences)
         }
         cordovaInterface.onCordovaInit(appView!!.pluginManager)
 
