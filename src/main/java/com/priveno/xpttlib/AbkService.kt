@@ -463,7 +463,7 @@ class AbkService : Service() {
         _sessions[session.messageId] = session
         session.start()
         // the SDK's handler posts the call's BEGIN event (onIncomingCallEvent)
-        fireHandlerEvent(1002, data)
+        fireHandlerEvent(Utils.HANDLER_CALL_INCOMING, data)
         return session
     }
 

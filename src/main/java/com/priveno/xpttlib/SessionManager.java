@@ -1241,7 +1241,7 @@ public class SessionManager extends Thread {
                     // when the thread is woken or cycles. A session started by MA (startFrom 2)
                     // ends after 2 seconds without MA; one started by MS (startFrom 1) gets 10
                     // seconds.
-                    if (((System.currentTimeMillis() / 1000) - lastMaPackageIncomingTime) >= 2 && (startFrom == 2)) {
+                    if (((System.currentTimeMillis() / 1000) - lastMaPackageIncomingTime) >= 2 && (startFrom == Utils.START_WITH_MA)) {
                         _debug("MA ile başlamış ama 2 sn boyunca yeni paket (MA) gelmemiş (start_ma_none_ma_in_two_second)");
                         PackageInfo pi = new PackageInfo();
                         pi.setHeader("ZZ");
@@ -1252,7 +1252,7 @@ public class SessionManager extends Thread {
                         smPerf.addPackageInfo(pi);
                         state = SessionState.SESSION_ENDED;
                     }
-                    if (((System.currentTimeMillis() / 1000) - lastMaPackageIncomingTime) >= 10 && (startFrom == 1)) {
+                    if (((System.currentTimeMillis() / 1000) - lastMaPackageIncomingTime) >= 10 && (startFrom == Utils.START_WITH_MS)) {
                         _debug("MS ile başlamış ama 10 sn boyunca yeni paket (MA) gelmemiş (start_ms_none_ma_in_ten_second)");
                         PackageInfo pi = new PackageInfo();
                         pi.setHeader("ZZ");

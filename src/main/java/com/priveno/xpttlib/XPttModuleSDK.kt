@@ -735,13 +735,13 @@ class XPttModuleSDK private constructor() {
             when (msg.what) {
                 6 -> {
                 }
-                2000, 20, 21, 101, 102 -> {
+                Utils.HANDLER_PLAY_HEADSET_PLUG_NOTIFY, Utils.HANDLER_TASK_DESTROY, Utils.HANDLER_TASK_EXTRAMINATE, Utils.HANDLER_MESSAGE_SHOW_CALLING, Utils.HANDLER_MESSAGE_END_CALLING -> {
                 }
-                1003, 1000, 1001, 1004, 1005, 13, 14, 15 -> {
+                Utils.HANDLER_NEW_STATUS, Utils.HANDLER_PTT_CONNECTED, Utils.HANDLER_MEDIA_CONNECTED, 1004, Utils.HANDLER_GROUP_ROLE_CHANGED, Utils.HANDLER_RESET_FACTORY_SETTINGS, Utils.HANDLER_TASK_NEED_CONTRACT_AGREE, Utils.HANDLER_TASK_NOT_NEED_CONTRACT_AGREE -> {
                 }
                 // Builds an incoming call event from the payload fields. A non-empty "gr" makes it
                 // a group call to that id; otherwise it is a personal call to "to".
-                1002 -> {
+                Utils.HANDLER_CALL_INCOMING -> {
                     if (msg.obj != null) {
                         val vodaxiAllData = msg.obj as VodaxiAllData
                         val toValue = vodaxiAllData.getValue("to")
@@ -767,7 +767,7 @@ class XPttModuleSDK private constructor() {
                         }
                     }
                 }
-                1010 -> {
+                Utils.HANDLER_SHOW_PAGE -> {
                     if (msg.obj != null) {
                         val payload: AbkService.ShowPagePayload = msg.obj as AbkService.ShowPagePayload
 

@@ -85,7 +85,7 @@ public class MediaProcessor implements IMediaProcessor {
 
         VodaxiGlobal.getSingletonObject().GetAppVariables().setLastConnecttionTime(System.currentTimeMillis());
 
-        this.service.fireHandlerEvent(1001);
+        this.service.fireHandlerEvent(Utils.HANDLER_MEDIA_CONNECTED);
 
         this.service.afterMediaSocketSuccessLogin();
     }

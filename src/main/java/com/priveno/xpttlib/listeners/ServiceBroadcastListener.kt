@@ -162,8 +162,8 @@ class ServiceBroadcastListener(val service: AbkService) : BroadcastReceiver() {
                     // The status is saved before being replaced with 2, so unplugging can restore
                     // it. Two plug-in events in a row would overwrite the saved value with 2.
                     service.lastStatusBeforeHeadphone = service.lastStatus
-                    service.sendStatusMessage(2, true)
-                    service.fireHandlerEvent(2000)
+                    service.sendStatusMessage(Utils.USER_STATUS_HEADPHONE, true)
+                    service.fireHandlerEvent(Utils.HANDLER_PLAY_HEADSET_PLUG_NOTIFY)
 
                     service.isHeadSetPlugged = true
                     val cmnBusEventDeep = service.cmnBusEvents.TriggerEvents(Utils.VabkTriggerEvent.HEADSET_PLUG_IN)

@@ -260,7 +260,7 @@ class ServiceSessionListener(val service: AbkService) : BroadcastReceiver() {
 
                                 val smispk = service._sessions[mi]
                                 service.cleanAndKillSession(smispk, 50)
-                                service.fireHandlerEvent(1006)
+                                service.fireHandlerEvent(Utils.HANDLER_CALL_ENDED)
 
 
                             } catch (ex: Exception) {

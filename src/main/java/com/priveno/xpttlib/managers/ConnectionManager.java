@@ -1812,10 +1812,10 @@ public class ConnectionManager implements IConnectionManager {
                             // Event 14 carries the contract as JSON with url and version. Event 15
                             // reports that no contract came with the login. A JSON error is
                             // ignored, so the login goes on without the event.
-                            _service.fireHandlerEvent(14,contractJSON.toString());
+                            _service.fireHandlerEvent(Utils.HANDLER_TASK_NEED_CONTRACT_AGREE,contractJSON.toString());
                         }catch(Exception ex){}
                     }else{
-                        _service.fireHandlerEvent(15);
+                        _service.fireHandlerEvent(Utils.HANDLER_TASK_NOT_NEED_CONTRACT_AGREE);
                     }
 
 

@@ -57,6 +57,7 @@ import com.mikhaellopez.circularimageview.CircularImageView
 import com.caldetra.dijitalsaha.BuildConfig
 import com.caldetra.dijitalsaha.R
 import com.caldetra.dijitalsaha.ptt.Application
+import com.caldetra.dijitalsaha.ptt.constants.AppConstants
 import com.caldetra.dijitalsaha.ptt.interface_.IGenericActivity
 import com.caldetra.dijitalsaha.ptt.ui.dialog.ErrorDialog
 import com.caldetra.dijitalsaha.ptt.ui.dialog.SuccessDialog
@@ -703,10 +704,10 @@ class ApplicationActivity : AppCompatActivity(), IGenericActivity, IMainActivity
             requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR -> {
                 Application.logE("crop error: ", UCrop.getError(data!!) as Exception)
             }
-            requestCode == 2003 && resultCode == Activity.RESULT_OK -> {
+            requestCode == AppConstants.APP_IS_TAKIP_TAB_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
                 Application.logE("Dijitalsaha opened")
             }
-            requestCode == 2003 -> {
+            requestCode == AppConstants.APP_IS_TAKIP_TAB_REQUEST_CODE -> {
                 Application.logE("Dijitalsaha opening cancel, result code: $resultCode")
                 onDijitalsahaStartFailed(Exception("dijitalsaha_intent_gone_null"))
             }

@@ -1,5 +1,6 @@
 package com.priveno.xpttlib.realm.stores
 
+import com.priveno.xpttlib.Utils
 import com.priveno.xpttlib.XPttModule
 import com.priveno.xpttlib.api.ApiReturnEntities
 import com.priveno.xpttlib.realm.QueryStore
@@ -212,7 +213,7 @@ class UserRQS(instance: Realm, isTest: Boolean = false) : QueryStore<User>(insta
     fun setAllUsersOffline() =  getInstance().executeTransaction {
         val users = it.where(User::class.java).findAll()
         for (user in users) {
-            user.userStatus = 4
+            user.userStatus = Utils.USER_STATUS_OFFLINE
         }
     }
 
