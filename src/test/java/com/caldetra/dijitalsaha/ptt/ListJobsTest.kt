@@ -34,9 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 8 (contacts, groups, profiles, members), issue 9 (call history and detail) and the sync of
- * issue 6, from the start: signed in as Ayse Yilmaz (201) against the stand-ins, the service syncs
- * after its login, and the screens are opened as the app opens them.
+ * Contacts, groups, profiles and members, call history and detail, and the sync, from the start:
+ * signed in as Ayse Yilmaz (201) against the stand-ins, the service syncs after its login, and the
+ * screens are opened as the app opens them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
