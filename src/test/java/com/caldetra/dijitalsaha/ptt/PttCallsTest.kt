@@ -130,6 +130,8 @@ class PttCallsTest {
             val frame = ShortArray(160)
             val encoded = ByteArray(28)
             for (p in 1..packages) {
+                // as a device does, each package goes out once its 15 frames (300 ms) are recorded
+                Thread.sleep(300)
                 val body = ByteArray(15 * 28)
                 for (f in 0 until 15) {
                     for (k in 0 until 160) frame[k] = tone(((p - 1) * 15 + f) * 160 + k)
