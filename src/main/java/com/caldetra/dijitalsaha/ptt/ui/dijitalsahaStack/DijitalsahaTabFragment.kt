@@ -17,12 +17,11 @@ class DijitalsahaTabFragment : CordovaFragment() {
   }
 
   /**
-   * The activity's new-intent and activity-result listeners are pointed at this tab here, in
-   * onStart and in onResume, and emptied again in onPause, so only the active tab handles them.
+   * The activity's new-intent and activity-result listeners are pointed at this tab in onStart
+   * and in onResume, and emptied again in onPause, so only the active tab handles them.
    */
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    installActivityListeners()
     requireView().findViewById<ConstraintLayout>(R.id.parentContainer).apply {
       // Returning the insets unchanged keeps this container from consuming them.
       setOnApplyWindowInsetsListener { v, insets -> insets }

@@ -71,12 +71,6 @@ class GroupProfileFragment : BaseFragment() {
             this@GroupProfileFragment.findNavController().navigate(R.id.actionNavGroupProfileToPTT)
           }
         }
-
-        // The listener keeps the screen in step with store changes; onPause removes every listener
-        // on the group, and onResume adds this one again.
-        it.addChangeListener { observable: Group ->
-          updateUIWithGroup(observable)
-        }
       }
     }
   }
@@ -87,11 +81,10 @@ class GroupProfileFragment : BaseFragment() {
       // Applied on every resume so the toolbar sits below the current top window inset.
       setToolbarLayoutInsetMargin(this, (activity as IGenericActivity).appWindowTopInset)
     }
-    subscribedGroup?.let { group ->
-      group.removeAllChangeListeners()
-      group.addChangeListener { observable: Group ->
-        updateUIWithGroup(observable)
-      }
+    // The listener keeps the screen in step with store changes; onPause removes every listener
+    // on the group, and each resume adds this one again.
+    subscribedGroup?.addChangeListener { observable: Group ->
+      updateUIWithGroup(observable)
     }
   }
 
