@@ -255,18 +255,11 @@ class MessagingGalleryActivity : AppCompatActivity(), IGalleryActivity, HasAndro
             return posts.size
         }
 
-        private var mCurrent: Fragment? = null
-        val current: Fragment? get() = mCurrent
-
         override fun createFragment(position: Int): Fragment {
-            mCurrent = GalleryFragment.create(
+            return GalleryFragment.create(
                     posts[position],
                     token
             )
-
-            // mCurrent is the fragment most recently created, which ViewPager2 may build ahead of
-            // the visible page, so current is not guaranteed to be the page on screen.
-            return current!!
         }
 
     }
