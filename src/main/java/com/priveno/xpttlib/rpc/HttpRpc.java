@@ -200,9 +200,9 @@ public class HttpRpc {
 
     /**
      * Space-separated name=value pairs with a trailing space, for logging only. Values are not
-     * encoded.
+     * encoded. Passwords, login keys, one-time codes and tokens are written as ***.
      */
-    private String toStringPostData(List<NameValuePair> data){
+    public static String toStringPostData(List<NameValuePair> data){
         final StringBuffer sb = new StringBuffer();
         for(NameValuePair nvp : data){
             String name = nvp.getName();

@@ -10,6 +10,7 @@ import com.priveno.xpttlib.entities.XPttSettings;
 import com.priveno.xpttlib.interfaces.queueManager.IQueue;
 import com.priveno.xpttlib.managers.SocketIOManager;
 import com.priveno.xpttlib.realm.RealmStore;
+import com.priveno.xpttlib.rpc.HttpRpc;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -265,14 +266,7 @@ public class Queue implements IQueue {
     }
 
     private String toStringPostData(List<NameValuePair> pairs) {
-        StringBuffer buffer = new StringBuffer();
-        for (NameValuePair pair : pairs) {
-            String name = pair.getName();
-            boolean secret = "ulp".equals(name) || "gcf".equals(name) || "gps".equals(name)
-                    || "cod".equals(name) || "tkn".equals(name);
-            buffer.append(name + "=" + (secret ? "***" : pair.getValue()) + " ");
-        }
-        return buffer.toString();
+        return HttpRpc.toStringPostData(pairs);
     }
 
 
