@@ -1274,12 +1274,14 @@ public class SessionManager extends Thread {
                             if (!isMsrSend)
                                 sendMSR("confirm");
 
-                            state = SessionState.MSR_CONFIRM_SEND;
-                            state = SessionState.AUDIO_STARTED;
+                            // Each step moves on only from the state before it, so a FINISHING
+                            // set meanwhile by an MT (a call ended before any audio) stays.
+                            setNewState(SessionState.MS_RECV, SessionState.MSR_CONFIRM_SEND);
+                            setNewState(SessionState.MSR_CONFIRM_SEND, SessionState.AUDIO_STARTED);
                             if (!isMsrSend)
                                 sendMSR("success");
                             isMsrSend = true;
-                            state = SessionState.MSR_SUCCESS_SEND;
+                            setNewState(SessionState.AUDIO_STARTED, SessionState.MSR_SUCCESS_SEND);
                             sendPushButtonState(Utils.PushButtonState.INCOMING_CALL);
                             break;
                         // A forced stop skips the MTR confirm and sends only success, since the
