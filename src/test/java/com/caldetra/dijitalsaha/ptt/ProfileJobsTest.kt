@@ -27,6 +27,7 @@ import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.signIn
 import com.caldetra.dijitalsaha.ptt.LoginJobsTest.Companion.waitFor
 import com.caldetra.dijitalsaha.ptt.activity.ApplicationActivity
 import com.caldetra.dijitalsaha.ptt.activity.AuthStackActivity
+import com.caldetra.dijitalsaha.ptt.constants.AppConstants
 import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.priveno.xpttlib.XPttModule
 import com.yalantis.ucrop.UCropActivity
@@ -122,7 +123,32 @@ class ProfileJobsTest {
         click(activity, R.id.editProfileButton)
         activity.findViewById<EditText>(R.id.userNameEditorText).setText("Ayse Kara")
         activity.findViewById<EditText>(R.id.userLabelEditorText).setText("Bolge Sorumlusu")
-        // the photo: the picker's system picker gets the test's picture, then the cropper runs
+        pickRedPhoto(activity)
+        click(activity, R.id.editDoneButton)
+        waitFor { api.profile(GSM).third != null && Application.getAppProfile()?.pictureUri != null && text(activity, R.id.userName) == "Ayse Kara" && red(activity.findViewById(R.id.userProfileImage)) }
+        val (alias, title, png) = api.profile(GSM)
+        assertEquals(listOf("Ayse Kara", "Bolge Sorumlusu"), listOf(alias, title))
+        val uploaded = BitmapFactory.decodeByteArray(png, 0, png!!.size)
+        assertEquals(listOf(400, 400, Color.RED), listOf(uploaded.width, uploaded.height, uploaded.getPixel(200, 200)))
+        assertEquals(listOf("Ayse Kara", "Bolge Sorumlusu", true), listOf(text(activity, R.id.userName), text(activity, R.id.userLabel), red(activity.findViewById(R.id.userProfileImage))))
+        val header = activity.leftDrawerMenuObject!!.getHeaderView(0)
+        assertEquals("Ayse Kara", header.findViewById<TextView>(tr.com.caldetra.dijitalsaha.R.id.userNameText).text.toString())
+    }
+
+    @Test
+    fun aPhotoOnlyEditSendsTheFinishBroadcastOnceUploaded() {
+        val activity = session()
+        drawer(activity, R.id.profile)
+        click(activity, R.id.editProfileButton)
+        pickRedPhoto(activity)
+        click(activity, R.id.editDoneButton)
+        val finishes = { shadowOf(app).broadcastIntents.count { it.action == AppConstants.ACTION_DIJITALSAHA_ACTIVITY_FINISH } }
+        waitFor { finishes() > 0 }
+        assertEquals(1, finishes())
+    }
+
+    /** On the edit screen: the picker's system picker gets the test's red picture, then the cropper runs. */
+    private fun pickRedPhoto(activity: ApplicationActivity) {
         click(activity, R.id.editProfileButton)
         controller.pause().stop()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -140,15 +166,6 @@ class ProfileJobsTest {
         shadowOf(activity).receiveResult(cropStart.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         controller.resume()
         waitFor { red(activity.findViewById<ImageView>(R.id.userProfileImage)) }
-        click(activity, R.id.editDoneButton)
-        waitFor { api.profile(GSM).third != null && Application.getAppProfile()?.pictureUri != null && text(activity, R.id.userName) == "Ayse Kara" && red(activity.findViewById(R.id.userProfileImage)) }
-        val (alias, title, png) = api.profile(GSM)
-        assertEquals(listOf("Ayse Kara", "Bolge Sorumlusu"), listOf(alias, title))
-        val uploaded = BitmapFactory.decodeByteArray(png, 0, png!!.size)
-        assertEquals(listOf(400, 400, Color.RED), listOf(uploaded.width, uploaded.height, uploaded.getPixel(200, 200)))
-        assertEquals(listOf("Ayse Kara", "Bolge Sorumlusu", true), listOf(text(activity, R.id.userName), text(activity, R.id.userLabel), red(activity.findViewById(R.id.userProfileImage))))
-        val header = activity.leftDrawerMenuObject!!.getHeaderView(0)
-        assertEquals("Ayse Kara", header.findViewById<TextView>(tr.com.caldetra.dijitalsaha.R.id.userNameText).text.toString())
     }
 
     @Test

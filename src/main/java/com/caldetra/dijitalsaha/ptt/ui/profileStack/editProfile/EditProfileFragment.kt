@@ -127,12 +127,13 @@ class EditProfileFragment : BaseFragment() {
             val sImg = selectedImagePath
             val sImgBitmap = selectedImageBitmap
             if (sImg != null && sImgBitmap != null) {
-                // The photo update reports back through a callback; setting isDone inside it may
-                // come after the isDone check below has already run, so a photo-only change does
-                // not send the finish broadcast unless the callback runs before this call returns.
+                // The photo update reports back through a callback, which may come after the
+                // isDone check below has run: a photo-only change sends the finish broadcast here,
+                // while a name or title change has it sent by that check.
+                val finishContext = requireContext()
                 Application.updateUserPhoto(resourceUri = sImg, sImgBitmap) { success ->
                     if (success) {
-                        isDone = true
+                        if (!isDone) Application.sendIsTakipFinishBroadcast(finishContext)
                         context?.let {
                             Toast.makeText(it, "Profil resminiz güncellendi", Toast.LENGTH_SHORT).show()
                         }
