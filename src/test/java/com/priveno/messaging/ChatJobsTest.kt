@@ -62,7 +62,6 @@ import com.priveno.messaging.core.models.Post
 import com.priveno.messaging.core.models.UploadStatus
 import com.priveno.messaging.core.models.User
 import com.priveno.messaging.core.receiver.KEY_TEXT_REPLY
-import com.priveno.messaging.core.receiver.NotificationReceiver
 import com.priveno.messaging.sdk.MessagingApplication
 import com.priveno.messaging.sdk.MyFirebaseMessagingService
 import androidx.work.impl.WorkManagerImpl
@@ -309,7 +308,8 @@ class ChatJobsTest {
         val intent = shadowOf(reply.actionIntent).savedIntent
         RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
             intent, Bundle().apply { putCharSequence(KEY_TEXT_REPLY, "Geliyorum") })
-        NotificationReceiver().onReceive(app, intent)
+        // the system delivers the reply action to the manifest's receiver
+        reply.actionIntent.send(app, 0, intent)
         assertTrue(waitFor { server.posts("ch-301").any { it["message"] == "Geliyorum" && it["user_id"] == "mm-201" } })
     }
 

@@ -66,6 +66,9 @@ class NotificationReceiver : BroadcastReceiver() {
         // Intents lacking either extra do nothing, such as the one built by getMarkAsReadAction,
         // which sets no POST_IDS.
         if (postIds != null && channelId != null) {
+            // The broadcast stays pending until the reply or read mark is done, so the process is
+            // kept while it runs in the background.
+            val pendingResult = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 val userId = userPref.userId
                 val service = NotificationService()
@@ -92,7 +95,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     // notification rather than adding another.
                     NotificationManagerCompat.from(context!!).notify(channelId.hashCode(), replyNotification)
                 }
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 
