@@ -80,6 +80,15 @@ class SessionJobsTest {
     }
 
     @Test
+    fun theQueuesSenderThreadsEndOnceTheirPassHasRun() {
+        session("5321112233")
+        // read once a try: a later pass (a keep-alive tick resends the queues) starts threads of its own
+        var senders = -1
+        waitFor { senders = Thread.getAllStackTraces().keys.count { it.isAlive && it.javaClass.name.endsWith("Queue\$SenderThread") }; senders == 0 }
+        assertEquals(0, senders)
+    }
+
+    @Test
     fun theShellShowsItsTabsTheProfileAndTheBadgeOfANewNotification() {
         val activity = session("5332223344")
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)

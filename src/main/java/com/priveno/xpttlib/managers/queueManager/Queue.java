@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -35,7 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Queue implements IQueue {
-    private HashMap<String, QueueItem> list;
+    // Concurrent: sender passes read it while callers add items and delivery callbacks remove them.
+    private ConcurrentHashMap<String, QueueItem> list;
     private HashMap<String, QueueItem> temporaryList;
 
     private String queueName;
@@ -79,15 +81,15 @@ public class Queue implements IQueue {
     public Queue() {
         createQueueUniqueName();
         createQueueUniqueSession();
-        list = new HashMap<>();
+        list = new ConcurrentHashMap<>();
         temporaryList= new HashMap<>();
     }
 
-    public void setList(HashMap<String, QueueItem> list) {
+    public void setList(ConcurrentHashMap<String, QueueItem> list) {
         this.list = list;
     }
 
-    public HashMap<String, QueueItem> getList() {
+    public ConcurrentHashMap<String, QueueItem> getList() {
         return list;
     }
 
@@ -530,8 +532,7 @@ public class Queue implements IQueue {
 
     public void SendAll() {
         try {
-            // The earlier thread is only dereferenced, not stopped; it keeps running its own
-            // looper, so several sender threads can be alive at once.
+            // The earlier thread is only dereferenced; it ends by itself once its pass has run.
             if (senderThread != null) {
                 senderThread = null;
             }
@@ -542,7 +543,7 @@ public class Queue implements IQueue {
 
     /**
      * Each thread prepares its own Looper so the Handler can post to it; the queued pass runs
-     * after a 10 ms delay and Looper.loop() then keeps the thread alive.
+     * after a 10 ms delay and then quits the Looper, so the thread ends.
      */
     private class SenderThread extends Thread {
         @Override
@@ -553,14 +554,13 @@ public class Queue implements IQueue {
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
-                        HashMap<String, QueueItem> list = getList();
+                        Map<String, QueueItem> list = getList();
                         if (list != null) {
                             if (list.size() > 0) {
                                 try {
-                                    // Send calls onDelivered callbacks that remove entries from
-                                    // this same map; a structural change during iteration throws,
-                                    // which the outer catch swallows and the rest of the pass is
-                                    // skipped.
+                                    // Delivery callbacks remove entries from this same map and
+                                    // callers add to it during the pass; the concurrent map's
+                                    // iteration goes on through such changes.
                                     for (Map.Entry<String, QueueItem> entry : list.entrySet()) {
                                         try {
                                             Send(entry.getValue());
@@ -575,6 +575,7 @@ public class Queue implements IQueue {
                                 log_d("[" + getQueueUniqueName() + " ] s\u0131rada bekleyen istek yok.");
                             }
                         }
+                        Looper.myLooper().quit();
                     }
                 }, 10);
                 Looper.loop();
@@ -706,7 +707,9 @@ public class Queue implements IQueue {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.addHeader("Authorization", auth);
                 client.addHeader("APP", "APP_ID_PLACEHOLDER");
-                client.post(uri,params, new AsyncHttpResponseHandler() {
+                // The answer is handled on the request's pool thread, as the sender thread's Looper
+                // has quit by then.
+                client.post(uri,params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         String res=new String(response);
@@ -729,9 +732,6 @@ public class Queue implements IQueue {
                         item.onUpdate(item);
                     }
                 });
-                // This logging reads the first pair of nameValuePairs, so a null list throws here
-                // after the post has already been queued; the catch below then records an extra
-                // failure.
                 log_http_req(item.getId(),item.getSendCount(),stringBuilder.toString(),nameValuePairs,uri);
             }catch (Exception e){
                 item.onSendFail(getCurrentTimeStamp(), item.getSendCount(),e);
@@ -830,7 +830,8 @@ public class Queue implements IQueue {
     }
 
     private void log_http_req(String msgId,int tryCount,String reqType,List<NameValuePair> nameValuePairs,String uri){
-        Utils.d(Utils.LOG_DIRECTION_OUTPUT, Utils.LOG_REQUEST, Utils.LOG_PART_QUEUE_MANAGER, Utils.LOG_QUEUE_HTP_PACKAGE_HEADER, String.format("[%s ] TRY [%d] %s [%s] Target Url:%s  Parameters:%s", msgId ,tryCount,reqType,nameValuePairs.get(0), uri, toStringPostData(nameValuePairs)));
+        Utils.d(Utils.LOG_DIRECTION_OUTPUT, Utils.LOG_REQUEST, Utils.LOG_PART_QUEUE_MANAGER, Utils.LOG_QUEUE_HTP_PACKAGE_HEADER, String.format("[%s ] TRY [%d] %s [%s] Target Url:%s  Parameters:%s", msgId ,tryCount,reqType,
+                nameValuePairs == null ? null : nameValuePairs.get(0), uri, nameValuePairs == null ? "" : toStringPostData(nameValuePairs)));
     }
 
     private void log_d(String msg) {
