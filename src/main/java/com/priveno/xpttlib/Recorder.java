@@ -558,8 +558,9 @@ public class Recorder extends java.lang.Thread
             throw_counter = throw_counter + frameLength;
 
             // recorderFrameAll needs RECORDER_SINGLE_MA_COLLECTION_ARRAY_COUNT slots, each holding
-            // at least multiplier arrays of 160 shorts.
-            System.arraycopy(bufferShort, (multiplayerPI * frameLength), recorderFrameAll[packageIndex][multiplayerPI], 0, frameLength);
+            // at least multiplier arrays of 160 shorts. The source offset runs on over the whole
+            // read, past the packages already filled from it.
+            System.arraycopy(bufferShort, throw_counter - frameLength, recorderFrameAll[packageIndex][multiplayerPI], 0, frameLength);
             if (multiplayerPIMaxIndex == multiplayerPI)
             {
                 _queue.add(packageIndex);
