@@ -32,8 +32,8 @@ class AppRQS : QueryStore<App> {
             result = App()
             result.id = appId
 
-            // Opens its own transaction, so calling getMainApp inside another transaction on
-            // instance would nest and fail.
+            // Opens its own transaction, so it is called before, not inside, another transaction
+            // on instance.
             instance.executeTransaction { realm ->
                 realm.insertOrUpdate(result)
             }
@@ -72,8 +72,8 @@ class AppRQS : QueryStore<App> {
 
     fun setAppOutputChannel(channel: String) {
 
+        val app = this.getMainApp()
         instance.executeTransaction { realm ->
-            val app = this.getMainApp()
             app.appOutputChannel = channel
             // SILENT and VIBRATE force the sound channel to MUTED; any other value resets it to
             // HANDSFREE.
@@ -88,8 +88,8 @@ class AppRQS : QueryStore<App> {
 
     fun setSoundOutputChannel(channel: String) {
 
+        val app = this.getMainApp()
         instance.executeTransaction { realm ->
-            val app = this.getMainApp()
             app.soundOutputChannel = channel
             realm.insertOrUpdate(app)
         }
