@@ -119,8 +119,6 @@ class AuthService {
     }
 
     fun logout(listener: (ApiReturnEntities.GenericAPIReturn?)->Unit) {
-        // If the response is null the listener is never called, because the exception check sits
-        // inside the response block.
         api.authorizationLogout { e,v ->
             v?.let { response ->
                 response.body()?.let {
@@ -129,9 +127,9 @@ class AuthService {
                 response.errorBody()?.let {
                     XPttModule.logE("logout error: $it")
                 }
-                e?.let {
-                    listener(null)
-                }
+            }
+            e?.let {
+                listener(null)
             }
         }
     }
