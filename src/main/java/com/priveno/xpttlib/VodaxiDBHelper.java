@@ -2065,10 +2065,10 @@ public class VodaxiDBHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst())
                     do {
                         mData = new FileData() ;
-                        // file_version is only set by UpdateFileVersion. getString on a row that
-                        // was inserted but never versioned returns null, so this call throws, and
-                        // the catch leaves mData null or on the previous row.
-                        mData.setFileVersion(cursor.getString(cursor.getColumnIndex("file_version")).replaceAll("'", "")) ;
+                        // file_version is only set by UpdateFileVersion, so a row that was
+                        // inserted but never versioned gives a null version.
+                        String fileVersion = cursor.getString(cursor.getColumnIndex("file_version"));
+                        mData.setFileVersion(fileVersion == null ? null : fileVersion.replaceAll("'", "")) ;
                         // Unlike the other columns, file_content goes through sqlEscapeReturn and
                         // not replaceAll("'", ""). This keeps the quotes inside the content and
                         // only undoes the escaping.
