@@ -411,6 +411,11 @@ public class WebSocketManager implements IWebSocketManager {
             setPrepared(false);
             if (isConnectable()) {
                 if (checkSessionId(session)) {
+                    // The client being replaced is closed first, so its connection does not stay
+                    // open; a local close schedules no reconnect.
+                    if (getSocketClient() != null) {
+                        getSocketClient().close();
+                    }
                     setSocketClient(new WebSocketClient(getSocketUri()) {
                         @Override
                         public void onOpen(ServerHandshake handshake) {
